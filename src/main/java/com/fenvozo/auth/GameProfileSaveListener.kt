@@ -1,0 +1,20 @@
+package com.fenvozo.auth
+
+import android.content.Context
+import com.fenvozo.base.log.Logger
+import com.fenvozo.base.log.model.logTagList
+
+/**
+ * Saves the profile to storage first, then traces it and fires the token's changed listener.
+ */
+internal class GameProfileSaveListener(private val profile: GameProfile, private val token: AccessToken) : (Context) -> Unit {
+    override fun invoke(context: Context) {
+        profile.saveAtStorage(context)
+        Logger.trace(
+            lineTag = "${token.tag}.addUserListener",
+            tags = logTagList("GameProfile.propertiesChangedListener"),
+            message = mapOf("game_profile" to profile.toJSONObject())
+        )
+        token.accessTokenChangedListener?.invoke()
+    }
+}

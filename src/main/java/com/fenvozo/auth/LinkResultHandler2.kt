@@ -1,0 +1,35 @@
+package com.fenvozo.auth
+
+import android.content.Context
+import com.fenvozo.base.json.putIgnoreException
+import com.fenvozo.base.result.Result
+import org.json.JSONObject
+
+internal class LinkResultHandler2(
+    private val user: User,
+    private val pContext: Context,
+    private val loginCallback: LoginResultCallback2
+) : (Result, JSONObject?) -> Unit {
+    /**
+     * Runs loginCallback on both success and failure, after any token bookkeeping.
+     */
+    override fun invoke(linkRet: Result, jsonNew: JSONObject?) {
+        if (linkRet.isSuccessful()) {
+            val recall = Auth.accessToken?.toJSONObject()?.optString("recall_token") ?: ""
+            val gpgs = Auth.accessToken!!.isGooglePlayGamesLogin()
+
+            // Carries the old recall token over only for Google Play Games logins with a non-empty
+            // token.
+            if (recall.isNotEmpty() && gpgs && jsonNew != null) {
+                jsonNew.putIgnoreException("recall_token", recall)
+            }
+
+            user.accessTokenChangedListener?.invoke(jsonNew!!)
+
+            // Restarts token refresh only after a successful link.
+            Auth.runTokenRefreshTimer(pContext)
+        }
+
+        loginCallback.invoke(linkRet)
+    }
+}

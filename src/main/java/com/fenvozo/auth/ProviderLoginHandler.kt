@@ -1,0 +1,83 @@
+package com.fenvozo.auth
+
+import android.app.Activity
+import com.fenvozo.base.json.putIgnoreException
+import com.fenvozo.base.result.Result
+import kotlin.jvm.internal.Ref
+
+class ProviderLoginHandler constructor(
+    private val provider: Provider,
+    private val user: User,
+    private val activity: Activity,
+    private val callback: LinkChannelResultHandler,
+    private val agreements: List<Agreement?>,
+    private val birth: Ref.ObjectRef<String>,
+    private val nation: Ref.ObjectRef<String>,
+    private val emailVerifyToken: Ref.ObjectRef<String>
+) : Function2<Result, Map<String, Any>, Unit> {
+    override fun invoke(result: Result, map: Map<String, Any>) {
+        // Provider type 101 skips linking. The callback always gets the provider result with no
+        // login environment.
+        if (provider.getProviderType() == 101) {
+            val recallToken = map["recall_token"] as String? ?: ""
+            val isGooglePlayGamesLogin = Auth.accessToken!!.isGooglePlayGamesLogin
+            // Auth.accessToken must be set here. The listener is notified and the refresh timer
+            // restarted only for a non-empty recall token on a Google Play Games login.
+            if (recallToken.isNotEmpty() && isGooglePlayGamesLogin) {
+                val accessToken = Auth.accessToken!!.toJSONObject()
+                putIgnoreException(accessToken, "recall_token", recallToken)
+
+                user.accessTokenChangedListener?.invoke(accessToken)
+                Auth.runTokenRefreshTimer(activity.applicationContext)
+            }
+            callback.invoke(result, null, null)
+        } else {
+            val loginEnvironment = map["loginEnvironment"] as String?
+            if (!result.isSuccessful) {
+                callback.invoke(result, loginEnvironment, null)
+            } else {
+                val applicationContext = activity.applicationContext
+                val type = provider.getProviderType()
+                // Branch order matters: the first-play flag sends even type 1 down the signup
+                // path.
+                if (map.containsKey("game_first_play_yn") && map["game_first_play_yn"] == "Y") {
+                    user.linkGameMember(applicationContext, provider, map,
+                        SignupLoginForwarder(callback, loginEnvironment))
+                } else if (provider.getProviderType() == 1) {
+                    user.linkGameMember(applicationContext, provider, map,
+                        SigninLoginForwarder(callback, loginEnvironment))
+                } else if (user.isGuest) {
+                    // Copied so that "regist_flag" goes only into the registration request. The
+                    // later link calls still get the original map.
+                    val bodyData = map.toMutableMap()
+                    bodyData["regist_flag"] = "1"
+                    Auth.doRegisterMember(
+                        applicationContext,
+                        type,
+                        bodyData,
+                        agreements,
+                        birth.element,
+                        nation.element,
+                        emailVerifyToken.element
+                    ) { memberResult, credentialToken ->
+                        if (memberResult.isSuccessful) {
+                            user.linkGameMember(applicationContext, provider, map,
+                                SignupLoginRelay(callback, loginEnvironment))
+                        } else if (memberResult.isServerError && memberResult.errorCode == 10124) {
+                            user.linkGameMember(applicationContext, provider, map,
+                                SigninLoginRelay(callback, loginEnvironment))
+                        } else {
+                            callback.invoke(memberResult, loginEnvironment, null)
+                        }
+                    }
+                } else {
+                    // Non-guest users with other provider types link a channel. This path passes
+                    // null as the third callback argument.
+                    user.linkGameChannel(applicationContext, provider, map) { linkResult ->
+                        callback.invoke(linkResult, loginEnvironment, null)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvozo.auth;
+
+public final class R {
+
+  private R() {
+  }
+}

@@ -1,0 +1,14 @@
+package com.fenvozo.auth
+
+import com.fenvozo.base.result.Result
+
+class RegisterResultForwarder constructor(
+    private val callback: RefreshResultHandler
+) : Function1<Result, Unit> {
+    /**
+     * Hands the result to the refresh handler unchanged.
+     */
+    override fun invoke(result: Result) {
+        callback.invoke(result)
+    }
+}

@@ -1,0 +1,16 @@
+package com.fenvozo.auth
+
+import com.fenvozo.base.result.Result
+
+/**
+ * Holds a result and its parameters so both can be delivered later.
+ */
+internal class ResultMapDeliveryTask(
+    private val callback: (Result, Map<String, Any?>) -> Unit,
+    private val result: Result,
+    private val params: Map<String, Any?>
+) : () -> Unit {
+    override fun invoke() {
+        callback(result, params)
+    }
+}

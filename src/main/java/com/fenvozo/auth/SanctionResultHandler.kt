@@ -1,0 +1,22 @@
+package com.fenvozo.auth
+
+import com.fenvozo.base.result.Result
+import org.json.JSONObject
+
+// Attaches the fetched sanction details, if any, to the failure result.
+class SanctionResultHandler constructor(
+    private val callback: (Result, JSONObject?) -> Unit,
+    private val result: Result
+) : Function1<Map<String, Any>?, Unit> {
+    /**
+     * Same outcome as the inline lambda in GatewayResponseParser. The JSON argument is always null
+     * because a failure is being reported.
+     */
+    override fun invoke(sanction: Map<String, Any>?) {
+        if (sanction != null) {
+            callback.invoke(result.copy(sanction = sanction), null)
+        } else {
+            callback.invoke(result, null)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.fenvozo.auth
+
+import com.fenvozo.base.network.Response
+import com.fenvozo.base.result.Result
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Turns a transport result and response body into one Result. A return_code of 0 means success,
+ * and any other code becomes a server error with the server's message.
+ */
+class ServerResponseParser(private val callback: (Result) -> Unit) :
+    Function2<Result, Response?, Unit> {
+    override fun invoke(result: Result, response: Response?) {
+        if (result.isSuccessful) {
+            try {
+                val body = response!!.body.toString(Charsets.UTF_8)
+                val jsonObject = JSONObject(body)
+                val returnCode = jsonObject.getInt("return_code")
+                val returnMessage = jsonObject.getString("return_message")
+                if (returnCode == 0) {
+                    callback.invoke(Result.successResult)
+                } else {
+                    callback.invoke(Result.makeServerErrorResult(returnCode, returnMessage))
+                }
+            } catch (e: JSONException) {
+                // Malformed JSON or a missing key becomes server error -1 carrying the exception
+                // text.
+                callback.invoke(Result.makeServerErrorResult(-1, e.toString()))
+            }
+        } else {
+            callback.invoke(result)
+        }
+    }
+}

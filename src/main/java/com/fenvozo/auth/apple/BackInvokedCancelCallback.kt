@@ -1,0 +1,8 @@
+package com.fenvozo.auth.apple
+
+import com.fenvozo.base.result.Result
+
+internal object BackInvokedCancelCallback : () -> Unit {
+
+    override fun invoke() = AppleProvider.loginResult(Result.canceledResult, emptyMap())
+}

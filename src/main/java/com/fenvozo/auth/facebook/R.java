@@ -1,0 +1,7 @@
+package com.fenvozo.auth.facebook;
+
+public final class R {
+
+  private R() {
+  }
+}

@@ -1,0 +1,21 @@
+package com.fenvozo.auth.googleplaygames
+
+import com.fenvozo.base.json.putIgnoreException
+import com.fenvozo.base.log.Logger
+import com.fenvozo.base.result.Result
+import org.json.JSONObject
+
+/**
+ * Wraps the sanction body and hands the callback a "restrict" entry holding that body as JSON
+ * text.
+ */
+class FetchSanctionHandler(private val body: JSONObject, private val callback: (Map<String, Any>?) -> Unit) : (Result, String?) -> Unit {
+    override fun invoke(p1: Result, p2: String?) {
+        Logger.trace(methodName = "RequestTask.fetchSanction", result = mapOf("result" to p1.toJSONObject(), "message" to p2))
+
+        // The fetched message, which may be null, is merged into the shared body before it is
+        // serialized.
+        body.putIgnoreException("message", p2)
+        callback(mapOf("restrict" to body.toString()))
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenvozo.auth.googleplaygames
+
+import com.fenvozo.base.result.Result
+
+class ResultWithMapCallback(
+    private val callback: (Result, Map<String, Any>) -> Unit,
+    private val result: Result
+) : (Map<String, Any>?) -> Unit {
+    /**
+     * A non-null map is attached to the stored result; the second argument is always empty.
+     */
+    override fun invoke(map: Map<String, Any>?) {
+        if (map != null) {
+            callback(result.copy(map = map), emptyMap())
+        } else {
+            callback(result, emptyMap())
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.fenvozo.auth.googleplaygames
+
+import com.fenvozo.base.network.Response
+import com.fenvozo.base.result.Result
+import org.json.JSONException
+import org.json.JSONObject
+
+class ServerResponseHandler(
+    private val callback: (Result, JSONObject?) -> Unit
+) : (Result, Response?) -> Unit {
+    override fun invoke(p1: Result, p2: Response?) {
+        if (!p1.isSuccessful) {
+            callback(p1, null)
+            return
+        }
+
+        try {
+            // A body missing "code" or "message" throws here and is reported through the catch as
+            // error -1.
+            val jsonObject = JSONObject(String(p2!!.body))
+            val code = jsonObject.getInt("code")
+            val message = jsonObject.getString("message")
+
+            if (code == 0) {
+                callback(Result.successResult, jsonObject)
+            } else {
+                // Non-zero codes still pass the parsed body so callers can read its other fields.
+                callback(Result.makeServerErrorResult(code, message), jsonObject)
+            }
+        } catch (e: JSONException) {
+            callback(Result.makeServerErrorResult(-1, e.toString()), null)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvozo.auth.line;
+
+public final class R {
+
+  private R() {
+  }
+}

@@ -1,0 +1,7 @@
+package com.fenvozo.auth.naver;
+
+public final class R {
+
+  private R() {
+  }
+}

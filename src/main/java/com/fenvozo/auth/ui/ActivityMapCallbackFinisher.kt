@@ -1,0 +1,12 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.result.Result
+
+internal class ActivityMapCallbackFinisher(private val activity: AuthUIActivity) :
+    (Result, Map<String, Any?>) -> Unit {
+
+    override fun invoke(result: Result, providerCode: Map<String, Any?>) {
+        val dispatcher = EmailCallbackInvoker2(result, providerCode)
+        activity.setCallbackAndFinish(dispatcher)
+    }
+}

@@ -1,0 +1,12 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.result.Result
+
+internal class AuthUIFinishCallback2(private val activity: AuthUIActivity) :
+    (Result, Map<String, Any?>) -> Unit {
+
+    override fun invoke(result: Result, map: Map<String, Any?>) {
+        val dispatcher = EmailCallbackDispatcher(result, map)
+        activity.setCallbackAndFinish(dispatcher)
+    }
+}

@@ -1,0 +1,10 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.result.Result
+
+internal class CallbackFinishHandler(private val activity: AuthUIActivity) :
+    (Result, Map<String, Any?>) -> Unit {
+    override fun invoke(result: Result, map: Map<String, Any?>) {
+        activity.setCallbackAndFinish(CallbackInvoker2(result, map))
+    }
+}

@@ -1,0 +1,15 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.result.Result
+
+/**
+ * Holds a result and a list so the action can run later.
+ */
+internal class DeferredResultAction(
+	private val action: (Result, List<Any?>) -> Unit,
+	private val result: Result, private val list: List<Any?>
+) : () -> Unit {
+	override fun invoke() {
+		action.invoke(result, list)
+	}
+}

@@ -1,0 +1,15 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.result.Result
+
+/**
+ * Captures the result and the map so the callback can run later.
+ */
+private class DeferredResultMapInvoker(
+	private val result: Result, private val map: Map<String, Any>,
+	private val callback: (Result, Map<String, Any>) -> Unit
+) : () -> Unit {
+	override fun invoke() {
+		callback.invoke(result, map)
+	}
+}

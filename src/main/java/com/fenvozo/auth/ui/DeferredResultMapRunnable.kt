@@ -1,0 +1,13 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.result.Result
+
+internal class DeferredResultMapRunnable(private val result: Result, private val map: Map<*, *>, private val callback: Function2<Result, Map<*, *>?, Unit>) :
+    Function0<Unit> {
+    /**
+     * Captures the result and the map so the callback can be posted later as a task.
+     */
+    override fun invoke() {
+        callback.invoke(result, map)
+    }
+}

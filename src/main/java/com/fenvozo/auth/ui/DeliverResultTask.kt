@@ -1,0 +1,16 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.result.Result
+
+/**
+ * Wraps a listener call so it can be posted as a no-argument task.
+ */
+class DeliverResultTask(
+    private val result: Result,
+    private val params: Map<*, *>,
+    private val listener: (Result, Map<*, *>) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        listener(result, params)
+    }
+}

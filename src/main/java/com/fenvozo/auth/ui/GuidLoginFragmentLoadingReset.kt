@@ -1,0 +1,15 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.auth.ui.guid.email.LoginFragment
+import com.fenvozo.base.result.Result
+
+internal class GuidLoginFragmentLoadingReset(
+    private val fragment: LoginFragment,
+) : (Result) -> Unit {
+    /**
+     * Clears captchaShown whatever the result is; the result is not read.
+     */
+    override fun invoke(result: Result) {
+        fragment.captchaShown = false
+    }
+}

@@ -1,0 +1,10 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.result.Result
+
+/**
+ * Discards every result. It is passed where a callback is required.
+ */
+object IgnoreResultCallback : (Result) -> Unit {
+    override fun invoke(result: Result) {}
+}

@@ -1,0 +1,11 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.result.Result
+
+/**
+ * Consumer for results that need no follow-up; the result is discarded.
+ */
+object IgnoredResultCallback2 : (Result) -> Unit {
+    override fun invoke(result: Result) {
+    }
+}

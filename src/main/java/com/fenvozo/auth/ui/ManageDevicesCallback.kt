@@ -1,0 +1,34 @@
+package com.fenvozo.auth.ui
+
+import android.app.Activity
+import com.fenvozo.base.helper.ThreadHelper
+import com.fenvozo.base.log.Logger
+import com.fenvozo.base.log.model.LogLevel
+import com.fenvozo.base.log.model.LogTag
+import com.fenvozo.base.log.model.logTagList
+import com.fenvozo.base.result.Result
+
+internal class ManageDevicesCallback(
+    private val activity: Activity,
+    private val callback: (Result) -> Unit,
+) : (Result) -> Unit {
+
+    override fun invoke(result: Result) {
+        // The application context is used for logging so the log does not hold the activity.
+        val context = activity.applicationContext
+
+        AuthUI.addResultLog(context, "AuthUI.manageDevices", result)
+
+        Logger.trace(
+            level = LogLevel.INFO,
+            name = "AuthUI.manageDevices",
+            tagList = logTagList(LogTag.CALLBACK),
+            params = mapOf("result" to result.toJSONObject())
+        )
+
+        // The callback always runs on the UI thread, whatever thread delivered the result.
+        ThreadHelper.runOnUiThread {
+            callback.invoke(result)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.result.Result
+
+internal class MapResultDeliverAction(
+    private val result: Result,
+    private val providerCode: Map<String, Any?>,
+    private val listener: (Result, Map<String, Any?>) -> Unit
+) : () -> Unit {
+
+    override fun invoke() {
+        listener.invoke(result, providerCode)
+    }
+}

@@ -1,0 +1,14 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.helper.ThreadHelper
+import com.fenvozo.base.result.Result
+
+class MapUiDispatcher(
+    private val callback: (Result, Map<String, Any?>) -> Unit
+) : (Result, Map<String, Any?>) -> Unit
+{
+    // Always defers delivery to the UI thread, whatever the calling thread.
+    override fun invoke(result: Result, data: Map<String, Any?>) {
+        ThreadHelper.runOnUiThread(MapResultRunnable(result, data, callback))
+    }
+}

@@ -1,0 +1,10 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.result.Result
+
+/**
+ * The argument is never read.
+ */
+object NoOpResultConsumer : (Result) -> Unit {
+    override fun invoke(value: Result) {}
+}

@@ -1,0 +1,14 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.auth.ui.guid.email.RegisterFragment
+import com.fenvozo.base.result.Result
+
+internal class RegisterResultCallback(
+    private val fragment: RegisterFragment
+) : (Result, Map<String, Any?>) -> Unit {
+
+    override fun invoke(result: Result, map: Map<String, Any?>) {
+        fragment.popBackStack()
+        fragment.listener?.invoke(result, map)
+    }
+}

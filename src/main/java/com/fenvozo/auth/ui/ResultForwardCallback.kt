@@ -1,0 +1,13 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.result.Result
+
+internal class ResultForwardCallback(
+    private val listener: (Result) -> Unit
+) : (Result) -> Unit {
+
+    override fun invoke(value: Result) {
+        listener.invoke(value)
+    }
+
+}

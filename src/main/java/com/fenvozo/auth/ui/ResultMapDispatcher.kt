@@ -1,0 +1,16 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.result.Result
+
+/**
+ * Wraps a fixed result and params so the callback can run later with no arguments.
+ */
+class ResultMapDispatcher(
+    private val result: Result,
+    private val params: Map<String, Any?>?,
+    private val callback: (Result, Map<String, Any?>?) -> Unit
+) : () -> Unit {
+    override operator fun invoke() {
+        callback.invoke(result, params)
+    }
+}

@@ -1,0 +1,15 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.helper.ThreadHelper
+import com.fenvozo.base.result.Result
+
+/**
+ * Wraps a two-argument callback so every call reaches it on the UI thread through
+ * ResultMapDispatcher.
+ */
+private class ResultMapUiDispatcher(private val callback: (Result, Map<String, Any>) -> Unit) :
+		(Result, Map<String, Any>) -> Unit {
+		override fun invoke(p1: Result, p2: Map<String, Any>) {
+			ThreadHelper.runOnUiThread(ResultMapDispatcher(p1, p2, callback))
+		}
+	}

@@ -1,0 +1,14 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.helper.ThreadHelper
+import com.fenvozo.base.result.Result
+
+/**
+ * Wraps a two-argument callback so every call reaches it on the UI thread.
+ */
+private class ResultMapUiDispatcherAlt(private val callback: (Result, Map<String, Any>) -> Unit) :
+	(Result, Map<String, Any>) -> Unit {
+	override fun invoke(p1: Result, p2: Map<String, Any>) {
+		ThreadHelper.runOnUiThread(ResultMapInvoker2(p1, p2, callback))
+	}
+}

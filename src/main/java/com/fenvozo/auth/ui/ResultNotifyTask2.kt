@@ -1,0 +1,9 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.result.Result
+
+internal class ResultNotifyTask2(private val callback: (Result) -> Unit, private val result: Result) : () -> Unit {
+    override fun invoke() {
+        callback.invoke(result)
+    }
+}

@@ -1,0 +1,15 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.helper.ThreadHelper
+import com.fenvozo.base.result.Result
+
+/**
+ * Callback that re-dispatches a result and its map to the UI thread.
+ */
+internal class ResultWithMapUiDispatcher(
+    private val listener: (Result, Map<String, Any>) -> Unit
+) : (Result, Map<String, Any>) -> Unit {
+    override fun invoke(result: Result, map: Map<String, Any>) {
+        ThreadHelper.runOnUiThread(DeferredResultMapRunnable(result, map, listener))
+    }
+}

@@ -1,0 +1,16 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.auth.ui.email.EmailUI
+import com.fenvozo.auth.ui.operation.SanctionFragment
+import com.fenvozo.base.result.Result
+
+/**
+ * Only close-all closes the sanction screen; every other result, including success, is ignored.
+ */
+internal class SanctionCloseAllHandler(private val fragment: SanctionFragment) : Function2<Result, Map<*, *>?, Unit> {
+    override fun invoke(result: Result, userInfo: Map<*, *>?) {
+        when (result) {
+            EmailUI.closeAllResult -> fragment.onBackPressed()
+        }
+    }
+}

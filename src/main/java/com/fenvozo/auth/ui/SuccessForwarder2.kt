@@ -1,0 +1,12 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.result.Result
+
+class SuccessForwarder2(private val callback: (Result) -> Unit) : (Result) -> Unit {
+    /**
+     * The incoming result is ignored; the callback always gets success.
+     */
+    override fun invoke(result: Result) {
+        callback.invoke(Result.successResult)
+    }
+}

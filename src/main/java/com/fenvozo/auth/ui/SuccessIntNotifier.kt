@@ -1,0 +1,13 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.result.Result
+
+internal class SuccessIntNotifier(private val callback: ((Result) -> Unit)?) : (Int) -> Unit {
+
+    /**
+     * lastIndex is ignored; any value reports success, and a null callback does nothing.
+     */
+    override fun invoke(lastIndex: Int) {
+        callback?.invoke(Result.successResult)
+    }
+}

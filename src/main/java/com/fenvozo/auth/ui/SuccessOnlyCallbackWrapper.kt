@@ -1,0 +1,20 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.result.Result
+
+/**
+ * Invokes the wrapped callback with a success result, whatever result it receives.
+ *
+ * @property callback The callback to be invoked with a success result.
+ */
+internal class SuccessOnlyCallbackWrapper(private val callback: (Result) -> Unit) : (Result) -> Unit {
+
+    /**
+     * Calls back with a success result.
+     *
+     * @param result The received result.
+     */
+    override fun invoke(result: Result) {
+        callback.invoke(Result.successResult)
+    }
+}

@@ -1,0 +1,10 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.result.Result
+
+internal class SuccessResultForwarder11(private val callback: (Result) -> Unit) :
+    (Result) -> Unit {
+    override fun invoke(result: Result) {
+        callback(Result.successResult)
+    }
+}

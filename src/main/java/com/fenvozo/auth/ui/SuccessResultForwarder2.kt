@@ -1,0 +1,12 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.result.Result
+
+private class SuccessResultForwarder2(private val callback: SuccessForwardCallback): (Int) -> Unit {
+	/**
+	 * The type argument is ignored, so every call reports success.
+	 */
+	override fun invoke(type: Int) {
+		callback.invoke(Result.successResult)
+	}
+}

@@ -1,0 +1,13 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.result.Result
+
+/**
+ * Reports success regardless of the result it receives.
+ */
+class SuccessResultForwarder(private val callback: (Result) -> Unit) : (Result) -> Unit
+{
+    override fun invoke(result: Result) {
+        callback.invoke(Result.successResult)
+    }
+}

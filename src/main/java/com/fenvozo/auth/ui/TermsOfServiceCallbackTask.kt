@@ -1,0 +1,16 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI
+import com.fenvozo.base.result.Result
+
+class TermsOfServiceCallbackTask(
+    private val result: Result,
+    private val list: List<*>
+) : () -> Unit {
+    /**
+     * Forwards to the shared TermsOfServiceUI callback, not to one held by this task.
+     */
+    override fun invoke() {
+        TermsOfServiceUI.callbackFun(result, list)
+    }
+}

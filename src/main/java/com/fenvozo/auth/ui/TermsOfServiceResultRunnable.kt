@@ -1,0 +1,17 @@
+package com.fenvozo.auth.ui
+
+import com.fenvozo.base.result.Result
+
+/** Invokes [listener] after agreement on the main thread. */
+class TermsOfServiceResultRunnable(
+    private val listener: (Result, List<ConsentAgree>) -> Unit,
+    private val result: Result,
+    private val terms: List<ConsentAgree>,
+) : Function0<Unit> {
+    /**
+     * Passes the stored result and terms unchanged, on whichever thread invokes this.
+     */
+    override fun invoke() {
+        listener(result, terms)
+    }
+}

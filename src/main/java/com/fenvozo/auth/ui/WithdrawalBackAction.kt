@@ -1,0 +1,8 @@
+package com.fenvozo.auth.ui
+
+internal class WithdrawalBackAction(private val fragment: WithdrawalFragment) : () -> Unit {
+
+    override fun invoke() {
+        fragment.onBackPressed()
+    }
+}

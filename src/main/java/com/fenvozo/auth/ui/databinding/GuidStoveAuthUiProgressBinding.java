@@ -1,0 +1,63 @@
+package com.fenvozo.auth.ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.fenvozo.auth.ui.R;
+
+/**
+ * Binding for guid_stove_auth_ui_progress. It exposes only the progress bar; the layout declares
+ * no variables.
+ */
+public abstract class GuidStoveAuthUiProgressBinding extends ViewDataBinding {
+    public final ProgressBar progressBar;
+
+    public GuidStoveAuthUiProgressBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            ProgressBar progressBar) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.progressBar = progressBar;
+    }
+
+    /**
+     * The non-deprecated overloads call DataBindingUtil.d() first, then delegate with a null
+     * component.
+     */
+    public static GuidStoveAuthUiProgressBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        DataBindingUtil.d();
+        return inflate(inflater, root, attachToRoot, null);
+    }
+
+    public static GuidStoveAuthUiProgressBinding inflate(LayoutInflater inflater) {
+        DataBindingUtil.d();
+        return inflate(inflater, null);
+    }
+
+    public static GuidStoveAuthUiProgressBinding bind(View view) {
+        DataBindingUtil.d();
+        return bind(view, null);
+    }
+
+    /**
+     * The deprecated overloads take the binding component explicitly and pass it through
+     * unchanged.
+     */
+    @Deprecated
+    public static GuidStoveAuthUiProgressBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<GuidStoveAuthUiProgressBinding>inflateInternal(inflater, R.layout.guid_stove_auth_ui_progress, root, attachToRoot, component);
+    }
+
+    @Deprecated
+    public static GuidStoveAuthUiProgressBinding inflate(LayoutInflater inflater, Object component) {
+        return ViewDataBinding.<GuidStoveAuthUiProgressBinding>inflateInternal(inflater, R.layout.guid_stove_auth_ui_progress, null, false, component);
+    }
+
+    @Deprecated
+    public static GuidStoveAuthUiProgressBinding bind(View view, Object component) {
+        return (GuidStoveAuthUiProgressBinding)bind(component, view, R.layout.guid_stove_auth_ui_progress);
+    }
+}

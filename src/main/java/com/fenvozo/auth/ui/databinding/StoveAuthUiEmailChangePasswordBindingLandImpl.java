@@ -1,0 +1,225 @@
+package com.fenvozo.auth.ui.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.fenvozo.auth.ui.BR;
+import com.fenvozo.auth.ui.R;
+import com.fenvozo.auth.ui.ResourceBindingAdapter;
+
+import h0.b_2;
+
+/**
+ * Implementation with 14 binding slots. It differs from the other implementation only by also
+ * mapping the center guideline.
+ */
+public class StoveAuthUiEmailChangePasswordBindingLandImpl extends StoveAuthUiEmailChangePasswordBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    private final ConstraintLayout mboundView0;
+    // Bit 0: progress, bit 1: incorrectCurrentPassword, bit 2: equalNewPassword, bit 3: static texts
+    private long mDirtyFlags;
+
+    static {
+        // Slot layout: 0 is the root, 1 to 7 are bound views, 8 is the included progress layout
+        // and 9 to 13 are views located by id. 13 is the guideline.
+        IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(14);
+        sIncludes = includedLayouts;
+        // Slot 8 holds the included progress layout, so bindings[8] is a binding rather than a
+        // View.
+        includedLayouts.setIncludes(0, new String[]{"stove_auth_ui_progress_for_title_exist"}, new int[]{8}, new int[]{R.layout.stove_auth_ui_progress_for_title_exist});
+        SparseIntArray sparseArray = new SparseIntArray();
+        sViewsWithIds = sparseArray;
+        sparseArray.put(R.id.background, 9);
+        sViewsWithIds.put(R.id.title_bottom, 10);
+        sViewsWithIds.put(R.id.back_button, 11);
+        sViewsWithIds.put(R.id.close_button, 12);
+        // This extra entry is what makes centerGuideline non-null in this implementation.
+        sViewsWithIds.put(R.id.center_guideline, 13);
+    }
+
+    public StoveAuthUiEmailChangePasswordBindingLandImpl(DataBindingComponent component, View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 14, sIncludes, sViewsWithIds));
+    }
+
+    private StoveAuthUiEmailChangePasswordBindingLandImpl(DataBindingComponent component, View root, Object[] bindings) {
+        // One observed slot, index 0, is used for progress. bindings[13] becomes centerGuideline.
+        super(component, root, 1, (Button)bindings[11], (ImageView)bindings[9], (Guideline)bindings[13], (Button)bindings[12], (Button)bindings[5], (EditText)bindings[4], (EditText)bindings[2], (TextView)bindings[7], (EditText)bindings[3], (StoveAuthUiProgressForTitleExistBinding)bindings[8], (TextView)bindings[6], (TextView)bindings[1], (ImageView)bindings[10]);
+        // Replaced by 8 in invalidateAll right after. Bit 3 alone is enough to run every step of
+        // the first pass.
+        this.mDirtyFlags = -1L;
+        this.confirmButton.setTag(null);
+        this.confirmPasswordEditText.setTag(null);
+        this.currentPasswordEditText.setTag(null);
+        this.findPassword.setTag(null);
+        ConstraintLayout constraintLayout = (ConstraintLayout)bindings[0];
+        this.mboundView0 = constraintLayout;
+        constraintLayout.setTag(null);
+        this.passwordEditText.setTag(null);
+        // Registers progress as a child binding, so its changes arrive in onFieldChange slot 0.
+        setContainedBinding(this.progress);
+        this.resetPasswordDescription.setTag(null);
+        this.title.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    private boolean onChangeProgress(StoveAuthUiProgressForTitleExistBinding binding, int fieldId) {
+        // Only a whole-binding change of progress sets bit 0. Any other field id returns false.
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                this.mDirtyFlags |= 1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags2;
+        synchronized (this) {
+            // Snapshot and clear under the lock. A setter that runs later sets its bit again, and
+            // that change is applied on the next pass.
+            dirtyFlags2 = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        boolean incorrectCurrentPassword = this.mIncorrectCurrentPassword;
+        boolean equalNewPassword = this.mEqualNewPassword;
+        Drawable drawableForConfirm = null;
+        // Mask 10 is bits 1 and 3. It is triggered by setIncorrectCurrentPassword or a full
+        // invalidation. Example: 2 & 10 = 2.
+        long dirtyFlags = dirtyFlags2 & 10;
+        Drawable drawableForCurrent = null;
+        if (dirtyFlags != 0L) {
+            boolean flag = incorrectCurrentPassword;
+            if (dirtyFlags != 0L) {
+                dirtyFlags2 |= flag ? 512L : 256L;
+            }
+            // When the flag is false the drawable stays null, and null is applied to the
+            // current-password field.
+            if (flag) {
+                drawableForCurrent = i.a_2.b(this.currentPasswordEditText.getContext(), R.drawable.stove_auth_ui_password_email_check);
+            }
+        }
+        // Mask 12 is bits 2 and 3. Example: 8 & 12 = 8, so a full invalidation also recomputes
+        // both new-password drawables.
+        dirtyFlags = dirtyFlags2 & 12;
+        Drawable drawableForPassword = null;
+        if (dirtyFlags != 0L) {
+            boolean flag2 = equalNewPassword;
+            if (dirtyFlags != 0L) {
+                dirtyFlags2 |= flag2 ? 160L : 80L;
+            }
+            // The confirm field and the new-password field always get the same choice of drawable.
+            drawableForConfirm = i.a_2.b(this.confirmPasswordEditText.getContext(), flag2 ? R.drawable.stove_auth_ui_password_confirm : R.drawable.stove_auth_ui_password_check);
+            drawableForPassword = i.a_2.b(this.passwordEditText.getContext(), flag2 ? R.drawable.stove_auth_ui_password_confirm : R.drawable.stove_auth_ui_password_check);
+        }
+        // Only a full invalidation sets bit 3. Changing either flag never reloads texts or hints.
+        if ((dirtyFlags2 & 8) != 0L) {
+            ResourceBindingAdapter.setStoveText(this.confirmButton, "stove_auth_ui_confirm");
+            ResourceBindingAdapter.setStoveHint(this.confirmPasswordEditText, "stove_auth_ui_reset_password_confirm_hint");
+            ResourceBindingAdapter.setStoveHint(this.currentPasswordEditText, "stove_auth_ui_reset_password_current_hint");
+            ResourceBindingAdapter.setStoveText(this.findPassword, "stove_auth_ui_email_find_password");
+            ResourceBindingAdapter.setStoveHint(this.passwordEditText, "stove_auth_ui_reset_password_new_hint");
+            ResourceBindingAdapter.setStoveText(this.resetPasswordDescription, "stove_auth_ui_reset_password_description");
+            ResourceBindingAdapter.setStoveText(this.title, "stove_auth_ui_reset_password_title");
+        }
+        if ((dirtyFlags2 & 12) != 0L) {
+            b_2.c(this.confirmPasswordEditText, drawableForConfirm);
+            b_2.c(this.passwordEditText, drawableForPassword);
+        }
+        if ((dirtyFlags2 & 10) != 0L) {
+            b_2.c(this.currentPasswordEditText, drawableForCurrent);
+        }
+        // The progress child is bound on every pass, after this binding's own views.
+        ViewDataBinding.executeBindingsOn(this.progress);
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        if (this.progress.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        // This assignment discards bits 0 to 2. Bit 3 still passes masks 10 and 12, so nothing is
+        // skipped.
+        synchronized (this) {
+            this.mDirtyFlags = 8L;
+        }
+        // Invalidating the child as well extends the full refresh to the progress views.
+        this.progress.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeProgress((StoveAuthUiProgressForTitleExistBinding)object, fieldId);
+        }
+        return false;
+    }
+
+    @Override
+    public void setEqualNewPassword(boolean EqualNewPassword) {
+        // The value is stored before bit 2 is set, so the pass that sees the bit reads it.
+        this.mEqualNewPassword = EqualNewPassword;
+        synchronized (this) {
+            this.mDirtyFlags |= 4L;
+        }
+        notifyPropertyChanged(BR.equalNewPassword);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setIncorrectCurrentPassword(boolean IncorrectCurrentPassword) {
+        this.mIncorrectCurrentPassword = IncorrectCurrentPassword;
+        synchronized (this) {
+            this.mDirtyFlags |= 2L;
+        }
+        notifyPropertyChanged(BR.incorrectCurrentPassword);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.progress.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        if (BR.incorrectCurrentPassword == variableId) {
+            // A null value throws NullPointerException when unboxed.
+            setIncorrectCurrentPassword((Boolean)value);
+            return true;
+        }
+        if (BR.equalNewPassword == variableId) {
+            setEqualNewPassword((Boolean)value);
+            return true;
+        }
+        // Unknown variable ids return false, meaning nothing was set.
+        return false;
+    }
+}

@@ -1,0 +1,65 @@
+package com.fenvozo.auth.ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Binding for stove_auth_ui_progress. It exposes its single ProgressBar and is included at index 3
+ * by both login layouts.
+ */
+public abstract class StoveAuthUiProgressBinding extends androidx.databinding.ViewDataBinding {
+
+  @NonNull
+  public final android.widget.ProgressBar progressBar;
+
+  public StoveAuthUiProgressBinding(Object _bindingComponent, View _root, int _localFieldCount
+    , android.widget.ProgressBar progressBar
+  ) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.progressBar = progressBar;
+  }
+
+  @NonNull
+  public static StoveAuthUiProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    // The result is not used. The overload is called with a null component.
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, root, attachToRoot, null);
+  }
+
+  @NonNull
+  public static StoveAuthUiProgressBinding inflate(@NonNull LayoutInflater inflater) {
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, null);
+  }
+
+  @Deprecated
+  @NonNull
+  public static StoveAuthUiProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, Object component) {
+    // Inflates stove_auth_ui_progress. The component may be null.
+    return androidx.databinding.ViewDataBinding.<StoveAuthUiProgressBinding>inflateInternal(inflater, com.fenvozo.auth.ui.R.layout.stove_auth_ui_progress, root, attachToRoot, component);
+  }
+
+  @Deprecated
+  @NonNull
+  public static StoveAuthUiProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return androidx.databinding.ViewDataBinding.<StoveAuthUiProgressBinding>inflateInternal(inflater, com.fenvozo.auth.ui.R.layout.stove_auth_ui_progress, null, false, component);
+  }
+
+  @NonNull
+  public static StoveAuthUiProgressBinding bind(@NonNull View view) {
+    // The result is not used. The call continues with a null component.
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
+    return bind(view, null);
+  }
+
+  @Deprecated
+  @NonNull
+  public static StoveAuthUiProgressBinding bind(@NonNull View view, Object component) {
+    // The cast holds only when view is the root of stove_auth_ui_progress.
+    return (StoveAuthUiProgressBinding)bind(component, view, com.fenvozo.auth.ui.R.layout.stove_auth_ui_progress);
+  }
+}

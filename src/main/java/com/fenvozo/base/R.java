@@ -1,0 +1,7 @@
+package com.fenvozo.base;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,45 @@
+package com.fenvozo.base.log.room;
+
+import d3.k_2;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class DeleteByIdsCallable implements Callable<Integer> {
+    public final LogDao_Impl daoImpl;
+    public final List<Long> ids;
+
+    public DeleteByIdsCallable(LogDao_Impl daoImpl, List<Long> ids) {
+        this.daoImpl = daoImpl;
+        this.ids = ids;
+    }
+
+    @Override
+    public Integer call() {
+        StringBuilder builder = b3.d_2.b();
+        builder.append("DELETE FROM sdk_log_table WHERE id IN (");
+        // The IN list is sized from ids.size(). The loop binds ids in list order from index 1, so
+        // three ids use indices 1, 2 and 3.
+        b3.d_2.a(builder, ids.size());
+        builder.append(")");
+        String sql = builder.toString();
+        k_2 statement = daoImpl.database.compileStatement(sql);
+        int argIndex = 1;
+        // A null element in ids throws NullPointerException when unboxed.
+        for (long id : ids) {
+            statement.B1(argIndex, id);
+            argIndex++;
+        }
+        // Compiling and binding happen before the transaction; only the delete and its commit run
+        // inside it.
+        daoImpl.database.beginTransaction();
+        try {
+            Integer deletedCount = statement.B();
+            daoImpl.database.setTransactionSuccessful();
+            return deletedCount;
+        } finally {
+            daoImpl.database.endTransaction();
+        }
+    }
+}

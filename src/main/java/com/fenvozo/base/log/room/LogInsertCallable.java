@@ -1,0 +1,30 @@
+package com.fenvozo.base.log.room;
+
+import hf.v_2;
+
+import java.util.concurrent.Callable;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class LogInsertCallable implements Callable<v_2> {
+    public final LogDao_Impl daoImpl;
+    public final LogEntity entity;
+
+    public LogInsertCallable(LogDao_Impl daoImpl, LogEntity entity) {
+        this.daoImpl = daoImpl;
+        this.entity = entity;
+    }
+
+    @Override
+    public v_2 call() {
+        // If insert throws before setTransactionSuccessful, endTransaction in finally ends the
+        // transaction without marking it successful.
+        daoImpl.database.beginTransaction();
+        try {
+            daoImpl._insertAdapterOfLogEntity.insert(entity);
+            daoImpl.database.setTransactionSuccessful();
+            return v_2.a;
+        } finally {
+            daoImpl.database.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvozo.game.epicseven;
+
+public final class R {
+    private R() {
+    }
+
+}

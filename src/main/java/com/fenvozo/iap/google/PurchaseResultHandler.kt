@@ -1,0 +1,28 @@
+package com.fenvozo.iap.google
+
+import com.fenvozo.base.helper.ThreadHelper
+import com.fenvozo.base.log.Logger
+import com.fenvozo.base.log.model.LogLevel
+import com.fenvozo.base.log.model.logTagList
+import com.fenvozo.base.log.model.LogTag
+import com.fenvozo.base.result.Result
+
+internal class PurchaseResultHandler(
+    private val google: Google,
+    private val callback: (Result) -> Unit
+) : (Result) -> Unit {
+
+    /**
+     * Logs under "IAP.startPurchase", the same name StartPurchaseResultHandler uses. Only the
+     * callback runs on the UI thread.
+     */
+    override fun invoke(result: Result) {
+        val context = google.gameActivity.applicationContext
+        google.addLogEvent(context, "IAP.startPurchase", result)
+        Logger.trace(LogLevel.INFO, "${google.tag}.startPurchase",
+            logTagList(LogTag.CALLBACK),
+            mapOf("result" to result.toJSONObject())
+        )
+        ThreadHelper.runOnUiThread(PurchaseResultDelivery(callback, result))
+    }
+}

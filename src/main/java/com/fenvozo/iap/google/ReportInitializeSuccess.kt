@@ -1,0 +1,12 @@
+package com.fenvozo.iap.google
+
+import com.fenvozo.base.result.Result
+
+/**
+ * Completes initialize with success.
+ */
+class ReportInitializeSuccess(private val handler: HandleInitializeResult) : () -> Unit {
+    override fun invoke() {
+        handler.invoke(Result.successResult)
+    }
+}

@@ -1,0 +1,12 @@
+package com.fenvozo.iap.google
+
+import com.fenvozo.auth.Auth
+
+/**
+ * Completes initialize with Auth's unauthorized result.
+ */
+class ReportUnauthorizedError(private val handler: HandleInitializeResult) : () -> Unit {
+    override fun invoke() {
+        handler.invoke(Auth.unauthorizedErrorResult)
+    }
+}

@@ -1,0 +1,21 @@
+package com.fenvozo.iap.internal
+
+import android.app.Activity
+import com.fenvozo.base.result.Result
+import org.json.JSONArray
+
+class VoidedPurchasesRequest(
+    private val iap: IAP,
+    private val activity: Activity,
+    private val callback: (Result, JSONArray) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        // The reply reaches callback through ResultVoidedHandler, so it always arrives on the UI
+        // thread.
+        Gateway.voided(
+            iap.getDefaultHeader(iap, activity),
+            null,
+            ResultVoidedHandler(callback)
+        )
+    }
+}

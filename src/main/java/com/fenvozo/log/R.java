@@ -1,0 +1,7 @@
+package com.fenvozo.log;
+
+public final class R {
+    private R() {
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.fenvozo.member.auth
+
+import android.content.Context
+import com.fenvozo.base.constants.Constants
+import com.fenvozo.base.network.Response
+import com.fenvozo.base.result.Result
+import org.json.JSONException
+import org.json.JSONObject
+
+internal class MegaGatewayResponseHandler(private val callback: (Result?, JSONObject?) -> Unit
+    , private val context: Context
+    , private val clientId: String
+) : (Result?, Response?) -> Unit {
+    override fun invoke(result: Result?, response: Response?) {
+        val r = result!!
+        if (r.isSuccessful) {
+            try {
+                // The response must be non-null whenever the result is successful.
+                val j = JSONObject(String(response!!.body))
+                val code = j.getInt("code")
+                // Code 0 means success and "value" holds the payload. Any other code becomes a
+                // fail result.
+                if (code == 0) {
+                    val jsonObject = j.getJSONObject("value")
+                    val grip = MegaGateway.convert(jsonObject)
+                    callback(Result.successResult, grip)
+                } else {
+                    var failResult = MegaGateway.makeFailResult(j)
+                    // For 43104 the reply is held until the sanction lookup answers. A returned
+                    // map replaces the fail result's map.
+                    if (failResult.errorCode == 43104) {
+                        val gatewayUrl = Constants.get("gateway_url", "https://api.platform.example")
+                        MegaGateway.fetchSanction(context, gatewayUrl, clientId, failResult) {
+                            if (it != null) {
+                                failResult = failResult.copy(map = it)
+                                callback(failResult, null)
+                            } else {
+                                callback(failResult, null)
+                            }
+                        }
+                    } else {
+                        callback(failResult, null)
+                    }
+                }
+            } catch (e: JSONException) {
+                // JSON errors, such as a missing code or value, become a server error with code -1
+                // and the exception text.
+                val serverResult = Result.makeServerErrorResult(-1, e.toString())
+                callback(serverResult, null)
+            }
+        } else {
+            // Request failures are forwarded as they are, with no JSON.
+            callback(r, null)
+        }
+    }
+}

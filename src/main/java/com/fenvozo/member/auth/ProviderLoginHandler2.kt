@@ -1,0 +1,87 @@
+package com.fenvozo.member.auth
+
+import android.app.Activity
+import com.fenvozo.base.json.putIgnoreException
+import com.fenvozo.base.result.Result
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+
+internal class ProviderLoginHandler2(
+    private val provider: Provider,
+    private val user: User,
+    private val activity: Activity,
+    private val callback: TermsLinkCallback,
+    private val providers: List<Provider>,
+    private val joinArgRef1: Ref.ObjectRef<String?>,
+    private val joinArgRef2: Ref.ObjectRef<String?>,
+    private val joinArgRef3: Ref.ObjectRef<String?>
+) : (Result, Map<String, String>) -> Unit {
+    override fun invoke(result: Result, parameters: Map<String, String>) {
+        // Provider type 101 ends here. The result is passed through with no environment and no
+        // link.
+        if (provider.providerType == 101) {
+            val recallToken = parameters["recall_token"] ?: ""
+            // Requires a stored access token; the !! throws without one.
+            val isGps = Auth.getAccessToken()!!.isGooglePlayGamesLogin
+
+            // A new recall token is pushed to the token listener only for a Google Play Games
+            // login. The refresh timer is then restarted.
+            if (recallToken.isNotEmpty() && isGps) {
+                val json = Auth.getAccessToken()!!.toJSONObject()
+                putIgnoreException(json, "recall_token", recallToken)
+                user.accessTokenChangedListener?.invoke(json)
+                Auth.runTokenRefreshTimer(activity.applicationContext)
+            }
+
+            callback(result, null, null)
+            return
+        }
+
+        val environment = parameters["loginEnvironment"]
+
+        if (!result.isSuccessful) {
+            callback(result, environment, null)
+            return
+        }
+
+        val applicationContext = activity.applicationContext
+        val providerType = provider.providerType
+
+        // On a first play in this game, the account is linked through "v4" as a sign-up, with an
+        // empty token if none is given.
+        if (parameters.containsKey("game_first_play_yn") &&
+                parameters["game_first_play_yn"] == "Y") {
+            var token = parameters["token"]
+            if (token == null) {
+                token = ""
+            }
+            user.doLink(applicationContext, "v4", providerType, parameters, token,
+                    SignupForwarder(callback, environment))
+        } else if (parameters.containsKey("access_token_result") &&
+                (provider.providerType == 1 || provider.providerType == 101)) {
+            // For a token already returned by the provider, JSON without "account_info" is
+            // converted by MegaGateway and other JSON by Gateway. The account is then linked
+            // through "v5" as a sign-in.
+            val json = JSONObject(parameters["access_token_result"]!!)
+            val convertedJson = if (json.optJSONObject("account_info") == null) {
+                MegaGateway.convert(json)
+            } else {
+                Gateway.convert(json)
+            }
+            val token = AccessToken(convertedJson)
+            user.doLink(
+                applicationContext, "v5", providerType, parameters, token.token,
+                SigninForwarder(callback, environment))
+        } else {
+            // Otherwise the user is registered with regist_flag "1". The result handler receives
+            // the original parameters, not this copy.
+            val map = parameters.toMutableMap()
+            map["regist_flag"] = "1"
+            Auth.doJoin(applicationContext, providerType, map, providers,
+                    joinArgRef1.element,
+                    joinArgRef2.element,
+                    joinArgRef3.element,
+                    RegisterResultHandler2(provider, user, applicationContext, providerType, parameters, callback, environment))
+        }
+    }
+}

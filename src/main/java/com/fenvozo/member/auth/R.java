@@ -1,0 +1,6 @@
+package com.fenvozo.member.auth;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.fenvozo.member.auth
+
+import com.fenvozo.base.result.Result
+
+/**
+ * Passes each result unchanged to TokenRefreshCallback, adapting it to ResultCallback.
+ */
+internal class TokenRefreshForwarder(private val tokenRefreshCallback: TokenRefreshCallback) : ResultCallback {
+    override fun invoke(result: Result) {
+        tokenRefreshCallback.invoke(result)
+    }
+}

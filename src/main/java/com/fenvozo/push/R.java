@@ -1,0 +1,6 @@
+package com.fenvozo.push;
+
+public final class R {
+    private R() {
+    }
+}

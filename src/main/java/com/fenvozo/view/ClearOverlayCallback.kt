@@ -1,0 +1,12 @@
+package com.fenvozo.view
+
+import com.fenvozo.base.result.Result
+
+/**
+ * Ignores the result and user info and only clears overlayRef.
+ */
+internal object ClearOverlayCallback : (Result, Map<String, Any>) -> Unit {
+    override fun invoke(result: Result, userInfo: Map<String, Any>) {
+        ViewUI.overlayRef = null
+    }
+}

@@ -1,0 +1,16 @@
+package com.fenvozo.view
+
+import com.fenvozo.base.result.Result
+
+/**
+ * Captures result and userInfo so the callback can run later as a task.
+ */
+internal class ResultMapCallback2(
+    private val callback: ((Result, Map<*, *>) -> Unit),
+    private val result: Result,
+    private val userInfo: Map<*, *>
+) : () -> Unit {
+    override fun invoke() {
+        callback(result, userInfo)
+    }
+}

@@ -1,0 +1,15 @@
+package com.fenvozo.view
+
+/**
+ * View UI 리소스 맵을 설정합니다.
+ */
+object ViewUIResourceMapSetter : (Map<String, Any>) -> Unit {
+
+    /**
+     * @suppress
+     */
+    override fun invoke(result: Map<String, Any>) {
+        // Passes the received map straight to ViewUI without checking it here.
+        ViewUI.setViewUIResourceMap(result)
+    }
+}

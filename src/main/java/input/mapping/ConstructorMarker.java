@@ -1,0 +1,7 @@
+package input.mapping;
+
+/**
+ * Parameter type only, used by the private constructor; callers pass null.
+ */
+interface ConstructorMarker {
+}
