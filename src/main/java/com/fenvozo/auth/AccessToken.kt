@@ -99,7 +99,7 @@ class AccessToken {
 		val additionalParameters = Auth.getAdditionalParameters(result)
 		Log.add(
 				context,
-				LogEvent("login", parameters = parameters, additionalParameters = additionalParameters, isRealTime = false),
+				LogEvent("login", parameters = parameters, additionalParameters = additionalParameters, isCustomAction = false),
 				LoginLogEventListener(context)
 		)
 	}
@@ -170,7 +170,7 @@ class AccessToken {
 		if (Constants.enableGUID) {
 			Logger.trace(LogLevel.INFO, "AccessToken.refresh", logTagList(LogTag.CALL), mapOf("context" to context))
 			val refreshHandler = RefreshResultHandler(this, context, listener)
-			Logger.trace(message = "AccessToken.refreshInternal", addingData = mapOf("context" to context))
+			Logger.trace(name = "AccessToken.refreshInternal", data = mapOf("context" to context))
 
 			// A member number of 0 means a plain refresh login. A guest that isn't a Google Play
 			// Games login logs in again as a guest. Otherwise the refresh is forwarded as a
@@ -223,7 +223,7 @@ class AccessToken {
 	// endregion
 
 	private fun login(context: Context, resultHandler: (Result) -> Unit) {
-		Logger.trace(message = "AccessToken.login", tags = logTagList(LogTag.CALL), addingData = mapOf("context" to context))
+		Logger.trace(name = "AccessToken.login", tags = logTagList(LogTag.CALL), data = mapOf("context" to context))
 		val baseURL = Constants.get("auth_sign_url", "https://api.platform.example")
 		val marketGameId = Constants.get("market_game_id", "")
 		val gameId = Constants.get("service_id", "")
@@ -255,7 +255,7 @@ class AccessToken {
 	}
 
 	private fun refreshLogin(context: Context, listener: (Result) -> Unit) {
-		Logger.trace(message = "AccessToken.refreshLogin", tags = logTagList(LogTag.CALL), addingData = mapOf("context" to context))
+		Logger.trace(name = "AccessToken.refreshLogin", tags = logTagList(LogTag.CALL), data = mapOf("context" to context))
 		val baseURL = Constants.get("auth_sign_url", "https://api.platform.example")
 		val marketGameId = Constants.get("market_game_id", "")
 		val gameId = Constants.get("service_id", "")

@@ -8,7 +8,7 @@ import com.fenvozo.base.log.model.logTagList
  */
 internal class AccessTokenChangeNotifier(private val token: AccessToken) : () -> Unit {
     override fun invoke() {
-        Logger.trace(lineTag = "${token.tag}.addUserListener", tags = logTagList("User.gameProfileChangedListener"))
+        Logger.trace(name = "${token.tag}.addUserListener", tags = logTagList("User.gameProfileChangedListener"))
         token.accessTokenChangedListener?.invoke()
     }
 }

@@ -12,9 +12,9 @@ class AccessTokenJsonListener(private val token: AccessToken) : Function1<JSONOb
     override fun invoke(json: JSONObject) {
         token.parseFromJSONObjectAndSetGameProfile(json)
         Logger.trace(
-            tag = "${token.tag}.addUserListener",
+            name = "${token.tag}.addUserListener",
             tags = logTagList("User.accessTokenChangedListener"),
-            parameters = mapOf("access_token" to json)
+            data = mapOf("access_token" to json)
         )
         token.accessTokenChangedListener?.invoke()
     }

@@ -21,9 +21,9 @@ internal class AccessTokenRefreshCallback(
     override fun invoke(result: Result, jsonObject: JSONObject?) {
         val tag = token.tag
         Logger.trace(
-            tag = "$tag.refreshLogin",
+            name = "$tag.refreshLogin",
             tags = logTagList(LogTag.CALLBACK),
-            extra = mapOf(
+            data = mapOf(
                 "result" to result.toJSONObject(),
                 "json_object" to jsonObject
             )
@@ -45,10 +45,10 @@ internal class AccessTokenRefreshCallback(
                 44008 -> {
                     if (token.user.isGuest()) {
                         Logger.trace(
-                            tag = "$tag.refreshLogin",
+                            name = "$tag.refreshLogin",
                             level = LogLevel.ERROR,
                             tags = logTagList(LogTag.CALLBACK),
-                            extra = mapOf(
+                            data = mapOf(
                                 "error_code" to result.errorCode
                             )
                         )

@@ -574,8 +574,8 @@ object Auth {
 
         Log.add(
             context = context,
-            logEvent = LogEvent(name = event, properties = properties, additionalParams = additionalParams, isImmediate = false),
-            callback = LogFlushCallback2(context = context, triggerUpload = triggerUpload)
+            event = LogEvent(name = event, parameters = properties, additionalParameters = additionalParams, isCustomAction = false),
+            listener = LogFlushCallback2(context = context, triggerUpload = triggerUpload)
         )
     }
 

@@ -15,9 +15,9 @@ internal class FetchTermsOfUseHandler(
 ) : (Result, List<TermsOfServiceData>) -> Unit {
     override fun invoke(result: Result, value: List<TermsOfServiceData>) {
         Logger.trace(
-            functionName = "TermsOfService.fetchTermsOfUseInternal",
+            name = "TermsOfService.fetchTermsOfUseInternal",
             tags = logTagList("fetchTermsOfUse"),
-            params = mapOf("result" to result.toJSONObject(), "terms_of_service_list" to sequences)
+            data = mapOf("result" to result.toJSONObject(), "terms_of_service_list" to sequences)
         )
         // Filtering and the callback both run on the UI thread, so the callback gets only the
         // terms whose sequence was requested.

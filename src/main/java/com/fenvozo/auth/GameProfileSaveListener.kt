@@ -11,9 +11,9 @@ internal class GameProfileSaveListener(private val profile: GameProfile, private
     override fun invoke(context: Context) {
         profile.saveAtStorage(context)
         Logger.trace(
-            lineTag = "${token.tag}.addUserListener",
+            name = "${token.tag}.addUserListener",
             tags = logTagList("GameProfile.propertiesChangedListener"),
-            message = mapOf("game_profile" to profile.toJSONObject())
+            data = mapOf("game_profile" to profile.toJSONObject())
         )
         token.accessTokenChangedListener?.invoke()
     }

@@ -21,9 +21,9 @@ internal class GuestLoginHandler(
 ) : (Result, JSONObject?) -> Unit {
     override fun invoke(result: Result, json: JSONObject?) {
         Logger.trace(
-            lineTag = "${token.tag}.guestLogin",
+            name = "${token.tag}.guestLogin",
             tags = logTagList(LogTag.CALLBACK),
-            message = mapOf("result" to result.toJSONObject(), "json_object" to json)
+            data = mapOf("result" to result.toJSONObject(), "json_object" to json)
         )
         when {
             result.isSuccessful -> {
@@ -40,10 +40,10 @@ internal class GuestLoginHandler(
             // failures keep it.
             result.errorCode == 44008 || result.errorCode == 45006 -> {
                 Logger.trace(
-                    logLevel = LogLevel.ERROR,
-                    lineTag = "${token.tag}.guestLogin",
+                    level = LogLevel.ERROR,
+                    name = "${token.tag}.guestLogin",
                     tags = logTagList(LogTag.CALLBACK),
-                    message = mapOf("guest_uuid" to guestUuid, "error_code" to result.errorCode)
+                    data = mapOf("guest_uuid" to guestUuid, "error_code" to result.errorCode)
                 )
                 GuestProvider().remove(context)
             }

@@ -82,8 +82,8 @@ public data class LoginHistory internal constructor(
         Log.add(
             context, LogEvent(
                 "LoginHistory.login",
-                extra = jsonObject,
-                sendImmediately = false,
+                parameters = jsonObject,
+                isCustomAction = false,
             )
         )
     }

@@ -16,10 +16,10 @@ internal class LoginResultHandler2(private val history: LoginHistory, private va
     override fun invoke(result: Result, token: AccessToken?) {
         history.run { this.addLogEvent(context, result) }
         Logger.trace(
-            logLevel = LogLevel.INFO,
-            lineTag = history.tag + ".login",
+            level = LogLevel.INFO,
+            name = history.tag + ".login",
             tags = logTagList(LogTag.CALLBACK),
-            message = mapOf(
+            data = mapOf(
                 "result" to result.toJSONObject(),
                 "access_token" to token?.toJSONObject()
             )

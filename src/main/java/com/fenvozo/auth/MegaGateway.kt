@@ -111,7 +111,7 @@ internal object MegaGateway {
    * refresh_token, user and member are required, and a missing one throws JSONException.
    */
   internal fun convert(jsonObject: JSONObject): JSONObject {
-    Logger.trace(functionName = "MegaGateway.convert", params = mapOf("json_object" to jsonObject))
+    Logger.trace(name = "MegaGateway.convert", data = mapOf("json_object" to jsonObject))
 
     val newJson =
         JSONObject().apply {

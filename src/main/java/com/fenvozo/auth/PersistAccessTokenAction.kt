@@ -13,8 +13,8 @@ internal class PersistAccessTokenAction(private val context: Context) : Action {
             it.saveAtStorage(context)
             Logger.trace(
                 name = "Auth.setAccessToken",
-                logTags = logTagList("accessTokenChangedListener"),
-                params = mapOf("access_token" to it.toJSONObject())
+                tags = logTagList("accessTokenChangedListener"),
+                data = mapOf("access_token" to it.toJSONObject())
             )
             Auth.setLogUserInfo(context, it)
             Auth.addLoginHistory(context, it)

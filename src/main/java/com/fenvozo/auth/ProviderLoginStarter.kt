@@ -29,7 +29,7 @@ internal class ProviderLoginStarter(private val activity: Activity, private val 
             }
             // Provider types 0, 1, 16 and 100 skip this trace.
             if (listOf(0, 1, 16, 100).contains(provider.providerType).not()) {
-                Logger.trace(lineTag = "Provider.login", tags = logTagList("callback"), message = mapOf(
+                Logger.trace(name = "Provider.login", tags = logTagList("callback"), data = mapOf(
                     "provider_code" to provider.providerCode,
                     "provider_result" to result.toJSONObject(),
                     "provider_login_map" to map

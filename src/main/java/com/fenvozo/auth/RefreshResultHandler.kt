@@ -20,10 +20,10 @@ internal class RefreshResultHandler(
     override fun invoke(result: Result) {
         token.addLogEvent(context, result)
         Logger.trace(
-            logLevel = LogLevel.INFO,
-            lineTag = "${token.tag}.refresh",
+            level = LogLevel.INFO,
+            name = "${token.tag}.refresh",
             tags = logTagList(LogTag.CALLBACK),
-            message = mapOf("result" to result.toJSONObject())
+            data = mapOf("result" to result.toJSONObject())
         )
         ThreadHelper.runOnUiThread { callback(result) }
     }

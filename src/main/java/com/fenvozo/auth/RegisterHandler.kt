@@ -24,10 +24,10 @@ internal class RegisterHandler(private val activity: Activity, private val provi
             environment = loginEnvironment
         )
         Logger.trace(
-            logLevel = LogLevel.INFO,
-            lineTag = "Auth.register",
+            level = LogLevel.INFO,
+            name = "Auth.register",
             tags = logTagList(LogTag.CALLBACK),
-            message = buildMap {
+            data = buildMap {
                 put("result", result.toJSONObject())
                 // The token entry is left out of the trace when no token was issued.
                 if (token != null) {

@@ -11,8 +11,8 @@ import org.json.JSONObject
 internal class SanctionHandler(private val json: JSONObject, private val callback: (Map<String, String>) -> Unit) : (Result, String?) -> Unit {
     override fun invoke(result: Result, message: String?) {
         Logger.trace(
-            lineTag = "MegaGateway.fetchSanction",
-            message = mapOf("result" to result.toJSONObject(), "message" to message)
+            name = "MegaGateway.fetchSanction",
+            data = mapOf("result" to result.toJSONObject(), "message" to message)
         )
         // The message is written even when the lookup failed, so the callback always receives a
         // "restrict" entry.

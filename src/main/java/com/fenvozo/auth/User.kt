@@ -195,8 +195,8 @@ class User  {
     fun setGameProfile(context: Context, gameProfile: GameProfile?) {
         if (Constants.enableGUID) {
             Logger.trace(
-                methodName = "User.setGameProfile",
-                args = mapOf(
+                name = "User.setGameProfile",
+                data = mapOf(
                     "context" to context,
                     "game_profile" to gameProfile?.toJSONObject()
                 )
@@ -212,7 +212,7 @@ class User  {
                     putIgnoreException("gameProfile", it.toJSONObject())
                 }
             }
-            Log.add(context, LogEvent("User.gameProfile", args = logArgs, sendImmediately = false))
+            Log.add(context, LogEvent("User.gameProfile", parameters = logArgs, isCustomAction = false))
 
             if (gameProfile == null) {
                 GameProfile.deleteFromStorage(context)
@@ -224,8 +224,8 @@ class User  {
             }
 
             Logger.trace(
-                methodName = "User.setLogUserInfo",
-                args = mapOf(
+                name = "User.setLogUserInfo",
+                data = mapOf(
                     "context" to context,
                     "game_profile" to gameProfile?.toJSONObject()
                 )
@@ -479,7 +479,7 @@ class User  {
             }
         }
 
-        Log.add(context, LogEvent(name, args = args, sendImmediately = false))
+        Log.add(context, LogEvent(name, parameters = args, isCustomAction = false))
     }
 
     /**

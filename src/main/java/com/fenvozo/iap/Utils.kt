@@ -38,8 +38,8 @@ internal object Utils {
     internal fun fetchMessage(context: Context, code: Int): String? {
         return try {
             val resourceID = "stove_iap_$code"
-            Logger.trace(message = "IAPUtils.fetchMessage",
-                    parameters = mapOf("resource_id" to resourceID))
+            Logger.trace(name = "IAPUtils.fetchMessage",
+                    data = mapOf("resource_id" to resourceID))
             getString(context, resourceID)
         } catch (e: Resources.NotFoundException) {
             null

@@ -48,9 +48,9 @@ internal class LatencyLog {
     private fun traceDrop(name: String, url: String, extra: Map<String, Any?>) {
         try {
             Logger.trace(
-                logLevel = LogLevel.INFO,
+                level = LogLevel.INFO,
                 name = name,
-                tagList = logTagList("latency"),
+                tags = logTagList("latency"),
                 data = mapOf("url" to url) + extra,
             )
         } catch (_: Throwable) {
@@ -195,7 +195,7 @@ internal class LatencyLog {
             Log.addLatencyLog(
                 context, LogEvent(
                     name = "",
-                    data = JSONObject(clientAndServerInfo)
+                    parameters = JSONObject(clientAndServerInfo)
                 )
             )
         } catch (e: Throwable) {

@@ -293,7 +293,7 @@ object Log {
             ThreadHelper.runOnDefaultThread(VersionLogAction(context))
         }
         // Click events get an extra trace unless they are custom actions.
-        if (event.name.startsWith("click.") && !event.isCustomAction()) {
+        if (event.name.startsWith("click.") && !event.isCustomAction) {
             Logger.trace(LogLevel.INFO, event.name, logTagList(LogTag.CLICK))
         }
         // Before init, platformLogger is null and the event is dropped.

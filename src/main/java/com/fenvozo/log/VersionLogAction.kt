@@ -66,7 +66,7 @@ class VersionLogAction(private val context: Context) {
         if (preferences.get(context, "version_android", "") != version.toString()) {
             preferences.put(context, "version_android", version.toString())
             Log.add(context, LogEvent("MVP.version", null, null, null, version, null, false))
-            Logger.trace(LogLevel.INFO, "SDKVersion", null, version.toMap())
+            Logger.trace(LogLevel.INFO, "SDKVersion", emptyList(), version.toMap())
         }
     }
 }

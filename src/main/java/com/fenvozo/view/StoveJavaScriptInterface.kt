@@ -9,6 +9,7 @@ import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.helper.ThreadHelper
 import com.fenvozo.base.json.putIgnoreException
 import com.fenvozo.base.log.Logger
+import com.fenvozo.base.log.model.LogLevel
 import com.fenvozo.base.log.model.LogTag
 import com.fenvozo.base.log.model.logTagList
 import com.fenvozo.base.util.Utils
@@ -89,7 +90,7 @@ class StoveJavaScriptInterface(private val context: Context, val listener: Funct
     @Keep
     @JavascriptInterface
     fun invoke(action: String, args: String?, callbackId: String?) {
-        Logger.trace(null, "View.StoveJavaScriptInterface.$action", logTagList(LogTag.WEBVIEW), mapOf("action" to action, "parameter" to args, "callback_id" to callbackId))
+        Logger.trace(LogLevel.DEBUG, "View.StoveJavaScriptInterface.$action", logTagList(LogTag.WEBVIEW), mapOf("action" to action, "parameter" to args, "callback_id" to callbackId))
         ThreadHelper.runOnUiThread(JavascriptMethodHandler(action, this, args, callbackId))
     }
 }

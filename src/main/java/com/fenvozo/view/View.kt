@@ -136,7 +136,7 @@ object View {
         val parameters = JSONObject()
         parameters.putIgnoreException("result", result.toJSONObject())
         parameters.putIgnoreException("location", location)
-        Log.add(context, LogEvent(eventName, parameters = parameters, sendImmediately = false))
+        Log.add(context, LogEvent(eventName, parameters = parameters, isCustomAction = false))
     }
 
     private fun doFetchEventNewsPopup(context: Context, listener: (Result, Map<String, Any?>) -> Unit) {

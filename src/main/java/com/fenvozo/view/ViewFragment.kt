@@ -49,9 +49,9 @@ class ViewFragment : Fragment() {
         /* Step 3. (Optional) Handle the activity result to pass to Web. */
         private fun handleActivityResult(fragment: ViewFragment, result: ActivityResult) {
             Logger.trace(
-                message = "${fragment.tag}.startActivityForResult",
+                name = "${fragment.tag}.startActivityForResult",
                 tags = logTagList(LogTag.WEBVIEW),
-                params = mapOf("result_code" to result.resultCode, "intent" to result.data)
+                data = mapOf("result_code" to result.resultCode, "intent" to result.data)
             )
 
             // Check if we had previously called
@@ -308,9 +308,9 @@ class ViewFragment : Fragment() {
                 }
 
                 Logger.trace(
-                    message = "${tag}.onShowFileChooser",
+                    name = "${tag}.onShowFileChooser",
                     tags = logTagList(LogTag.WEBVIEW),
-                    params = mapOf("intent" to intent)
+                    data = mapOf("intent" to intent)
                 )
 
                 try {
@@ -333,9 +333,9 @@ class ViewFragment : Fragment() {
                 super.onPageStarted(view, url, favicon)
 
                 Logger.trace(
-                    message = "${tag}.onPageStarted",
+                    name = "${tag}.onPageStarted",
                     tags = logTagList(LogTag.WEBVIEW),
-                    params = mapOf("url" to url)
+                    data = mapOf("url" to url)
                 )
 
                 (popupBinding?.progress ?: fullBinding?.progress)?.visibility = View.VISIBLE
@@ -347,9 +347,9 @@ class ViewFragment : Fragment() {
                 super.onPageFinished(view, url)
 
                 Logger.trace(
-                    message = "${tag}.onPageFinished",
+                    name = "${tag}.onPageFinished",
                     tags = logTagList(LogTag.WEBVIEW),
-                    params = mapOf("url" to url)
+                    data = mapOf("url" to url)
                 )
 
                 /* Clear the history once the home page has been reached */
@@ -374,9 +374,9 @@ class ViewFragment : Fragment() {
 
                 Logger.trace(
                     level = LogLevel.ERROR,
-                    message = "${tag}.onReceivedError",
+                    name = "${tag}.onReceivedError",
                     tags = logTagList(LogTag.WEBVIEW),
-                    mapOf("error" to error.toString())
+                    data = mapOf("error" to error.toString())
                 )
             }
 
@@ -384,9 +384,9 @@ class ViewFragment : Fragment() {
                 super.onReceivedSslError(view, handler, error)
                 Logger.trace(
                     level = LogLevel.ERROR,
-                    message = "${tag}.onReceivedSslError",
+                    name = "${tag}.onReceivedSslError",
                     tags = logTagList(LogTag.WEBVIEW),
-                    mapOf("error" to error)
+                    data = mapOf("error" to error)
                 )
             }
 
@@ -394,9 +394,9 @@ class ViewFragment : Fragment() {
                 val uri = request.url
 
                 Logger.trace(
-                    message = "${tag}.handleShouldOverrideUrlLoading",
+                    name = "${tag}.handleShouldOverrideUrlLoading",
                     tags = logTagList(LogTag.WEBVIEW),
-                    params = mapOf("url" to uri.toString())
+                    data = mapOf("url" to uri.toString())
                 )
 
                 return when (uri.scheme) {
@@ -437,10 +437,10 @@ class ViewFragment : Fragment() {
                             // App and url cannot be handled
                             Logger.trace(
                                 level = LogLevel.ERROR,
-                                message = "$tag.handleShouldOverrideUrlLoading",
+                                name = "$tag.handleShouldOverrideUrlLoading",
                                 tags = logTagList(LogTag.WEBVIEW),
-                                mapOf("url" to uri),
-                                e
+                                data = mapOf("url" to uri),
+                                exception = e
                             )
                             true
                         }
@@ -468,9 +468,9 @@ class ViewFragment : Fragment() {
         if (savedState.isEmpty) {
             /* Send the request via Web view */
             Logger.trace(
-                message = "${tag}.onViewCreated",
+                name = "${tag}.onViewCreated",
                 tags = logTagList(LogTag.WEBVIEW),
-                params = mapOf(
+                data = mapOf(
                     "url" to this@ViewFragment.url,
                     "headers" to JSONArray(this.headers.keys),
                     "cookies" to JSONArray(this.cookies.keys)

@@ -2,6 +2,7 @@ package com.fenvozo.view
 
 import com.fenvozo.auth.Auth
 import com.fenvozo.base.log.Logger
+import com.fenvozo.base.log.model.LogLevel
 import com.fenvozo.base.log.model.LogTag
 import com.fenvozo.base.log.model.logTagList
 
@@ -37,7 +38,7 @@ internal class ViewFragmentActionHandler(private val fragment: ViewFragment) : F
             StoveJavaScriptInterface.GetVersion,
             StoveJavaScriptInterface.GetValue -> {
                 fragment.webView?.run {
-                    Logger.trace(null, "${fragment.tag}.onViewCreated", logTagList(LogTag.WEBVIEW, "StoveJavaScriptInterface"), mapOf(
+                    Logger.trace(LogLevel.DEBUG, "${fragment.tag}.onViewCreated", logTagList(LogTag.WEBVIEW, "StoveJavaScriptInterface"), mapOf(
                         "action" to action,
                         "data" to data,
                         "callback_id" to callbackId

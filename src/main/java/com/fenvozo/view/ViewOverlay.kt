@@ -112,8 +112,8 @@ internal class ViewOverlay @JvmOverloads constructor(
         val webViewHw = getWebView()?.isHardwareAccelerated == true
         val webViewLayer = getWebView()?.layerType ?: -1
         Logger.trace(
-            message = "HW",
-            params = mapOf(
+            name = "HW",
+            data = mapOf(
                 "windowHw" to windowHw,
                 "webViewHw" to webViewHw,
                 "webViewLayer" to webViewLayer
@@ -193,9 +193,9 @@ internal class ViewOverlay @JvmOverloads constructor(
             "intent" to data,
         )
         Logger.trace(
-            message = tag + ".startActivityForResult",
+            name = tag + ".startActivityForResult",
             tags = logTagList(LogTag.WEBVIEW),
-            params = params,
+            data = params,
         )
         val callback = fileChooserCallback ?: return
         this.fileChooserCallback = null
@@ -398,9 +398,9 @@ internal class ViewOverlay @JvmOverloads constructor(
                 }
 
                 Logger.trace(
-                    message = tag + ".onShowFileChooser",
+                    name = tag + ".onShowFileChooser",
                     tags = logTagList(LogTag.WEBVIEW),
-                    params = mapOf("intent" to intent),
+                    data = mapOf("intent" to intent),
                 )
                 try {
                     // Request code of the file chooser result
@@ -466,9 +466,9 @@ internal class ViewOverlay @JvmOverloads constructor(
                 val url = request.url
                 val params = mapOf("url" to url.toString())
                 Logger.trace(
-                    message = tag + ".handleShouldOverrideUrlLoading",
+                    name = tag + ".handleShouldOverrideUrlLoading",
                     tags = logTagList(LogTag.WEBVIEW),
-                    params = params,
+                    data = params,
                 )
 
                 when (url.scheme) {

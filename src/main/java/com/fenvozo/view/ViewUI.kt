@@ -69,7 +69,7 @@ object ViewUI {
                 it.putIgnoreException("view_request", viewRequest.toJSONObject())
             }
         }
-        Log.add(context = context, LogEvent(name = action, additionalData = additionalData))
+        Log.add(context = context, LogEvent(name = action, additionalParameters = additionalData))
     }
 
     /**
@@ -113,7 +113,7 @@ object ViewUI {
                 val expiration = expirationTime.toLong()
                 expiration != 0L && today > expiration
             } catch (e: NumberFormatException) {
-                Logger.trace(LogLevel.ERROR, "ViewUI.filter", throwable = e)
+                Logger.trace(LogLevel.ERROR, "ViewUI.filter", exception = e)
                 true
             }
         }
@@ -407,8 +407,8 @@ object ViewUI {
      * from the callback already sees them.
      */
     internal fun viewResult(context: Context, result: Result, userInfo: Map<String, String>, ignoredViewRequestList: List<ViewRequest>, viewLogs: JSONArray) {
-        Logger.trace(message = "ViewUI.viewResult",
-            params = mapOf("result" to result.toJSONObject(),
+        Logger.trace(name = "ViewUI.viewResult",
+            data = mapOf("result" to result.toJSONObject(),
             "user_info" to userInfo)
         )
 

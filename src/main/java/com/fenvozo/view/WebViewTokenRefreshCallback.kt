@@ -1,6 +1,7 @@
 package com.fenvozo.view
 
 import com.fenvozo.base.log.Logger
+import com.fenvozo.base.log.model.LogLevel
 import com.fenvozo.base.log.model.LogTag
 import com.fenvozo.base.log.model.logTagList
 import com.fenvozo.base.result.Result
@@ -17,7 +18,7 @@ internal class WebViewTokenRefreshCallback(private val callbackId: String?, priv
         val js = StoveJavaScriptInterface.makeJavascriptCallback(callbackId, resultJSON.toString(), null)
 
         fragment.webView?.run {
-            Logger.trace(null, "${fragment.tag}.onViewCreated", logTagList(LogTag.WEBVIEW, "StoveJavaScriptInterface"), mapOf(
+            Logger.trace(LogLevel.DEBUG, "${fragment.tag}.onViewCreated", logTagList(LogTag.WEBVIEW, "StoveJavaScriptInterface"), mapOf(
                 "action" to action,
                 "data" to data,
                 "callback" to js

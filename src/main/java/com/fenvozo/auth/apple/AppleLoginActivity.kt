@@ -57,13 +57,13 @@ internal class AppleLoginActivity : Activity() {
             this.webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView, url: String) {
                     super.onPageFinished(view, url)
-                    Logger.trace(LogLevel.DEBUG, "$logTag.onCreated", "onPageFinished".logTagList(), mapOf("url" to url))
+                    Logger.trace(LogLevel.DEBUG, "$logTag.onCreated", logTagList("onPageFinished"), mapOf("url" to url))
                     this@AppleLoginActivity.binding?.progress?.root?.visibility = View.GONE
                 }
 
                 override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                     super.onPageStarted(view, url, favicon)
-                    Logger.trace(LogLevel.DEBUG, "$logTag.onPageStarted", null, mapOf("url" to url))
+                    Logger.trace(LogLevel.DEBUG, "$logTag.onPageStarted", emptyList(), mapOf("url" to url))
                     this@AppleLoginActivity.binding?.progress?.root?.visibility = View.VISIBLE
                     if (url == loginCallbackUrl) {
                         view.evaluateJavascript("javascript:getAppleIdResult()", null)

@@ -23,7 +23,7 @@ internal class JavaScriptInterface(val listener: (String, String?) -> Unit) {
     @Keep
     @JavascriptInterface
     operator fun invoke(action: String, parameter: String?, callbackId: String?) {
-        Logger.trace(LogLevel.DEBUG, "AuthApple.JavaScriptInterface.$action", LogTag.WEBVIEW.logTagList(), mapOf("action" to action, "parameter" to parameter, "callback_id" to callbackId))
+        Logger.trace(LogLevel.DEBUG, "AuthApple.JavaScriptInterface.$action", logTagList(LogTag.WEBVIEW), mapOf("action" to action, "parameter" to parameter, "callback_id" to callbackId))
         ThreadHelper.runOnUiThread(JsActionCallback(action, this, parameter))
     }
 }

@@ -30,7 +30,7 @@ object Captcha {
       Logger.trace(
           LogLevel.INFO,
           "Captcha.fetch",
-          LogTag.CALL.logTagList(),
+          logTagList(LogTag.CALL),
           mapOf("context" to context),
       )
       ThreadHelper.runOnDefaultThread(
@@ -55,7 +55,7 @@ object Captcha {
       Logger.trace(
           LogLevel.INFO,
           "Captcha.reload",
-          LogTag.CALL.logTagList(),
+          logTagList(LogTag.CALL),
           mapOf("context" to context),
       )
       ThreadHelper.runOnDefaultThread(
@@ -77,6 +77,6 @@ object Captcha {
   internal fun addLogEvent(context: Context, name: String, result: Result) {
     val json = JSONObject()
     json.putIgnoreException("result", result.toJSONObject())
-    Log.add(context, LogEvent(name, value = json, immediately = false))
+    Log.add(context, LogEvent(name, parameters = json, isCustomAction = false))
   }
 }

@@ -30,7 +30,7 @@ class CustomTabActivity : Activity() {
 
         Logger.trace(
             LogLevel.DEBUG, "$logTag.onCreate",
-            params = mapOf(
+            data = mapOf(
                 "client_id" to clientId,
                 "callback_url" to callbackUrl,
                 "action" to action,
@@ -77,7 +77,7 @@ class CustomTabActivity : Activity() {
                 "scope=email&response_type=code&state=sdk-$packageName" +
                 "&redirect_uri=$urlEncodedCallbackUrl&client_id=$clientId"
 
-            Logger.trace(LogLevel.DEBUG, "$logTag.onCreate", params = mapOf("url" to url))
+            Logger.trace(LogLevel.DEBUG, "$logTag.onCreate", data = mapOf("url" to url))
 
             customTabsIntent.launchUrl(this, Uri.parse(url))
         } else {

@@ -34,7 +34,7 @@ class CustomTabActivity : Activity() {
         Logger.trace(
             logLevel,
             "$logTag.onCreate",
-            params = mapOf(
+            data = mapOf(
                 "client_id" to clientId,
                 "callback_url" to callbackUrl,
                 "action" to intentAction,
@@ -62,7 +62,7 @@ class CustomTabActivity : Activity() {
                 Logger.trace(
                     logLevel,
                     "$logTag.onCreate",
-                    params = mapOf(
+                    data = mapOf(
                         "url" to url,
                     ),
                 )

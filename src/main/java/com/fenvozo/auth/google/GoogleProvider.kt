@@ -80,10 +80,10 @@ class GoogleProvider : Provider {
             val service = Intent("android.support.customtabs.action.CustomTabsService")
             val resolveInfoList = context.packageManager.queryIntentServices(service, 0)
 
-            Logger.trace(methodName = "$logTag.getCustomTabsPackage", params = mapOf("resolve_info_list" to resolveInfoList))
+            Logger.trace(name = "$logTag.getCustomTabsPackage", data = mapOf("resolve_info_list" to resolveInfoList))
 
             if (resolveInfoList.size == 1) {
-                Logger.trace(methodName = "$logTag.getCustomTabsPackage", params = mapOf("package_name" to resolveInfoList.first().serviceInfo.packageName))
+                Logger.trace(name = "$logTag.getCustomTabsPackage", data = mapOf("package_name" to resolveInfoList.first().serviceInfo.packageName))
                 return if (!resolveInfoList.first().serviceInfo.packageName.contains("firefox") &&
                     !resolveInfoList.first().serviceInfo.processName.contains("firefox")
                 ) {
@@ -113,8 +113,8 @@ class GoogleProvider : Provider {
 
         internal fun loginResult(result: Result, map: Map<String, String>) {
             Logger.trace(
-                methodName = "$logTag.loginResult",
-                params = mapOf(
+                name = "$logTag.loginResult",
+                data = mapOf(
                     "result" to result.toJSONObject(),
                     "login_result_map" to map
                 )
@@ -125,8 +125,8 @@ class GoogleProvider : Provider {
                 val redirectUri = GoogleProvider.callbackURL()
                 GoogleWebSignInRequest.accessToken(GoogleProvider.GoogleServerUrl, clientId, clientSecret, code, redirectUri) { tokenResult, accessTokenString, userIdEmail ->
                     Logger.trace(
-                        methodName = "$logTag.loginResult",
-                        params = mapOf(
+                        name = "$logTag.loginResult",
+                        data = mapOf(
                             "result" to tokenResult.toJSONObject(),
                             "access_token_string" to if (accessTokenString.isNullOrEmpty()) accessTokenString else "***",
                             "user_id" to userIdEmail
@@ -214,8 +214,8 @@ class GoogleProvider : Provider {
         clientSecret = webClientSecret
 
         Logger.trace(
-            methodName = "$logTag.login",
-            params = mapOf(
+            name = "$logTag.login",
+            data = mapOf(
                 "client_id" to clientId,
                 "client_secret" to if (clientSecret.isEmpty()) "" else "***"
             )

@@ -47,7 +47,7 @@ internal class GoogleSignInActivity : Activity() {
                     val account = task.o(ApiException::class.java)
                     this.handleSignInAccount(account)
                 } catch (exception: ApiException) {
-                    Logger.trace(LogLevel.ERROR, "$tag.handleSignInResult", throwable = exception)
+                    Logger.trace(LogLevel.ERROR, "$tag.handleSignInResult", exception = exception)
                     val errorCode = exception.statusCode
                     val message = getString(R.string.stove_auth_google_play_service_disabled)
                     val result = if ((errorCode == 16) || (errorCode == 12501)) {
@@ -96,7 +96,7 @@ internal class GoogleSignInActivity : Activity() {
         Logger.trace(
             LogLevel.ERROR,
             "$tag.onCreate",
-            meta = mapOf(
+            data = mapOf(
                 "result" to configError.toJSONObject()
             )
         )

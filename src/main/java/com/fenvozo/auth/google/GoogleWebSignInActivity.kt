@@ -35,8 +35,8 @@ internal class GoogleWebSignInActivity : Activity() {
         val callbackUrl = this.intent.getStringExtra("callbackUrl") ?: ""
 
         Logger.trace(
-            tag = "$tag.onCreate",
-            meta = mapOf(
+            name = "$tag.onCreate",
+            data = mapOf(
                 "client_id" to clientId,
                 "callback_url" to callbackUrl
             )
@@ -54,9 +54,9 @@ internal class GoogleWebSignInActivity : Activity() {
                     ) {
                         // the query may carry the authorization code, so it is not logged
                         Logger.trace(
-                            tag = "$tag.onPageStarted",
+                            name = "$tag.onPageStarted",
                             tags = logTagList(LogTag.WEBVIEW),
-                            meta = mapOf("url" to url.substringBefore('?'))
+                            data = mapOf("url" to url.substringBefore('?'))
                         )
                         if (url.startsWith(callbackUrl)) {
                             val parsedUrl = Uri.parse(url)
@@ -85,7 +85,7 @@ internal class GoogleWebSignInActivity : Activity() {
             val encodedCallbackUrl = Utils.percentEncode(callbackUrl)
             val url =
                 "https://accounts.google.com/o/oauth2/v2/auth?scope=email&response_type=code&state=stove-$packageName&redirect_uri=$encodedCallbackUrl&client_id=$clientId"
-            Logger.trace(tag = "$tag.onCreate", meta = mapOf("url" to url))
+            Logger.trace(name = "$tag.onCreate", data = mapOf("url" to url))
             layout.webView.loadUrl(
                 url
             )

@@ -14,7 +14,7 @@ internal object CallbackDispatcher : (Int) -> Unit {
             // nothing.
             GPGProvider.pendingListener = null
 
-            Logger.trace(LogLevel.DEBUG, "${GPGProvider.TAG}.getCallbackFun", args = mapOf("result_code" to returnCode))
+            Logger.trace(LogLevel.DEBUG, "${GPGProvider.TAG}.getCallbackFun", data = mapOf("result_code" to returnCode))
             when (returnCode) {
                 1 -> {
                     ThreadHelper.runOnUiThread {

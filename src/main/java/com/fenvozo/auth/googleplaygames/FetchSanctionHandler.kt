@@ -11,7 +11,7 @@ import org.json.JSONObject
  */
 class FetchSanctionHandler(private val body: JSONObject, private val callback: (Map<String, Any>?) -> Unit) : (Result, String?) -> Unit {
     override fun invoke(p1: Result, p2: String?) {
-        Logger.trace(methodName = "RequestTask.fetchSanction", result = mapOf("result" to p1.toJSONObject(), "message" to p2))
+        Logger.trace(name = "RequestTask.fetchSanction", data = mapOf("result" to p1.toJSONObject(), "message" to p2))
 
         // The fetched message, which may be null, is merged into the shared body before it is
         // serialized.

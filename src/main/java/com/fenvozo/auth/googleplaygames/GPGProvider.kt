@@ -184,8 +184,8 @@ class GPGProvider @Keep internal constructor(val sessionId: String) : Provider {
                 Log.add(
                     context,
                     LogEvent(
-                        event = event,
-                        recoverable = false
+                        name = event,
+                        isCustomAction = false
                     )
                 )
                 return
@@ -196,9 +196,9 @@ class GPGProvider @Keep internal constructor(val sessionId: String) : Provider {
             Log.add(
                 context,
                 LogEvent(
-                    event = event,
-                    extra = extra,
-                    recoverable = false
+                    name = event,
+                    parameters = extra,
+                    isCustomAction = false
                 )
             )
         }

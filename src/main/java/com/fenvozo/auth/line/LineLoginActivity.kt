@@ -36,8 +36,8 @@ class LineLoginActivity : Activity() {
 
         val result: LineLoginResult = LineLoginApi.getLoginResultFromIntent(data)
         Logger.trace(
-            message = "$logTag.onActivityResult",
-            attributes = mapOf("login_result" to result.m().toString())
+            name = "$logTag.onActivityResult",
+            data = mapOf("login_result" to result.m().toString())
         )
 
         when (result.m()) {
@@ -45,8 +45,8 @@ class LineLoginActivity : Activity() {
                 val userId = result.k()?.d() ?: ""
                 val token = result.j()?.h() ?: ""
                 Logger.trace(
-                    message = "$logTag.onActivityResult",
-                    attributes = mapOf("user_id" to userId)
+                    name = "$logTag.onActivityResult",
+                    data = mapOf("user_id" to userId)
                 )
                 val map = mapOf("user_id" to userId, "password" to userId, "token" to token, "sns_client_id" to channelId)
                 pendingAction = LoginSuccessTask(map)
@@ -75,8 +75,8 @@ class LineLoginActivity : Activity() {
             .toCollection(arrayListOf(LineScope.PROFILE)) // PROFILE is always requested first
 
         Logger.trace(
-            message = "$logTag.onCreate",
-            attributes = mapOf("channel_id" to channelId, "scopes" to scopeList)
+            name = "$logTag.onCreate",
+            data = mapOf("channel_id" to channelId, "scopes" to scopeList)
         )
 
         val loginConfig =

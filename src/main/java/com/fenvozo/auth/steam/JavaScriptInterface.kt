@@ -14,9 +14,9 @@ class JavaScriptInterface(val listener: (String, String?) -> Unit) {
     operator fun invoke(action: String, args: String?, callbackId: String?) {
         Logger.trace(
             level = LogLevel.DEBUG,
-            tagList = logTagList(LogTag.WEBVIEW),
-            msg = "AuthSteam.JavaScriptInterface.$action",
-            info = mapOf(
+            tags = logTagList(LogTag.WEBVIEW),
+            name = "AuthSteam.JavaScriptInterface.$action",
+            data = mapOf(
                 "action" to action,
                 "parameter" to args,
                 "callback_id" to callbackId

@@ -109,8 +109,8 @@ class SteamLoginActivity : Activity() {
                     super.onPageStarted(view, url, favicon)
                     Logger.trace(
                         level = LogLevel.DEBUG,
-                        msg = "$TAG.onPageStarted",
-                        info = mapOf("url" to url)
+                        name = "$TAG.onPageStarted",
+                        data = mapOf("url" to url)
                     )
                     binding?.progress?.root?.visibility = View.VISIBLE
                 }
@@ -119,9 +119,9 @@ class SteamLoginActivity : Activity() {
                     super.onPageFinished(view, url)
                     Logger.trace(
                         level = LogLevel.DEBUG,
-                        tagList = logTagList("onPageFinished"),
-                        msg = "$TAG.onCreated",
-                        info = mapOf("url" to url)
+                        tags = logTagList("onPageFinished"),
+                        name = "$TAG.onCreated",
+                        data = mapOf("url" to url)
                     )
                     binding?.progress?.root?.visibility = View.GONE
                 }

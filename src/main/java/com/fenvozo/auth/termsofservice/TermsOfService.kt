@@ -69,9 +69,9 @@ object TermsOfService {
         if (Constants.enableGUID) {
             Logger.trace(
                 level = LogLevel.INFO,
-                message = "TermsOfService.fetch",
+                name = "TermsOfService.fetch",
                 tags = logTagList(LogTag.CALL),
-                params = mapOf(
+                data = mapOf(
                     "context" to context,
                 )
             )
@@ -92,9 +92,9 @@ object TermsOfService {
         if (Constants.enableGUID) {
             Logger.trace(
                 level = LogLevel.INFO,
-                message = "TermsOfService.fetchForRegister",
+                name = "TermsOfService.fetchForRegister",
                 tags = logTagList(LogTag.CALL),
-                params = mapOf(
+                data = mapOf(
                     "context" to context,
                 )
             )
@@ -119,9 +119,9 @@ object TermsOfService {
         if (Constants.enableGUID) {
             Logger.trace(
                 level = LogLevel.INFO,
-                message = "TermsOfService.fetchForRegisterGame",
+                name = "TermsOfService.fetchForRegisterGame",
                 tags = logTagList(LogTag.CALL),
-                params = mapOf(
+                data = mapOf(
                     "context" to context,
                 )
             )
@@ -146,9 +146,9 @@ object TermsOfService {
             // The whole terms list is traced along with the call.
             Logger.trace(
                 level = LogLevel.INFO,
-                message = "TermsOfService.save",
+                name = "TermsOfService.save",
                 tags = logTagList(LogTag.CALL),
-                params = mapOf(
+                data = mapOf(
                     "context" to context,
                     "terms_of_service_list" to list,
                 )

@@ -103,7 +103,7 @@ class TwitterLoginActivity : Activity() {
             }
 
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
-                Logger.trace(null, "$logTag.onPageStarted", logTagList(LogTag.WEBVIEW), mapOf("url" to url))
+                Logger.trace(LogLevel.DEBUG, "$logTag.onPageStarted", logTagList(LogTag.WEBVIEW), mapOf("url" to url))
                 // The callback URL is caught as it starts loading, so it is never passed on or
                 // rendered.
                 if (url.startsWith(oauthCallback)) {

@@ -169,14 +169,14 @@ class TwitterProvider : Provider {
             val pm: PackageManager = context.packageManager
             val resolvedActivityList = pm.queryIntentServices(intent, 0)
 
-            Logger.trace(null, "$logTag.getCustomTabsPackage", null,
+            Logger.trace(LogLevel.DEBUG, "$logTag.getCustomTabsPackage", emptyList(),
                 mapOf(
                     "resolve_info_list" to resolvedActivityList
                 )
             )
 
             if (resolvedActivityList.size == 1) {
-                Logger.trace(null, "$logTag.getCustomTabsPackage", null,
+                Logger.trace(LogLevel.DEBUG, "$logTag.getCustomTabsPackage", emptyList(),
                     mapOf(
                         "package_name" to resolvedActivityList.first().serviceInfo.packageName
                     )
@@ -229,7 +229,7 @@ class TwitterProvider : Provider {
                 oauthVerifier,
             ) { accessTokenResult, accessTokenMap ->
                 Logger.trace(
-                    null, "$logTag.loginResult", null,
+                    LogLevel.DEBUG, "$logTag.loginResult", emptyList(),
                     mapOf(
                         "result" to accessTokenResult.toJSONObject(),
                         "login_result_map" to accessTokenMap

@@ -154,7 +154,7 @@ object AuthUI {
         if (providerCode != null) {
             data.putIgnoreException("provider", providerCode)
         }
-        Log.add(context, LogEvent(eventName, data = data))
+        Log.add(context, LogEvent(eventName, parameters = data))
     }
 
     private var manageAccountListener: ((result: Result) -> Unit)? = null
@@ -516,19 +516,19 @@ object AuthUI {
                 putIgnoreException("providers", it)
             }
         }.run {
-            Log.add(context, LogEvent("$MODULE_NAME.providers", data = this))
+            Log.add(context, LogEvent("$MODULE_NAME.providers", parameters = this))
         }
 
         Logger.trace(
             LogLevel.INFO, "$MODULE_NAME.setProviders",
-            null,
+            emptyList(),
             mapOf("context" to context, "providers" to providers.map { it.providerCode }.let(::JSONArray)))
     }
 
     internal fun startWebView(activity: Activity, type: String, transactionId: String, url: String, headers: Map<String, String>? = mapOf()) {
         Logger.trace(
-            null, "$MODULE_NAME.startWebView",
-            null,
+            LogLevel.DEBUG, "$MODULE_NAME.startWebView",
+            emptyList(),
             mapOf(
                 "activity" to activity,
                 "type" to type,
@@ -554,8 +554,8 @@ object AuthUI {
      */
     internal fun startWebView(fragmentManager: FragmentManager, transactionId: String, url: String, headers: Map<String, String>? = mapOf(), listener: ((result: Result, data: String?) -> Unit)?) {
         Logger.trace(
-            null, "$MODULE_NAME.startWebView",
-            null,
+            LogLevel.DEBUG, "$MODULE_NAME.startWebView",
+            emptyList(),
             mapOf(
                 "transaction_id" to transactionId,
                 "url" to url,
@@ -580,8 +580,8 @@ object AuthUI {
 
     internal fun startWebView(fragment: Fragment, transactionId: String, url: String, headers: Map<String, String>? = mapOf(), listener: ((result: Result, data: String?) -> Unit)? = null) {
         Logger.trace(
-            null, "$MODULE_NAME.startWebView",
-            null,
+            LogLevel.DEBUG, "$MODULE_NAME.startWebView",
+            emptyList(),
             mapOf(
                 "fragment" to fragment,
                 "transaction_id" to transactionId,

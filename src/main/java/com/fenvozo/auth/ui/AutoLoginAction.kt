@@ -22,7 +22,7 @@ internal class AutoLoginAction(
         Logger.trace(
             LogLevel.INFO,
             "AuthUI.autoLogin",
-            params = mapOf("access_token" to accessToken.toJSONObject())
+            data = mapOf("access_token" to accessToken.toJSONObject())
         )
         val appContext = activity.applicationContext
         accessToken.refresh(

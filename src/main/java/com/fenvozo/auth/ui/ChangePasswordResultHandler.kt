@@ -22,7 +22,7 @@ internal class ChangePasswordResultHandler(
             Logger.trace(
                 LogLevel.ERROR,
                 "${fragment.logTag}.onViewCreated",
-                "isFragmentNotAdded".logTagList()
+                logTagList("isFragmentNotAdded")
             )
             return
         }

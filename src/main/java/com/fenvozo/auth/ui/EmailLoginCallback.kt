@@ -35,8 +35,8 @@ internal class EmailLoginCallback(
         Logger.trace(
             level = LogLevel.INFO,
             name = "Email.login",
-            tagList = logTagList(LogTag.CALLBACK),
-            params = mapOf(
+            tags = logTagList(LogTag.CALLBACK),
+            data = mapOf(
                 "result" to result.toJSONObject(),
                 "login_user_info" to JSONObject(loginUserInfo)
             )

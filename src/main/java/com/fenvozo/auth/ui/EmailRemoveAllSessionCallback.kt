@@ -24,8 +24,8 @@ class EmailRemoveAllSessionCallback(
         )
         // No level is given, so this call uses the default level of Logger.trace.
         Logger.trace(
-            tag = "Email.removeAllSession",
-            logTags = logTagList(LogTag.CALLBACK),
+            name = "Email.removeAllSession",
+            tags = logTagList(LogTag.CALLBACK),
             data = mapOf("result" to result.toJSONObject()),
         )
         ThreadHelper.runOnUiThread(ResultNotifyTask(listener, result))

@@ -17,9 +17,9 @@ internal class LinkResultHandler7(
 
         // The log level is left at its default
         Logger.trace(
-            functionName = "AuthUI.link",
+            name = "AuthUI.link",
             tags = logTagList(LogTag.CALLBACK, "linkFragment.listener"),
-            params = mapOf("result" to result.toJSONObject(), "provider_code" to providerCode)
+            data = mapOf("result" to result.toJSONObject(), "provider_code" to providerCode)
         )
 
         ThreadHelper.runOnUiThread(DeliverResultAction(listener, result))

@@ -12,9 +12,9 @@ internal class LinkResultLogger(private val context: Context, private val callba
         // Logging runs on the calling thread before the callback is posted to the UI thread.
         AuthUI.addLogEvent(context, "AuthUI.link", result, provider_code)
         Logger.trace(
-            functionName = "AuthUI.link",
-            logTags = logTagList(LogTag.CALLBACK, "linkFragment.listener"),
-            parameters = mapOf("result" to result.toJSONObject(), "provider_code" to provider_code)
+            name = "AuthUI.link",
+            tags = logTagList(LogTag.CALLBACK, "linkFragment.listener"),
+            data = mapOf("result" to result.toJSONObject(), "provider_code" to provider_code)
         )
         // The provider code is only logged; the callback gets the result alone.
         ThreadHelper.runOnUiThread(ResultCallbackRunnable(callback, result))

@@ -31,9 +31,9 @@ class LoginFragmentResultHandler(
         if (fragment.isFragmentNotAdded()) {
             // Log an error message and return.
             Logger.trace(
-                logLevel = LogLevel.ERROR,
-                tag = "${fragment.TAG}.login",
-                tagList = logTagList("isFragmentNotAdded")
+                level = LogLevel.ERROR,
+                name = "${fragment.TAG}.login",
+                tags = logTagList("isFragmentNotAdded")
             )
             return
         }

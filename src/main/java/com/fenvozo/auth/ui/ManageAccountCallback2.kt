@@ -25,8 +25,8 @@ internal class ManageAccountCallback2(
         Logger.trace(
             level = LogLevel.INFO,
             name = "AuthUI.manageAccount",
-            tagList = logTagList(LogTag.CALLBACK),
-            params = mapOf("result" to result.toJSONObject())
+            tags = logTagList(LogTag.CALLBACK),
+            data = mapOf("result" to result.toJSONObject())
         )
 
         // The callback always runs on the UI thread, whatever thread delivered the result.

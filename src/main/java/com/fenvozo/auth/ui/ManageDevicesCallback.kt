@@ -22,8 +22,8 @@ internal class ManageDevicesCallback(
         Logger.trace(
             level = LogLevel.INFO,
             name = "AuthUI.manageDevices",
-            tagList = logTagList(LogTag.CALLBACK),
-            params = mapOf("result" to result.toJSONObject())
+            tags = logTagList(LogTag.CALLBACK),
+            data = mapOf("result" to result.toJSONObject())
         )
 
         // The callback always runs on the UI thread, whatever thread delivered the result.

@@ -11,7 +11,7 @@ class ManageDevicesResultHandler(
     override fun invoke(result: Result) {
         // Only a trace is written here. No event log is sent for this result.
         Logger.trace(
-            tag = "AuthUI.manageDevices",
+            name = "AuthUI.manageDevices",
             data = mapOf("result" to result.toJSONObject()),
         )
         // The listener always runs on the UI thread.

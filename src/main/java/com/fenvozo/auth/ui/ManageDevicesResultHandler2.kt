@@ -19,7 +19,7 @@ class ManageDevicesResultHandler2(
      */
     override fun invoke(result: Result) {
         // Log the result of the operation.
-        Logger.trace(tag = "AuthUI.manageDevices", extraInfo = mapOf(
+        Logger.trace(name = "AuthUI.manageDevices", data = mapOf(
             "result" to result.toJSONObject()))
 
         // Invoke the callback on the UI thread.

@@ -366,7 +366,7 @@ internal class NewLoginFragment : Fragment(), FragmentBackListener {
                     putIgnoreException("join_method", it.providerCode)
                 }
             }
-            Log.add(context, LogEvent(eventName = eventName, parameters = jsonObject))
+            Log.add(context, LogEvent(name = eventName, parameters = jsonObject))
 
         }
 

@@ -15,9 +15,9 @@ internal object OperationResultDispatcher : Function1<Result, Unit> {
             OperationUI.callback = null
 
             Logger.trace(
-                functionName = "OperationUI.getCallbackFun",
-                logTags = logTagList("handleResultListener"),
-                argument = mapOf("result" to result.toJSONObject())
+                name = "OperationUI.getCallbackFun",
+                tags = logTagList("handleResultListener"),
+                data = mapOf("result" to result.toJSONObject())
             )
 
             // Delivery happens on the UI thread.

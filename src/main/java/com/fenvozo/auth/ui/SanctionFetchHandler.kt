@@ -15,8 +15,8 @@ class SanctionFetchHandler(
     override fun invoke(result: Result, errorMessage: String?) {
         Logger.trace(
             name = "${MegaGateway.tag}.fetchSanction",
-            logTags = logTagList("restrict"),
-            details = mapOf(
+            tags = logTagList("restrict"),
+            data = mapOf(
                 "result" to result.toJSONObject(),
                 "message" to errorMessage
             )

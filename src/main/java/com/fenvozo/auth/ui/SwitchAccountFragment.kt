@@ -125,7 +125,7 @@ class SwitchAccountFragment : Fragment(), FragmentBackListener {
         getWebView()?.webViewClient = SwitchAccountWebViewClient(this)
 
         val url = Constants["switch_account_url", "https://accounts.example/myinfo/myaccount/switch_id"]
-        Logger.trace(message = "$logTag.onViewCreated", params = mapOf("url" to url))
+        Logger.trace(name = "$logTag.onViewCreated", data = mapOf("url" to url))
         getWebView()?.loadUrl(url)
 
         binding?.closeButton?.setOnClickListener { onCloseClicked() }
@@ -157,8 +157,8 @@ class SwitchAccountFragment : Fragment(), FragmentBackListener {
         val intent: Intent? = result.data
 
         Logger.trace(
-            message = "$logTag.registerForActivityResult",
-            params = mapOf("result_code" to resultCode, "intent" to intent)
+            name = "$logTag.registerForActivityResult",
+            data = mapOf("result_code" to resultCode, "intent" to intent)
         )
 
         filePathCallback?.apply {
@@ -183,6 +183,6 @@ class SwitchAccountFragment : Fragment(), FragmentBackListener {
     }
 
     fun addLog(event: String, attributes: JSONObject?) {
-        Log.add(attachedContext, LogEvent(event, attributes = attributes))
+        Log.add(attachedContext, LogEvent(event, parameters = attributes))
     }
 }

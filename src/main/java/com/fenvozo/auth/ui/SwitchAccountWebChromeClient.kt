@@ -70,9 +70,9 @@ internal class SwitchAccountWebChromeClient(private val fragment: SwitchAccountF
         }
 
         Logger.trace(
-            message = "${fragment.logTag}.onShowFileChooser",
+            name = "${fragment.logTag}.onShowFileChooser",
             tags = logTagList(LogTag.WEBVIEW),
-            params = mapOf("intent" to intent)
+            data = mapOf("intent" to intent)
         )
 
         try {

@@ -22,18 +22,18 @@ internal class SwitchAccountWebViewClient(private val fragment: SwitchAccountFra
     override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
         super.doUpdateVisitedHistory(view, url, isReload)
         Logger.trace(
-            message = "${fragment.logTag}.doUpdateVisitedHistory",
+            name = "${fragment.logTag}.doUpdateVisitedHistory",
             tags = logTagList(LogTag.WEBVIEW),
-            params = mapOf("url" to url, "is_reload" to isReload)
+            data = mapOf("url" to url, "is_reload" to isReload)
         )
     }
 
     override fun onPageFinished(view: WebView, url: String?) {
         super.onPageFinished(view, url)
         Logger.trace(
-            message = "${fragment.logTag}.onPageFinished",
+            name = "${fragment.logTag}.onPageFinished",
             tags = logTagList(LogTag.WEBVIEW),
-            params = mapOf("url" to url)
+            data = mapOf("url" to url)
         )
         fragment.binding?.progress?.root?.visibility = View.GONE
     }
@@ -41,9 +41,9 @@ internal class SwitchAccountWebViewClient(private val fragment: SwitchAccountFra
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
         Logger.trace(
-            message = "${fragment.logTag}.onPageStarted",
+            name = "${fragment.logTag}.onPageStarted",
             tags = logTagList(LogTag.WEBVIEW),
-            params = mapOf("url" to url)
+            data = mapOf("url" to url)
         )
         fragment.binding?.progress?.root?.visibility = View.VISIBLE
     }
@@ -72,9 +72,9 @@ internal class SwitchAccountWebViewClient(private val fragment: SwitchAccountFra
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val url = request.url
         Logger.trace(
-            message = "${fragment.logTag}.handleShouldOverrideUrlLoading",
+            name = "${fragment.logTag}.handleShouldOverrideUrlLoading",
             tags = logTagList(LogTag.WEBVIEW),
-            params = mapOf("url" to url.toString())
+            data = mapOf("url" to url.toString())
         )
 
         when (url.scheme) {

@@ -45,7 +45,7 @@ internal class TermsAgreementHandler2(
                 Logger.trace(
                     level = LogLevel.DEBUG,
                     name = "${TermsOfServiceUI.tag}.agreeInternal",
-                    details = mapOf(
+                    data = mapOf(
                         "servicesId" to finalServicesId,
                         "verifiedAge" to verifiedAge
                     )

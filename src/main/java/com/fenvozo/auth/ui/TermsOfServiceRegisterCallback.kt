@@ -34,9 +34,9 @@ class TermsOfServiceRegisterCallback(
         Log.add(
             context,
             LogEvent(
-                eventName = "TermsOfServiceUI.agreeForRegister",
-                actionParam = actionParam,
-                sendImmediately = false,
+                name = "TermsOfServiceUI.agreeForRegister",
+                parameters = actionParam,
+                isCustomAction = false,
             ),
         )
         Logger.trace(

@@ -180,7 +180,7 @@ internal class VTCOLoginFragment : Fragment, FragmentBackListener {
 
                 override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                     super.onPageStarted(view, url, favicon)
-                    Logger.trace(LogLevel.DEBUG, "$TAG.onPageStarted", null, mapOf("url" to url))
+                    Logger.trace(LogLevel.DEBUG, "$TAG.onPageStarted", emptyList(), mapOf("url" to url))
                     setProgressVisibility(this@VTCOLoginFragment, View.VISIBLE)
                 }
             })
@@ -424,7 +424,7 @@ internal class VTCOLoginFragment : Fragment, FragmentBackListener {
             provider?.let {
                 logParameter.putIgnoreException("join_method", provider.providerCode)
             }
-            Log.add(context, LogEvent(event, parameter = logParameter))
+            Log.add(context, LogEvent(event, parameters = logParameter))
         }
     }
 }

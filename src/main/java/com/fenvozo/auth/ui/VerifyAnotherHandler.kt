@@ -23,8 +23,8 @@ internal class VerifyAnotherHandler(
         Logger.trace(
             level = LogLevel.INFO,
             name = "Email.verifyAnother",
-            logTags = logTags,
-            details = mapOf(
+            tags = logTags,
+            data = mapOf(
                 "result" to result.toJSONObject(),
                 "session" to session
             )

@@ -87,8 +87,8 @@ class VerifyIdentificationFragment : Fragment(), FragmentBackListener {
         ) {
             val intent = result.data
             Logger.trace(
-                message = fragment.tag + ".registerForActivityResult",
-                params = mapOf("result_code" to result.resultCode, "intent" to intent)
+                name = fragment.tag + ".registerForActivityResult",
+                data = mapOf("result_code" to result.resultCode, "intent" to intent)
             )
 
             val callback = fragment.filePathCallback
@@ -211,7 +211,7 @@ class VerifyIdentificationFragment : Fragment(), FragmentBackListener {
             Constants.get("verify_identification_url", "https://accounts.platform.example/webview/sdk/verification") + "?service_id=" + serviceId
         }
 
-        Logger.trace(message = tag + ".onViewCreated", params = mapOf("url" to loadUrl))
+        Logger.trace(name = tag + ".onViewCreated", data = mapOf("url" to loadUrl))
         webView?.loadUrl(loadUrl)
 
         binding?.closeButton?.setOnClickListener(::handleCloseClick)
@@ -264,7 +264,7 @@ class VerifyIdentificationFragment : Fragment(), FragmentBackListener {
 
     internal fun logEvent(event: String, json: JSONObject?) {
         Log.add(
-            attachedContext, LogEvent(event = event, params = json, immediately = false)
+            attachedContext, LogEvent(name = event, parameters = json, isCustomAction = false)
         )
     }
 

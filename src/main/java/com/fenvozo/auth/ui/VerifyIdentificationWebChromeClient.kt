@@ -93,9 +93,9 @@ internal class VerifyIdentificationWebChromeClient(
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
         }
         Logger.trace(
-            message = fragment.tag + ".onShowFileChooser",
+            name = fragment.tag + ".onShowFileChooser",
             tags = logTagList(LogTag.WEBVIEW),
-            params = mapOf("intent" to intent)
+            data = mapOf("intent" to intent)
         )
 
         try {

@@ -29,18 +29,18 @@ internal class VerifyIdentificationWebViewClient(
         super.doUpdateVisitedHistory(view, url, isReload)
 
         Logger.trace(
-            message = fragment.tag + ".doUpdateVisitedHistory",
+            name = fragment.tag + ".doUpdateVisitedHistory",
             tags = logTagList(LogTag.WEBVIEW),
-            params = mapOf("url" to url, "is_reload" to isReload)
+            data = mapOf("url" to url, "is_reload" to isReload)
         )
     }
 
     override fun onPageFinished(view: WebView, urlOnPageFinished: String?) {
         super.onPageFinished(view, urlOnPageFinished)
         Logger.trace(
-            message = fragment.tag + ".onPageFinished",
+            name = fragment.tag + ".onPageFinished",
             tags = logTagList(LogTag.WEBVIEW),
-            params = mapOf("url" to urlOnPageFinished)
+            data = mapOf("url" to urlOnPageFinished)
         )
         // Main and popup views share this spinner, so any finished page hides it.
         fragment.binding?.progress?.root?.visibility = android.view.View.GONE
@@ -49,9 +49,9 @@ internal class VerifyIdentificationWebViewClient(
     override fun onPageStarted(view: WebView?, urlOnPageStarted: String?, favicon: Bitmap?) {
         super.onPageStarted(view, urlOnPageStarted, favicon)
         Logger.trace(
-            message = fragment.tag + ".onPageStarted",
+            name = fragment.tag + ".onPageStarted",
             tags = logTagList(LogTag.WEBVIEW),
-            params = mapOf("url" to urlOnPageStarted)
+            data = mapOf("url" to urlOnPageStarted)
         )
         fragment.binding?.progress?.root?.visibility = android.view.View.VISIBLE
     }
@@ -106,9 +106,9 @@ internal class VerifyIdentificationWebViewClient(
 
     private fun handleShouldOverrideUrlLoading(fragment: VerifyIdentificationFragment, uri: Uri): Boolean {
         Logger.trace(
-            message = fragment.tag + ".handleShouldOverrideUrlLoading",
+            name = fragment.tag + ".handleShouldOverrideUrlLoading",
             tags = logTagList(LogTag.WEBVIEW),
-            params = mapOf("url" to uri.toString())
+            data = mapOf("url" to uri.toString())
         )
 
 

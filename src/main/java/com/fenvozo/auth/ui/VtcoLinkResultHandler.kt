@@ -17,9 +17,9 @@ class VtcoLinkResultHandler(
         // thread.
         AuthUI.addLogEvent(context, "AuthUI.link", result, "VTCO")
         Logger.trace(
-            methodName = "AuthUI.link",
-            logTagList = logTagList(LogTag.CALLBACK, "VTCOFragment.listener"),
-            parameters = mapOf(
+            name = "AuthUI.link",
+            tags = logTagList(LogTag.CALLBACK, "VTCOFragment.listener"),
+            data = mapOf(
                 "result" to result.toJSONObject(),
                 "provider_code" to "VTCO"
             )

@@ -47,7 +47,7 @@ internal class WithdrawalFragment : Fragment(), FragmentBackListener {
         val (resultCode: Int, intent: Intent?) = result
 
         Logger.trace(
-            tag = "$logTag.registerForActivityResult",
+            name = "$logTag.registerForActivityResult",
             data = mapOf("result_code" to resultCode, "intent" to intent)
         )
 
@@ -174,7 +174,7 @@ internal class WithdrawalFragment : Fragment(), FragmentBackListener {
 
         val url = Constants.get("withdrawal_vn_url", "https://account.example/oauth2/withdrawal")
 
-        Logger.trace(tag = "$logTag.onViewCreated", data = mapOf("url" to url))
+        Logger.trace(name = "$logTag.onViewCreated", data = mapOf("url" to url))
         getWebView()?.loadUrl(url)
 
         binding?.closeButton?.setOnClickListener {
@@ -184,7 +184,7 @@ internal class WithdrawalFragment : Fragment(), FragmentBackListener {
         if (viewLogged.not()) {
             viewLogged = true
 
-            Logger.trace(level = LogLevel.INFO, tag = logTag, logTags = logTagList(LogTag.VIEW))
+            Logger.trace(level = LogLevel.INFO, name = logTag, tags = logTagList(LogTag.VIEW))
             sendLogEvent("view.vtco.withdrawal")
         }
 
@@ -211,7 +211,7 @@ internal class WithdrawalFragment : Fragment(), FragmentBackListener {
     }
 
     fun sendLogEvent(event: String, payload: JSONObject? = null) {
-        Log.add(attachedContext, LogEvent(event, payload = payload, immediately = false))
+        Log.add(attachedContext, LogEvent(event, parameters = payload, isCustomAction = false))
     }
 
     companion object

@@ -84,8 +84,8 @@ internal class WithdrawalWebChromeClient(private val fragment: WithdrawalFragmen
             }
 
             Logger.trace(
-                tag = "${fragment.logTag}.onShowFileChooser",
-                logTags = logTagList(LogTag.WEBVIEW),
+                name = "${fragment.logTag}.onShowFileChooser",
+                tags = logTagList(LogTag.WEBVIEW),
                 data = mapOf("intent" to intent)
             )
 

@@ -26,8 +26,8 @@ internal class WithdrawalWebViewClient(private val fragment: WithdrawalFragment)
         super.doUpdateVisitedHistory(view, url, isReload)
 
         Logger.trace(
-            tag = "${fragment.logTag}.doUpdateVisitedHistory",
-            logTags = logTagList(LogTag.WEBVIEW),
+            name = "${fragment.logTag}.doUpdateVisitedHistory",
+            tags = logTagList(LogTag.WEBVIEW),
             data = mapOf(
                 "url" to url,
                 "is_reload" to isReload
@@ -38,8 +38,8 @@ internal class WithdrawalWebViewClient(private val fragment: WithdrawalFragment)
     override fun onPageFinished(view: WebView, urlOnPageFinished: String?) {
         super.onPageFinished(view, urlOnPageFinished)
         Logger.trace(
-            tag = "${fragment.logTag}.onPageFinished",
-            logTags = logTagList(LogTag.WEBVIEW),
+            name = "${fragment.logTag}.onPageFinished",
+            tags = logTagList(LogTag.WEBVIEW),
             data = mapOf("url" to urlOnPageFinished)
         )
 
@@ -49,8 +49,8 @@ internal class WithdrawalWebViewClient(private val fragment: WithdrawalFragment)
     override fun onPageStarted(view: WebView?, urlOnPageStarted: String?, favicon: Bitmap?) {
         super.onPageStarted(view, urlOnPageStarted, favicon)
         Logger.trace(
-            tag = "${fragment.logTag}.onPageStarted",
-            logTags = logTagList(LogTag.WEBVIEW),
+            name = "${fragment.logTag}.onPageStarted",
+            tags = logTagList(LogTag.WEBVIEW),
             data = mapOf("url" to urlOnPageStarted)
         )
 
@@ -62,8 +62,8 @@ internal class WithdrawalWebViewClient(private val fragment: WithdrawalFragment)
         if (request?.isForMainFrame == true) {
             Logger.trace(
                 level = LogLevel.ERROR,
-                tag = "${fragment.logTag}.onReceivedError",
-                logTags = logTagList(LogTag.WEBVIEW),
+                name = "${fragment.logTag}.onReceivedError",
+                tags = logTagList(LogTag.WEBVIEW),
                 data = mapOf(
                     "url" to request.url.toString(),
                     "error" to error.toString()
@@ -82,8 +82,8 @@ internal class WithdrawalWebViewClient(private val fragment: WithdrawalFragment)
         if (request?.isForMainFrame == true) {
             Logger.trace(
                 level = LogLevel.ERROR,
-                tag = "${fragment.logTag}.onReceivedHttpError",
-                logTags = logTagList(LogTag.WEBVIEW),
+                name = "${fragment.logTag}.onReceivedHttpError",
+                tags = logTagList(LogTag.WEBVIEW),
                 data = mapOf(
                     "url" to request.url.toString(),
                     "error" to errorResponse.toString()
@@ -96,8 +96,8 @@ internal class WithdrawalWebViewClient(private val fragment: WithdrawalFragment)
         super.onReceivedSslError(view, handler, error)
         Logger.trace(
             level = LogLevel.ERROR,
-            tag = "${fragment.logTag}.onReceivedSslError",
-            logTags = logTagList(LogTag.WEBVIEW),
+            name = "${fragment.logTag}.onReceivedSslError",
+            tags = logTagList(LogTag.WEBVIEW),
             data = mapOf("error" to error)
         )
     }
@@ -112,8 +112,8 @@ internal class WithdrawalWebViewClient(private val fragment: WithdrawalFragment)
         val uri = request.url
 
         Logger.trace(
-            tag = "${fragment.logTag}.handleShouldOverrideUrlLoading",
-            logTags = logTagList(LogTag.WEBVIEW),
+            name = "${fragment.logTag}.handleShouldOverrideUrlLoading",
+            tags = logTagList(LogTag.WEBVIEW),
             data = mapOf("url" to uri.toString())
         )
 
@@ -130,10 +130,10 @@ internal class WithdrawalWebViewClient(private val fragment: WithdrawalFragment)
                 } catch (e: URISyntaxException) {
                     Logger.trace(
                         level = LogLevel.ERROR,
-                        tag = "${fragment.logTag}.handleShouldOverrideUrlLoading",
-                        logTags = logTagList(LogTag.WEBVIEW),
+                        name = "${fragment.logTag}.handleShouldOverrideUrlLoading",
+                        tags = logTagList(LogTag.WEBVIEW),
                         data = mapOf("url" to uri),
-                        throwable = e
+                        exception = e
                     )
 
                     return true

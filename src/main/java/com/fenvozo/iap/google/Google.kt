@@ -297,7 +297,7 @@ class Google
         Logger.trace(
             LogLevel.INFO,
             "Google.onBillingSetupFinished",
-            params = mapOf(
+            data = mapOf(
                 "response_code" to billingResult.responseCode,
                 "debug_message" to billingResult.debugMessage,
             )
@@ -403,7 +403,7 @@ class Google
         Logger.trace(
             name = "GooglePlay.MarketPurchase",
             tags = logTagList("callback"),
-            params = resultLog
+            data = resultLog
         )
     }
 
@@ -413,7 +413,7 @@ class Google
             val userUniqueId = getUserUniqueId()
             Logger.trace(
                 name = "Google.handlePurchase",
-                params = mapOf("purchase" to purchase.toString(), "user_unique_id" to (userUniqueId ?: "null"))
+                data = mapOf("purchase" to purchase.toString(), "user_unique_id" to (userUniqueId ?: "null"))
             )
             if (userUniqueId != null) {
                 val stovePurchase = findProductForPurchase(purchase)
@@ -482,7 +482,7 @@ class Google
             val userUniqueId = getUserUniqueId()
             Logger.trace(
                 name = "Google.loadOutOfAppPurchases",
-                params = mapOf("user_unique_id" to userUniqueId)
+                data = mapOf("user_unique_id" to userUniqueId)
             )
             if (!userUniqueId.isNullOrEmpty()) {
                 queryPurchases()
@@ -498,7 +498,7 @@ class Google
             if (ready) {
                 Logger.trace(
                     name = "Google.queryPurchases",
-                    params = mapOf("billing_client" to client.toString())
+                    data = mapOf("billing_client" to client.toString())
                 )
 
                 val allPurchases = HashSet<Purchase>()
@@ -516,7 +516,7 @@ class Google
                         Logger.trace(
                             name = "Google.queryPurchases",
                             tags = logTagList("billingClient.queryPurchasesAsync"),
-                            params = mapOf("purchased" to purchased, "waiting" to waiting)
+                            data = mapOf("purchased" to purchased, "waiting" to waiting)
                         )
                         allPurchases.addAll(purchased)
                     }
@@ -605,7 +605,7 @@ class Google
         val productType = "inapp"
         Logger.trace(
             name = "Google.queryProductDetailsAsync",
-            params = mapOf("product_type" to productType, "product_id_list" to productIdList)
+            data = mapOf("product_type" to productType, "product_id_list" to productIdList)
         )
         // An empty list answers at once without calling the billing client.
         if (productIdList.isEmpty()) {
@@ -621,7 +621,7 @@ class Google
             Logger.trace(
                 name = "Google.queryProductDetailsAsync",
                 tags = logTagList("billingClient.queryProductDetailsAsync"),
-                params = mapOf(
+                data = mapOf(
                     "product_type" to productType,
                     "product_id_list" to productIdList,
                     "result_string" to billingResult.toString(),
@@ -731,6 +731,6 @@ class Google
         } else {
             null
         }
-        Log.add(context, LogEvent(name, params = params, immediately = false))
+        Log.add(context, LogEvent(name, parameters = params, isCustomAction = false))
     }
 }

@@ -45,9 +45,9 @@ internal class LaunchBillingFlow(
                 // A null tid is logged as an empty string.
                 val transactionId = tid ?: ""
                 Logger.trace(
-                    message = "GooglePlay.MarketPurchase",
+                    name = "GooglePlay.MarketPurchase",
                     tags = tag,
-                    params = mapOf(
+                    data = mapOf(
                         "market_code" to "GOOGLE_PLAY",
                         "tid" to transactionId,
                         "product_id" to product.productIdentifier,

@@ -31,9 +31,9 @@ internal class PurchaseRequestBuilder(
         // A failed readiness check goes straight to the callback, with no server request.
         if (result.isSuccessful) {
             Logger.trace(
-                message = "${google.tag}.startPurchaseInternal",
+                name = "${google.tag}.startPurchaseInternal",
                 tags = logTagList("checkReadyToPurchase"),
-                params = mapOf(
+                data = mapOf(
                     "product_id" to product.stoveProductId,
                     "product_identifier" to product.productIdentifier,
                     "result" to result.toJSONObject()

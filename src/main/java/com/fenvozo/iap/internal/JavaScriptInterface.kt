@@ -143,9 +143,9 @@ internal class JavaScriptInterface(
   @Keep
   fun invoke(action: String, args: String?, callbackId: String?) {
     Logger.trace(
-        "${IAP.ModuleName}.JavaScriptInterface.$action",
-        logTagList(LogTag.WEBVIEW),
-        mapOf(
+        name = "${IAP.ModuleName}.JavaScriptInterface.$action",
+        tags = logTagList(LogTag.WEBVIEW),
+        data = mapOf(
             "action" to action,
             "parameter" to args,
             "callback_id" to callbackId

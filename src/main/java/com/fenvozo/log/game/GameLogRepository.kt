@@ -32,7 +32,7 @@ class GameLogRepository(context: Context) {
                 sendLog(context)
             }
         } catch (e: Exception) {
-            Logger.trace(LogLevel.ERROR, "$tag.saveLog", throwable = e)
+            Logger.trace(LogLevel.ERROR, "$tag.saveLog", exception = e)
         }
     }
 

@@ -27,7 +27,7 @@ internal class PlatformLogRepository(context: Context) {
                 sendLog(context)
             }
         } catch (e: Exception) {
-            Logger.trace(LogLevel.ERROR, "PlatformLogRepository.saveLog", throwable = e)
+            Logger.trace(LogLevel.ERROR, "PlatformLogRepository.saveLog", exception = e)
         }
     }
 

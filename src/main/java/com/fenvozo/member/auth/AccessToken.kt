@@ -106,7 +106,7 @@ class AccessToken {
                 "login",
                 parameters = parameters,
                 additionalParameters = additionalParameters,
-                immediately = false
+                isCustomAction = false
             ),
             LoginLogListener(context)
         )
@@ -157,7 +157,7 @@ class AccessToken {
     fun refresh(context: Context, listener: (Result) -> Unit) {
         Logger.trace(LogLevel.INFO, "MemberAccessToken.refresh", logTagList(LogTag.CALL), mapOf("context" to context))
         val refreshCallback = TokenRefreshCallback(this, context, listener)
-        Logger.trace(message = "MemberAccessToken.refreshInternal", params = mapOf("context" to context))
+        Logger.trace(name = "MemberAccessToken.refreshInternal", data = mapOf("context" to context))
         // Member number 0 goes straight to a refresh. A guest signs in again with provider_cd SG
         // and its member number as user_id. Any other member refreshes with the refresh token.
         if (user.memberNumber == 0L) {
@@ -166,7 +166,7 @@ class AccessToken {
             if (user.isGuest) {
                 val callback =
                     TokenRefreshRelay(refreshCallback)
-                Logger.trace(message = "MemberAccessToken.doAuthSign", tags = logTagList(LogTag.CALL), params = mapOf("context" to context))
+                Logger.trace(name = "MemberAccessToken.doAuthSign", tags = logTagList(LogTag.CALL), data = mapOf("context" to context))
                 val url = Constants.get("auth_sign_url", "https://s-api.platform.example")!!
                 val language = Localization.getLanguageString(context)
                 val headers = Gateway.makeHeaders(context)
@@ -216,7 +216,7 @@ class AccessToken {
     }
 
     fun doAuthRefresh(context: Context, listener: (Result) -> Unit) {
-        Logger.trace(message = "MemberAccessToken.doAuthRefresh", tags = logTagList(LogTag.CALL), params = mapOf("context" to context))
+        Logger.trace(name = "MemberAccessToken.doAuthRefresh", tags = logTagList(LogTag.CALL), data = mapOf("context" to context))
         val url = Constants.get("auth_sign_url", "https://s-api.platform.example")!!
         val language = Localization.getLanguageString(context)
 

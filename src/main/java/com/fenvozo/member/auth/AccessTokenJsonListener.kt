@@ -13,9 +13,9 @@ internal class AccessTokenJsonListener(private val token: AccessToken) : ((JSONO
         token.parseFromJSONObjectAndSetGameProfile(jsonObject)
 
         Logger.trace(
-            tag = "${token.tag}.addUserListener",
-            tagList = logTagList("User.accessTokenChangedListener"),
-            obj = mapOf("access_token" to jsonObject)
+            name = "${token.tag}.addUserListener",
+            tags = logTagList("User.accessTokenChangedListener"),
+            data = mapOf("access_token" to jsonObject)
         )
 
         // Runs last so the listener sees the parsed values. It is skipped when none is set.

@@ -24,9 +24,9 @@ internal class AccessTokenSaver(private val context: Context) : (() -> Unit) {
 
     private fun logging(accessToken: AccessToken) {
         Logger.trace(
-            tag = "MemberAuth.setAccessToken",
-            tagList = logTagList("accessTokenChangedListener"),
-            obj = mapOf("access_token" to accessToken.toJSONObject())
+            name = "MemberAuth.setAccessToken",
+            tags = logTagList("accessTokenChangedListener"),
+            data = mapOf("access_token" to accessToken.toJSONObject())
         )
     }
 }

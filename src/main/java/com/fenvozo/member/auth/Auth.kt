@@ -430,7 +430,7 @@ object Auth {
     @Keep
     @JvmStatic
     fun logout(context: Context) {
-        Logger.trace(LogLevel.INFO, "$ModuleName.logout", null, mapOf(
+        Logger.trace(LogLevel.INFO, "$ModuleName.logout", emptyList(), mapOf(
             "context" to context.toString()
         ))
         // Logged before the token is deleted, so the member number is still readable. With no
@@ -578,7 +578,7 @@ object Auth {
                 putIgnoreException(logUserInfo, "oauth_type", it.type.toString())
             }
             // 토큰 값은 trace 로그에 남기지 않는다
-            Logger.trace(null, "$ModuleName.setLogUserInfo", null, mapOf(
+            Logger.trace(LogLevel.DEBUG, "$ModuleName.setLogUserInfo", emptyList(), mapOf(
                 "user_info" to JSONObject(logUserInfo.toString()).apply { remove("token") }
             ))
             Log.setUserInfo(context, logUserInfo)
@@ -698,7 +698,7 @@ object Auth {
     }
 
     internal fun deleteAccessToken(context: Context) {
-        Logger.trace(null, "$ModuleName.deleteAccessToken", null, mapOf(
+        Logger.trace(LogLevel.DEBUG, "$ModuleName.deleteAccessToken", emptyList(), mapOf(
             "context" to context.toString()
         ))
         // Observers are notified only if a token was present, so a repeated logout fires no
@@ -850,10 +850,10 @@ object Auth {
 
         Log.add(context,
             LogEvent(
-                event = eventName,
-                contents = contents,
-                extra = extra,
-                forceLog = false
+                name = eventName,
+                parameters = contents,
+                additionalParameters = extra,
+                isCustomAction = false
             ),
             LogFlushCallback(
                 flush = flushLog,

@@ -16,9 +16,9 @@ internal class AuthRefreshCallback(
 
     override fun invoke(result: Result, jsonObject: JSONObject?) {
         Logger.trace(
-            tag = "${token.tag}.doAuthRefresh",
-            tagList = logTagList(LogTag.CALLBACK),
-            obj = mapOf("result" to result.toJSONObject(), "json_object" to jsonObject)
+            name = "${token.tag}.doAuthRefresh",
+            tags = logTagList(LogTag.CALLBACK),
+            data = mapOf("result" to result.toJSONObject(), "json_object" to jsonObject)
         )
 
         if (result.isSuccessful) {

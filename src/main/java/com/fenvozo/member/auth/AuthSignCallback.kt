@@ -18,7 +18,7 @@ internal class AuthSignCallback(
         Logger.trace(
             name = "${token.tag}.doAuthSign",
             tags = logTagList(LogTag.CALLBACK),
-            params = mapOf(
+            data = mapOf(
                 "result" to result.toJSONObject(),
                 "json_object" to response
             )

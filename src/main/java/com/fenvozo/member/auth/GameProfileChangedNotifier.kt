@@ -10,8 +10,8 @@ internal class GameProfileChangedNotifier(private val token: AccessToken) : (() 
 
     override fun invoke() {
         Logger.trace(
-            tag = "${token.tag}.addUserListener",
-            tagList = logTagList("User.gameProfileChangedListener")
+            name = "${token.tag}.addUserListener",
+            tags = logTagList("User.gameProfileChangedListener")
         )
 
         token.accessTokenChangedListener?.invoke()

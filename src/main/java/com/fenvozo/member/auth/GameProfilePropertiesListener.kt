@@ -16,9 +16,9 @@ internal class GameProfilePropertiesListener(
         profile.saveAtStorage(context)
 
         Logger.trace(
-            tag = "${token.tag}.addUserListener",
-            tagList = logTagList("GameProfile.propertiesChangedListener"),
-            obj = mapOf("game_profile" to profile.toJSONObject())
+            name = "${token.tag}.addUserListener",
+            tags = logTagList("GameProfile.propertiesChangedListener"),
+            data = mapOf("game_profile" to profile.toJSONObject())
         )
         // Skipped when the token has no change listener.
         token.accessTokenChangedListener?.invoke()

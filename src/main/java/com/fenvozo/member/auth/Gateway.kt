@@ -47,8 +47,8 @@ internal object Gateway {
         isFromLink: Boolean = false
     ): JSONObject {
         Logger.trace(
-            message = "MemberGateway.convert",
-            params = mapOf(
+            name = "MemberGateway.convert",
+            data = mapOf(
                 "json_object" to jsonObject.toString(),
                 "provider_login_map" to JSONObject(providerLoginMap),
                 "is_from_link" to isFromLink

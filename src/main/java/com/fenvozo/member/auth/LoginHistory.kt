@@ -62,9 +62,9 @@ public data class LoginHistory internal constructor(
         Log.add(
             context,
             LogEvent(
-                category = "LoginHistory.login",
-                additionalData = jo,
-                immediatelySubmit = false
+                name = "LoginHistory.login",
+                additionalParameters = jo,
+                isCustomAction = false
             )
         )
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.json.putIgnoreException
 import com.fenvozo.base.log.Logger
+import com.fenvozo.base.log.model.LogLevel
 import com.fenvozo.base.network.HttpMethod
 import com.fenvozo.base.network.Network
 import com.fenvozo.base.network.Request
@@ -161,7 +162,7 @@ internal object MegaGateway {
      * required key throws JSONException.
      */
     internal fun convert(jsonObject: JSONObject): JSONObject {
-        Logger.trace(null, "MemberMegaGateway.convert", null, mapOf("json_object" to jsonObject.toString()))
+        Logger.trace(LogLevel.DEBUG, "MemberMegaGateway.convert", emptyList(), mapOf("json_object" to jsonObject.toString()))
 
         val result = JSONObject()
 

@@ -26,9 +26,9 @@ internal class ProviderLoginCallback(
         // Provider types 0, 1, 16 and 100 are never traced here.
         if (!listOf(0, 1, 16, 100).contains(provider.providerType)) {
             Logger.trace(
-                message = "Provider.login"
-                , tagList = logTagList("callback")
-                , map = mapOf(
+                name = "Provider.login"
+                , tags = logTagList("callback")
+                , data = mapOf(
                     "provider_code" to provider.providerCode,
                     "provider_result" to r.toJSONObject(),
                     "provider_login_map" to m

@@ -16,7 +16,7 @@ internal class SanctionFetchCallback(
     override fun invoke(result: Result?, message: String?) {
         val r = result!!
         Logger.trace(
-            message = "MemberMegaGateway.fetchSanction", map = mapOf(
+            name = "MemberMegaGateway.fetchSanction", data = mapOf(
                 "result" to r.toJSONObject(),
                 "message" to message
             )

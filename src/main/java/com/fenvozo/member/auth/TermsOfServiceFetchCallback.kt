@@ -22,9 +22,9 @@ internal class TermsOfServiceFetchCallback(
     override fun invoke(result: Result, termsOfServiceList: List<TermsOfServiceData>) {
         Logger.trace(
             level = LogLevel.INFO,
-            tag = "MemberTermsOfService.fetch",
-            tagList = logTagList(LogTag.CALLBACK),
-            obj = mapOf("result" to result.toJSONObject(), "terms_of_service_list" to TermsOfService.getTermsSeqList(termsOfServiceList))
+            name = "MemberTermsOfService.fetch",
+            tags = logTagList(LogTag.CALLBACK),
+            data = mapOf("result" to result.toJSONObject(), "terms_of_service_list" to TermsOfService.getTermsSeqList(termsOfServiceList))
         )
 
         TermsOfService.addLogEvent(context, "TermsOfService.fetch", result)

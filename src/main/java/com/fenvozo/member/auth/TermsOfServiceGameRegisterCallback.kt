@@ -20,9 +20,9 @@ internal class TermsOfServiceGameRegisterCallback(
     override fun invoke(result: Result, termsOfServiceList: List<TermsOfServiceData>) {
         Logger.trace(
             level = LogLevel.INFO,
-            tag = "MemberTermsOfService.fetchForRegisterGame",
-            tagList = logTagList(LogTag.CALLBACK),
-            obj = mapOf("result" to result.toJSONObject(), "terms_of_service_list" to TermsOfService.getTermsSeqList(termsOfServiceList))
+            name = "MemberTermsOfService.fetchForRegisterGame",
+            tags = logTagList(LogTag.CALLBACK),
+            data = mapOf("result" to result.toJSONObject(), "terms_of_service_list" to TermsOfService.getTermsSeqList(termsOfServiceList))
         )
 
         // The caller always receives the result on the UI thread.

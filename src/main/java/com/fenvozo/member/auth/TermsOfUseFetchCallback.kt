@@ -17,9 +17,9 @@ internal class TermsOfUseFetchCallback(
 
     override fun invoke(result: Result, terms: List<TermsOfServiceData>) {
         Logger.trace(
-            tag = "MemberTermsOfService.fetchTermsOfUseInternal",
-            tagList = logTagList("fetchTermsOfUse"),
-            obj = mapOf("result" to result.toJSONObject(), "terms_sequence_list" to terms)
+            name = "MemberTermsOfService.fetchTermsOfUseInternal",
+            tags = logTagList("fetchTermsOfUse"),
+            data = mapOf("result" to result.toJSONObject(), "terms_sequence_list" to terms)
         )
 
         // The fetch callback is invoked from the UI thread here, then logs and posts to the UI

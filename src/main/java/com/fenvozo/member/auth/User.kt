@@ -171,7 +171,7 @@ class User {
         // 회원연합 가입 수단 관련 로그 정의
         val event = LogEvent(
             "User.link",
-            event_data = JSONObject().apply {
+            parameters = JSONObject().apply {
                 putIgnoreException("result", result.toJSONObject())
                 // The same joinMethod value is written under both provider and join_method.
                 putIgnoreException("provider", joinMethod)
@@ -218,7 +218,7 @@ class User {
 
     @Keep
     fun setGameProfile(context: Context, gameProfile: GameProfile?) {
-        Logger.trace(message = "MemberUser.setGameProfile", map = mapOf("context" to context, "game_profile" to gameProfile?.toJSONObject()))
+        Logger.trace(name = "MemberUser.setGameProfile", data = mapOf("context" to context, "game_profile" to gameProfile?.toJSONObject()))
         // 이전에 설정된 `gameProfile`의 `propertiesChangedListener`는 해제한다.
         this.savedGameProfile?.propertiesChangedListener = null
 
@@ -228,8 +228,8 @@ class User {
         Log.add(
             context,
             LogEvent(
-                event_type = "User.gameProfile",
-                event_data = JSONObject().apply {
+                name = "User.gameProfile",
+                parameters = JSONObject().apply {
                     gameProfile?.let {
                         putIgnoreException("gameProfile", it.toJSONObject())
                     }
@@ -247,7 +247,7 @@ class User {
         }
 
         // 로그에서 사용할 user_info 설정하기
-        Logger.trace(message = "MemberUser.setLogUserInfo", map = mapOf("context" to context, "game_profile" to gameProfile?.toJSONObject()))
+        Logger.trace(name = "MemberUser.setLogUserInfo", data = mapOf("context" to context, "game_profile" to gameProfile?.toJSONObject()))
         val userInfo = Log.getUserInfo(context)
         // Keys are removed rather than left stale when the profile or one of its fields is null.
         if (gameProfile == null) {

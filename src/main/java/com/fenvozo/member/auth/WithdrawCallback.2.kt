@@ -20,9 +20,9 @@ internal class WithdrawCallback(
     override fun invoke(result: Result) {
         Logger.trace(
             level = LogLevel.INFO,
-            tag = "MemberAuth.withdraw",
-            tagList = logTagList(LogTag.CALLBACK),
-            obj = mapOf("result" to result.toJSONObject())
+            name = "MemberAuth.withdraw",
+            tags = logTagList(LogTag.CALLBACK),
+            data = mapOf("result" to result.toJSONObject())
         )
 
         Auth.logEvent(context, "Auth.withdraw", result)

@@ -21,9 +21,9 @@ class FetchTokenCallback(
     override fun invoke(result: Result, token: String?) {
         Logger.trace(
             level = LogLevel.INFO,
-            tag = "${firebase.tag}.fetchToken",
+            name = "${firebase.tag}.fetchToken",
             tags = logTagList(LogTag.CALLBACK),
-            message = mapOf("result" to result.toJSONObject(), "token" to token),
+            data = mapOf("result" to result.toJSONObject(), "token" to token),
         )
 
         firebase.addLogEvent(

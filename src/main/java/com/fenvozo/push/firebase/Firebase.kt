@@ -125,8 +125,8 @@ class Firebase(context: Context) : Provider {
         Log.add(
           context = context,
           event = LogEvent(
-            type = "Push.click",
-            extra = JSONObject().apply {
+            name = "Push.click",
+            parameters = JSONObject().apply {
               putIgnoreException(this, "pid", pushId)
             }
           )
@@ -185,7 +185,7 @@ class Firebase(context: Context) : Provider {
    * @param[listener] Listener for callback.
    */
   override fun setMessageListener(context: Context, listener: (Result) -> Unit) {
-    Logger.trace(LogLevel.INFO, "Firebase.setMessageListener", params = mapOf("context" to context))
+    Logger.trace(LogLevel.INFO, "Firebase.setMessageListener", data = mapOf("context" to context))
     // Stored in the companion object, so it is shared by all instances and the latest call
     // replaces the earlier listener.
     messageListener = listener
@@ -324,7 +324,7 @@ class Firebase(context: Context) : Provider {
     }.also {
       Log.add(
         context = context,
-        event = LogEvent(type = type, extra = it)
+        event = LogEvent(name = type, parameters = it)
       )
     }
   }

@@ -19,9 +19,9 @@ class NotificationsReadCallback(
     override fun invoke(result: Result, token: String?) {
         Logger.trace(
             level = LogLevel.INFO,
-            tag = firebase.tag + ".handleIntent",
+            name = firebase.tag + ".handleIntent",
             tags = logTagList(LogTag.CALLBACK),
-            message = mapOf(
+            data = mapOf(
                 "result" to result.toJSONObject(),
                 "token" to token,
             ),

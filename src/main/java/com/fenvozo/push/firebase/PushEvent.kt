@@ -4,6 +4,7 @@ import android.app.IntentService
 import android.content.Intent
 import com.fenvozo.base.json.putIgnoreException
 import com.fenvozo.base.log.Logger
+import com.fenvozo.base.log.model.LogLevel
 import com.fenvozo.log.Log
 import com.fenvozo.log.LogEvent
 import org.json.JSONObject
@@ -18,7 +19,7 @@ internal class PushEvent: IntentService("StovePushEvent") {
         @Suppress("NAME_SHADOWING")
         val context = applicationContext
         val type = intent?.getStringExtra(TypeKey)
-        Logger.trace(null, "$logTag.onHandleIntent", null, mapOf(TypeKey to type, "pid" to intent?.getStringExtra("pid")))
+        Logger.trace(LogLevel.DEBUG, "$logTag.onHandleIntent", emptyList(), mapOf(TypeKey to type, "pid" to intent?.getStringExtra("pid")))
 
         // Only dismiss is handled. A click or unknown type is logged by the trace above and then
         // ignored.
@@ -30,7 +31,7 @@ internal class PushEvent: IntentService("StovePushEvent") {
                     JSONObject().apply { putIgnoreException(this, "pid", pid) }
                 Log.add(
                     context,
-                    LogEvent("Push.dismiss", properties = properties)
+                    LogEvent("Push.dismiss", parameters = properties)
                 )
             }
         }

@@ -42,7 +42,7 @@ public class PushMessagingService : FirebaseMessagingService() {
         }.toMap()
         val pid: String
 
-        Logger.trace(tag = "$tag.onMessageReceived", message = data)
+        Logger.trace(name = "$tag.onMessageReceived", data = data)
 
         // A message without a type key is handled as StoveType. Any other type value matches no
         // branch and is ignored.
@@ -62,12 +62,12 @@ public class PushMessagingService : FirebaseMessagingService() {
                 Log.add(
                     applicationContext,
                     LogEvent(
-                        tag = "Push.received",
-                        data = JSONObject().apply {
+                        name = "Push.received",
+                        parameters = JSONObject().apply {
                             putIgnoreException(PidKey, pid)
                             putIgnoreException("notification", notification)
                         },
-                        immediately = false,
+                        isCustomAction = false,
                     ),
                 )
 
@@ -197,12 +197,12 @@ public class PushMessagingService : FirebaseMessagingService() {
                 Log.add(
                     applicationContext,
                     LogEvent(
-                        tag = "Push.received",
-                        data = JSONObject().apply {
+                        name = "Push.received",
+                        parameters = JSONObject().apply {
                             putIgnoreException(PidKey, pid)
                             putIgnoreException("notification", false)
                         },
-                        immediately = false,
+                        isCustomAction = false,
                     ),
                 )
 
@@ -213,7 +213,7 @@ public class PushMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        Logger.trace(tag = "$tag.onNewToken", message = mapOf("token" to token))
+        Logger.trace(name = "$tag.onNewToken", data = mapOf("token" to token))
     }
 
     /**

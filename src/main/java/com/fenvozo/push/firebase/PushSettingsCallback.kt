@@ -22,9 +22,9 @@ class PushSettingsCallback(
     override fun invoke(result: Result, settings: PushSettings?) {
         Logger.trace(
             level = LogLevel.INFO,
-            tag = "${firebase.tag}.fetchPushSettings",
+            name = "${firebase.tag}.fetchPushSettings",
             tags = logTagList(LogTag.CALLBACK),
-            message = mapOf(
+            data = mapOf(
                 "result" to result.toJSONObject(),
                 "settings" to settings?.toJSONObject(),
             ),

@@ -15,9 +15,9 @@ internal class RemoveRegisteredPushLogger(
     override fun invoke(result: Result) {
         // Log level is left at its default
         Logger.trace(
-            message = "${firebase.tag}.removeRegisteredPushData",
+            name = "${firebase.tag}.removeRegisteredPushData",
             tags = logTagList("fetchToken", "Gateway.deleteRecipients"),
-            values = mapOf(
+            data = mapOf(
                 "result" to result.toJSONObject(),
                 "token" to token
             )

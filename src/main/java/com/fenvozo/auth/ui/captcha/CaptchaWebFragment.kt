@@ -144,7 +144,7 @@ internal class CaptchaWebFragment : Fragment(), FragmentBackListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Logger.trace(level = LogLevel.INFO, tag = logTag, tags = logTagList(LogTag.VIEW))
+        Logger.trace(level = LogLevel.INFO, name = logTag, tags = logTagList(LogTag.VIEW))
 
         (attachedContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .hideSoftInputFromWindow(view.windowToken, 0)
@@ -225,7 +225,7 @@ internal class CaptchaWebFragment : Fragment(), FragmentBackListener {
             ): Boolean {
                 val uri = request.url
                 Logger.trace(
-                    tag = "$logTag.handleShouldOverrideUrlLoading",
+                    name = "$logTag.handleShouldOverrideUrlLoading",
                     tags = logTagList(LogTag.WEBVIEW),
                     data = mapOf("url" to uri.toString())
                 )
@@ -253,9 +253,9 @@ internal class CaptchaWebFragment : Fragment(), FragmentBackListener {
                             // A malformed intent URI is only logged and still consumed.
                             Logger.trace(
                                 level = LogLevel.ERROR,
-                                tag = "$logTag.handleShouldOverrideUrlLoading",
+                                name = "$logTag.handleShouldOverrideUrlLoading",
                                 tags = logTagList(LogTag.WEBVIEW),
-                                throwable = e)
+                                exception = e)
                         }
 
                         return true
@@ -277,14 +277,14 @@ internal class CaptchaWebFragment : Fragment(), FragmentBackListener {
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
-                Logger.trace(tag = "$logTag.onPageStarted", tags = logTagList(LogTag.WEBVIEW), data = mapOf("url" to url))
+                Logger.trace(name = "$logTag.onPageStarted", tags = logTagList(LogTag.WEBVIEW), data = mapOf("url" to url))
                 progressVisibility = View.VISIBLE
                 binding?.progress?.root?.visibility = View.VISIBLE
             }
 
             override fun onPageFinished(view: WebView, url: String?) {
                 super.onPageFinished(view, url)
-                Logger.trace(tag = "$logTag.onPageFinished", tags = logTagList(LogTag.WEBVIEW), data = mapOf("url" to url))
+                Logger.trace(name = "$logTag.onPageFinished", tags = logTagList(LogTag.WEBVIEW), data = mapOf("url" to url))
                 progressVisibility = View.GONE
                 binding?.progress?.root?.visibility = View.GONE
             }
@@ -295,7 +295,7 @@ internal class CaptchaWebFragment : Fragment(), FragmentBackListener {
                 if (request?.isForMainFrame == true) {
                     Logger.trace(
                         level = LogLevel.ERROR,
-                        tag = "$logTag.onReceivedError",
+                        name = "$logTag.onReceivedError",
                         tags = logTagList(LogTag.WEBVIEW),
                         data = mapOf(
                             "url" to (request.url.toString()),
@@ -310,7 +310,7 @@ internal class CaptchaWebFragment : Fragment(), FragmentBackListener {
                 if (request?.isForMainFrame == true) {
                     Logger.trace(
                         level = LogLevel.ERROR,
-                        tag = "$logTag.onReceivedHttpError",
+                        name = "$logTag.onReceivedHttpError",
                         tags = logTagList(LogTag.WEBVIEW),
                         data = mapOf(
                             "url" to (request.url.toString()),
@@ -330,7 +330,7 @@ internal class CaptchaWebFragment : Fragment(), FragmentBackListener {
                 super.onReceivedSslError(view, handler, error)
                 Logger.trace(
                     level = LogLevel.ERROR,
-                    tag = "$logTag.onReceivedSslError",
+                    name = "$logTag.onReceivedSslError",
                     tags = logTagList(LogTag.WEBVIEW),
                     data = mapOf("error" to error.toString())
                 )
@@ -380,7 +380,7 @@ internal class CaptchaWebFragment : Fragment(), FragmentBackListener {
                 "?callerDetail=$detail&callerId=STOVESDK-AuthUI-2.9.1&siteKey=$siteKey"
 
         Logger.trace(
-            tag = "$logTag.onViewCreated",
+            name = "$logTag.onViewCreated",
             tags = logTagList(LogTag.WEBVIEW),
             data = mapOf("url" to url)
         )
@@ -410,7 +410,7 @@ internal class CaptchaWebFragment : Fragment(), FragmentBackListener {
             paramJson.put(key, captchaContext[key])
         }
 
-        Log.add(attachedContext, LogEvent(name, params = paramJson, immediately = false))
+        Log.add(attachedContext, LogEvent(name, parameters = paramJson, isCustomAction = false))
     }
 
     companion object

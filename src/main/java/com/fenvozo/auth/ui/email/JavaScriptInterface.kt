@@ -35,9 +35,9 @@ class JavaScriptInterface(
     @Keep
     fun invoke(action: String, args: String?, callbackId: String?) {
         Logger.trace(
-            page = "AuthUI.Email.JavaScriptInterface.$action",
+            name = "AuthUI.Email.JavaScriptInterface.$action",
             tags = logTagList(LogTag.WEBVIEW),
-            eventData = mapOf("action" to action, "parameter" to args, "callback_id" to callbackId)
+            data = mapOf("action" to action, "parameter" to args, "callback_id" to callbackId)
         )
         // invoke runs on a WebView background thread, so the action is handed to the UI thread.
         // The trace is logged first so it records every call, whatever the action.

@@ -298,7 +298,7 @@ internal class RegisterFragment : Fragment(),
         mapValue.put("is_link", if (isLink) "Y" else "N")
         mapValue.put("stove_join", "true")
 
-        Log.add(context, LogEvent(eventName, mapValue = mapValue))
+        Log.add(context, LogEvent(eventName, parameters = mapValue))
     }
 
     /**

@@ -80,9 +80,9 @@ internal class WebViewFragment : Fragment(), FragmentBackListener {
             val intent = result.data
 
             Logger.trace(
-                message = "$tag.startActivityForResult",
-                tagList = logTagList(LogTag.WEBVIEW),
-                extra = mapOf(
+                name = "$tag.startActivityForResult",
+                tags = logTagList(LogTag.WEBVIEW),
+                data = mapOf(
                     "result_code" to resultCode,
                     "intent" to intent.toString()
                 )
@@ -169,9 +169,9 @@ internal class WebViewFragment : Fragment(), FragmentBackListener {
         super.onViewCreated(view, savedInstanceState)
 
         Logger.trace(
-            logLevel = LogLevel.INFO,
-            message = tag,
-            tagList = logTagList(LogTag.VIEW)
+            level = LogLevel.INFO,
+            name = tag,
+            tags = logTagList(LogTag.VIEW)
         )
 
         // clear existing webview stack
@@ -199,8 +199,8 @@ internal class WebViewFragment : Fragment(), FragmentBackListener {
         webView?.webViewClient = getWebViewClient()
 
         Logger.trace(
-            message = "$tag.onViewCreated",
-            extra = mapOf(
+            name = "$tag.onViewCreated",
+            data = mapOf(
                 "url" to url,
                 "headers" to headers.keys
             )
@@ -298,16 +298,16 @@ internal class WebViewFragment : Fragment(), FragmentBackListener {
 
             Log.add(
                 context = it,
-                event = LogEvent(name = "view.web.finish", body = json, immediately = false)
+                event = LogEvent(name = "view.web.finish", parameters = json, isCustomAction = false)
             )
         }
     }
 
     private fun handleShouldOverrideUrlLoading(uri: Uri): Boolean {
         Logger.trace(
-            message = "$tag.handleShouldOverrideUrlLoading",
-            tagList = logTagList(LogTag.WEBVIEW),
-            extra = mapOf("url" to uri.toString())
+            name = "$tag.handleShouldOverrideUrlLoading",
+            tags = logTagList(LogTag.WEBVIEW),
+            data = mapOf("url" to uri.toString())
         )
 
         when (uri.scheme) {
@@ -336,10 +336,10 @@ internal class WebViewFragment : Fragment(), FragmentBackListener {
                 } catch (e: URISyntaxException) {
 
                     Logger.trace(
-                        logLevel = LogLevel.ERROR,
-                        message = "$tag.handleShouldOverrideUrlLoading",
-                        tagList = logTagList(LogTag.WEBVIEW),
-                        cause = e
+                        level = LogLevel.ERROR,
+                        name = "$tag.handleShouldOverrideUrlLoading",
+                        tags = logTagList(LogTag.WEBVIEW),
+                        exception = e
                     )
                     true
                 }
@@ -413,9 +413,9 @@ internal class WebViewFragment : Fragment(), FragmentBackListener {
             }
 
             Logger.trace(
-                message = "$tag.getWebChromeClient",
-                tagList = logTagList(LogTag.WEBVIEW, "onShowFileChooser"),
-                extra = mapOf("intent" to intent.toString())
+                name = "$tag.getWebChromeClient",
+                tags = logTagList(LogTag.WEBVIEW, "onShowFileChooser"),
+                data = mapOf("intent" to intent.toString())
             )
 
             try {
@@ -451,9 +451,9 @@ internal class WebViewFragment : Fragment(), FragmentBackListener {
             super.doUpdateVisitedHistory(view, url, isReload)
 
             Logger.trace(
-                message = "$tag.doUpdateVisitedHistory",
-                tagList = logTagList(LogTag.WEBVIEW),
-                extra = mapOf(
+                name = "$tag.doUpdateVisitedHistory",
+                tags = logTagList(LogTag.WEBVIEW),
+                data = mapOf(
                     "url" to url,
                     "is_reload" to isReload
                 )
@@ -468,9 +468,9 @@ internal class WebViewFragment : Fragment(), FragmentBackListener {
             super.onPageFinished(view, urlOnPageFinished)
 
             Logger.trace(
-                message = "$tag.onPageFinished",
-                tagList = logTagList(LogTag.WEBVIEW),
-                extra = mapOf("url" to urlOnPageFinished)
+                name = "$tag.onPageFinished",
+                tags = logTagList(LogTag.WEBVIEW),
+                data = mapOf("url" to urlOnPageFinished)
             )
 
             addLogEvent(transactionId, urlOnPageFinished)
@@ -485,9 +485,9 @@ internal class WebViewFragment : Fragment(), FragmentBackListener {
             super.onPageStarted(view, urlOnPageStarted, favicon)
 
             Logger.trace(
-                message = "$tag.onPageStarted",
-                tagList = logTagList(LogTag.WEBVIEW),
-                extra = mapOf("url" to urlOnPageStarted)
+                name = "$tag.onPageStarted",
+                tags = logTagList(LogTag.WEBVIEW),
+                data = mapOf("url" to urlOnPageStarted)
             )
 
             binding?.title?.text = urlOnPageStarted
@@ -499,10 +499,10 @@ internal class WebViewFragment : Fragment(), FragmentBackListener {
             request?.run {
                 if (isForMainFrame) {
                     Logger.trace(
-                        logLevel = LogLevel.ERROR,
-                        message = "$tag.onReceivedError",
-                        tagList = logTagList(LogTag.WEBVIEW),
-                        extra = mapOf(
+                        level = LogLevel.ERROR,
+                        name = "$tag.onReceivedError",
+                        tags = logTagList(LogTag.WEBVIEW),
+                        data = mapOf(
                             "url" to url.toString(),
                             "error" to error.toString()
                         )
@@ -520,10 +520,10 @@ internal class WebViewFragment : Fragment(), FragmentBackListener {
             request?.run {
                 if (isForMainFrame) {
                     Logger.trace(
-                        logLevel = LogLevel.ERROR,
-                        message = "$tag.onReceivedHttpError",
-                        tagList = logTagList(LogTag.WEBVIEW),
-                        extra = mapOf(
+                        level = LogLevel.ERROR,
+                        name = "$tag.onReceivedHttpError",
+                        tags = logTagList(LogTag.WEBVIEW),
+                        data = mapOf(
                             "url" to url.toString(),
                             "error" to errorResponse.toString()
                         )
@@ -535,10 +535,10 @@ internal class WebViewFragment : Fragment(), FragmentBackListener {
         override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
             super.onReceivedSslError(view, handler, error)
             Logger.trace(
-                logLevel = LogLevel.ERROR,
-                message = "$tag.onReceivedSslError",
-                tagList = logTagList(LogTag.WEBVIEW),
-                extra = mapOf("error" to error.toString())
+                level = LogLevel.ERROR,
+                name = "$tag.onReceivedSslError",
+                tags = logTagList(LogTag.WEBVIEW),
+                data = mapOf("error" to error.toString())
             )
         }
     }

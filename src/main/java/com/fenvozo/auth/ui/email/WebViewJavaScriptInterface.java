@@ -12,6 +12,7 @@ import com.fenvozo.auth.SdkInfo;
 import com.fenvozo.auth.User;
 import com.fenvozo.base.helper.ThreadHelper;
 import com.fenvozo.base.log.Logger;
+import com.fenvozo.base.log.model.LogLevel;
 
 import ha.a_2;
 import ha.p_2;
@@ -22,6 +23,8 @@ import ia.m_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Collections;
 
 import x9.r_2;
 
@@ -76,7 +79,8 @@ public final class WebViewJavaScriptInterface {
     @Keep
     public final void invoke(String action, String args, String callbackId) {
         l_2.f(action, "action");
-        Logger.INSTANCE.d(("invoke(), action(" + action + ") args(" + args + ") callbackId(" + callbackId + ")"));
+        Logger.INSTANCE.trace(LogLevel.DEBUG, "invoke(), action(" + action + ") args(" + args + ") callbackId(" + callbackId + ")",
+                Collections.emptyList(), Collections.emptyMap(), null);
 
         ThreadHelper.INSTANCE.runOnUiThread(new InvokeAction(action, this, args, callbackId));
     }

@@ -299,7 +299,7 @@ internal class LinkFragment : Fragment(), FragmentBackListener {
             context?.let { context ->
                 Log.add(
                     context,
-                    LogEvent("click.settings.account.connect", parameter = jsonObject, immediate = false)
+                    LogEvent("click.settings.account.connect", parameters = jsonObject, isCustomAction = false)
                 )
             }
         } else {
@@ -308,7 +308,7 @@ internal class LinkFragment : Fragment(), FragmentBackListener {
             context?.let { context ->
                 Log.add(
                     context,
-                    LogEvent("click.settings.account.multichannel", parameter = jsonObject, immediate = false)
+                    LogEvent("click.settings.account.multichannel", parameters = jsonObject, isCustomAction = false)
                 )
             }
         }
@@ -554,7 +554,7 @@ internal class LinkFragment : Fragment(), FragmentBackListener {
 
     private fun logEvent(action: String) {
         context?.let { context ->
-            Log.add(context, LogEvent(action, immediate = false))
+            Log.add(context, LogEvent(action, isCustomAction = false))
         }
     }
 

@@ -152,7 +152,7 @@ class ManageDevicesFragment : Fragment(), FragmentBackListener {
             ) {
                 super.onPageStarted(view, urlOnPageStarted, favicon)
                 Logger.trace(
-                    tag = "$tag.onPageStarted",
+                    name = "$tag.onPageStarted",
                     tags = logTagList(LogTag.WEBVIEW),
                     data = mapOf("url" to urlOnPageStarted)
                 )
@@ -163,7 +163,7 @@ class ManageDevicesFragment : Fragment(), FragmentBackListener {
             override fun onPageFinished(view: WebView, urlOnPageFinished: String?) {
                 super.onPageFinished(view, urlOnPageFinished)
                 Logger.trace(
-                    tag = "$tag.onPageFinished",
+                    name = "$tag.onPageFinished",
                     tags = logTagList(LogTag.WEBVIEW),
                     data = mapOf("url" to urlOnPageFinished)
                 )
@@ -180,7 +180,7 @@ class ManageDevicesFragment : Fragment(), FragmentBackListener {
                 if (request?.isForMainFrame == true) {
                     Logger.trace(
                         LogLevel.ERROR,
-                        tag = "$tag.onReceivedError",
+                        name = "$tag.onReceivedError",
                         tags = logTagList(LogTag.WEBVIEW),
                         data = mapOf(
                             "url" to request.url.toString(),
@@ -199,7 +199,7 @@ class ManageDevicesFragment : Fragment(), FragmentBackListener {
                 if (request?.isForMainFrame == true) {
                     Logger.trace(
                         LogLevel.ERROR,
-                        tag = "$tag.onReceivedHttpError",
+                        name = "$tag.onReceivedHttpError",
                         tags = logTagList(LogTag.WEBVIEW),
                         data = mapOf(
                             "url" to request.url.toString(),
@@ -213,7 +213,7 @@ class ManageDevicesFragment : Fragment(), FragmentBackListener {
                 super.onReceivedSslError(view, handler, error)
                 Logger.trace(
                     LogLevel.ERROR,
-                    tag = "$tag.onReceivedSslError",
+                    name = "$tag.onReceivedSslError",
                     tags = logTagList(LogTag.WEBVIEW),
                     data = mapOf("error" to error.toString())
                 )
@@ -235,7 +235,7 @@ class ManageDevicesFragment : Fragment(), FragmentBackListener {
         val baseUrl = Constants.get("device_management_url", "https://accounts.platform.example/webview/sdk")
         val fullUrl = "$baseUrl$url?service_id=$serviceId&ver=v2"
         Logger.trace(
-            tag = "$tag.onViewCreated",
+            name = "$tag.onViewCreated",
             data = mapOf("url" to fullUrl)
         )
         getWebView()?.loadUrl(fullUrl)
@@ -326,7 +326,7 @@ class ManageDevicesFragment : Fragment(), FragmentBackListener {
     private fun handleShouldOverrideUrlLoading(urlOnOverrideUrlLoading: Uri): Boolean {
         tag.let {
             Logger.trace(
-                tag = "$it.handleShouldOverrideUrlLoading",
+                name = "$it.handleShouldOverrideUrlLoading",
                 tags = logTagList(LogTag.WEBVIEW),
                 data = mapOf("url" to "$urlOnOverrideUrlLoading")
             )
@@ -340,7 +340,7 @@ class ManageDevicesFragment : Fragment(), FragmentBackListener {
                     }
                     return true
                 } catch (e: URISyntaxException) {
-                    Logger.trace(LogLevel.ERROR, "$tag.handleShouldOverrideUrlLoading", tags = logTagList(LogTag.WEBVIEW), throwable = e)
+                    Logger.trace(LogLevel.ERROR, "$tag.handleShouldOverrideUrlLoading", tags = logTagList(LogTag.WEBVIEW), exception = e)
                     return true
                 }
             }
@@ -372,7 +372,7 @@ class ManageDevicesFragment : Fragment(), FragmentBackListener {
         evt: String,
         val1: JSONObject? = null
     ) {
-        val logData = LogEvent(evt, value1 = val1)
+        val logData = LogEvent(evt, parameters = val1)
         Log.add(attachedContext, logData)
     }
 }

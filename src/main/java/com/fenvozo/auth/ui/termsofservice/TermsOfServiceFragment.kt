@@ -145,9 +145,9 @@ internal class TermsOfServiceFragment : Fragment(), FragmentBackListener {
             override fun onPageFinished(view: WebView, url: String?) {
                 super.onPageFinished(view, url)
                 Logger.trace(
-                    message = "$fragmentTag.onPageFinished",
+                    name = "$fragmentTag.onPageFinished",
                     tags = logTagList(LogTag.WEBVIEW),
-                    params = mapOf(
+                    data = mapOf(
                         "url" to url
                     )
                 )
@@ -158,9 +158,9 @@ internal class TermsOfServiceFragment : Fragment(), FragmentBackListener {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
                 Logger.trace(
-                    message = "$fragmentTag.onPageStarted",
+                    name = "$fragmentTag.onPageStarted",
                     tags = logTagList(LogTag.WEBVIEW),
-                    params = mapOf(
+                    data = mapOf(
                         "url" to url
                     )
                 )
@@ -239,7 +239,7 @@ internal class TermsOfServiceFragment : Fragment(), FragmentBackListener {
             }
         }
 
-        Logger.trace(message = "$fragmentTag.onViewCreated", params = mapOf("url" to url))
+        Logger.trace(name = "$fragmentTag.onViewCreated", data = mapOf("url" to url))
         setProgressVisibility(View.VISIBLE)
 
         url?.let {
@@ -365,9 +365,9 @@ internal class TermsOfServiceFragment : Fragment(), FragmentBackListener {
 
     private fun handleShouldOverrideUrlLoading(uri: Uri): Boolean {
         Logger.trace(
-            message = "$fragmentTag.handleShouldOverrideUrlLoading",
+            name = "$fragmentTag.handleShouldOverrideUrlLoading",
             tags = logTagList(LogTag.WEBVIEW),
-            params = mapOf("url" to uri.toString())
+            data = mapOf("url" to uri.toString())
         )
         when (uri.scheme) {
             "intent" -> {
@@ -383,7 +383,7 @@ internal class TermsOfServiceFragment : Fragment(), FragmentBackListener {
                         LogLevel.ERROR,
                         "$fragmentTag.handleShouldOverrideUrlLoading",
                         logTagList(LogTag.WEBVIEW),
-                        throwable = e
+                        exception = e
                     )
                 }
                 return true
@@ -442,7 +442,7 @@ internal class TermsOfServiceFragment : Fragment(), FragmentBackListener {
             jsonArg.putIgnoreException("join_method", providerCode)
         }
         Log.add(
-            attachedContext, LogEvent(eventName, jsonArg = jsonArg, sendImmediately = false))
+            attachedContext, LogEvent(eventName, parameters = jsonArg, isCustomAction = false))
     }
 
     companion object

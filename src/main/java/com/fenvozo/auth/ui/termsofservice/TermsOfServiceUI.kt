@@ -53,7 +53,7 @@ object TermsOfServiceUI {
         Logger.trace(
             LogLevel.INFO,
             "TermsOfServiceUI.agree",
-            LogTag.CALL.logTagList(),
+            logTagList(LogTag.CALL),
             mapOf("fragment" to fragment.toString())
         )
         // requireContext throws IllegalStateException if the fragment is not attached to a
@@ -73,7 +73,7 @@ object TermsOfServiceUI {
         Logger.trace(
             LogLevel.INFO,
             "TermsOfServiceUI.agree",
-            LogTag.CALL.logTagList(),
+            logTagList(LogTag.CALL),
             mapOf("activity" to activity)
         )
         // The activity path fetches with the application context, while the handler and callback
@@ -93,7 +93,7 @@ object TermsOfServiceUI {
         Logger.trace(
             LogLevel.INFO,
             "TermsOfServiceUI.agreeForRegister",
-            LogTag.CALL.logTagList(),
+            logTagList(LogTag.CALL),
             mapOf("fragment" to fragment.toString())
         )
         // The service id is the environment code and the configured service_id joined by a comma.
@@ -118,7 +118,7 @@ object TermsOfServiceUI {
         Logger.trace(
             LogLevel.INFO,
             "TermsOfServiceUI.agreeForRegister",
-            LogTag.CALL.logTagList(),
+            logTagList(LogTag.CALL),
             mapOf("activity" to activity)
         )
         openTermsActivity(
@@ -141,7 +141,7 @@ object TermsOfServiceUI {
         Logger.trace(
             LogLevel.INFO,
             "TermsOfServiceUI.agreeForRegister",
-            LogTag.CALL.logTagList(),
+            logTagList(LogTag.CALL),
             mapOf(
                 "fragment" to fragment.toString(),
                 "provider_code" to provider.providerCode
@@ -167,7 +167,7 @@ object TermsOfServiceUI {
         Logger.trace(
             LogLevel.INFO,
             "TermsOfServiceUI.agreeForRegister",
-            LogTag.CALL.logTagList(),
+            logTagList(LogTag.CALL),
             mapOf(
                 "activity" to activity,
                 "provider_code" to provider.providerCode
@@ -193,7 +193,7 @@ object TermsOfServiceUI {
         Logger.trace(
             LogLevel.INFO,
             "TermsOfServiceUI.agreeForRegisterGame",
-            LogTag.CALL.logTagList(),
+            logTagList(LogTag.CALL),
             mapOf(
                 "fragment" to fragment.toString(),
                 "provider_code" to provider.providerCode
@@ -219,7 +219,7 @@ object TermsOfServiceUI {
         Logger.trace(
             LogLevel.INFO,
             "TermsOfServiceUI.agreeForRegisterGame",
-            LogTag.CALL.logTagList(),
+            logTagList(LogTag.CALL),
             mapOf(
                 "activity" to activity,
                 "provider_code" to provider.providerCode
@@ -243,7 +243,7 @@ object TermsOfServiceUI {
             params.putIgnoreException("provider", provider.providerCode)
         }
         // immediate = false queues the event instead of sending it at once.
-        Log.add(context, LogEvent(name, params = params, immediate = false))
+        Log.add(context, LogEvent(name, parameters = params, isCustomAction = false))
     }
 
     /**

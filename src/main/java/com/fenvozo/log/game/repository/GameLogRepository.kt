@@ -31,7 +31,7 @@ internal class GameLogRepository(context: Context, private val api: GameLogSende
                 sendLog(context, false)
             }
         } catch (e: Exception) {
-            Logger.trace(LogLevel.ERROR, "GameLogRepository.saveLog", error = e)
+            Logger.trace(LogLevel.ERROR, "GameLogRepository.saveLog", exception = e)
         }
     }
 
