@@ -68,7 +68,7 @@ object Constants {
      * @param defValue Return value if the key is not found.
      */
     @Keep
-    fun get(key: String, defValue: String) : String {
+    operator fun get(key: String, defValue: String) : String {
         return constants.optString(key, defValue)
     }
 
@@ -78,7 +78,7 @@ object Constants {
      * @param defValue Return value if the key is not found.
      */
     @Keep
-    fun get(key: String, defValue: Boolean) : Boolean {
+    operator fun get(key: String, defValue: Boolean) : Boolean {
         return constants.optBoolean(key, defValue)
     }
 
@@ -88,8 +88,19 @@ object Constants {
      * @param defValue Return value if the key is not found.
      */
     @Keep
-    fun get(key: String, defValue: Int) : Int {
+    operator fun get(key: String, defValue: Int) : Int {
         return constants.optInt(key, defValue)
+    }
+
+    /**
+     * The same lookups for callers that name the type, e.g. get<String>(key, "").
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> get(key: String, defValue: T): T = when (defValue) {
+        is String -> get(key, defValue as String) as T
+        is Boolean -> get(key, defValue as Boolean) as T
+        is Int -> get(key, defValue as Int) as T
+        else -> (constants.opt(key) as? T) ?: defValue
     }
 
     /**
@@ -163,13 +174,13 @@ object Constants {
 
         val addr =  "${baseUrl}/ssg/access/clients/sdk/${gameVersion}/${packageNameToUse}${requestArgument}"
         val request = Request(
-            addr = addr,
+            url = addr,
             method = HttpMethod.GET,
             timeoutSec = get("initialize_timeout_sec", 10),
         ).setModule ("Base"
         ).setVersion("2.9.1")
 
-        Network.performRequest(request, callback = { result, response ->
+        Network.performRequest(request, listener = { result, response ->
             if (result.isSuccessful == true) {
                 try {
                     // If the body is not JSON, the outer catch swallows the error. Nothing is

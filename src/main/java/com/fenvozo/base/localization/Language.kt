@@ -13,7 +13,7 @@ enum class Language {
     System {
         // The default locale is read on every access rather than cached, so a runtime locale
         // change is reflected here.
-        @SuppressLint("ConstantLocale")
+        @get:SuppressLint("ConstantLocale")
         override val locale: Locale
             get() = Locale.getDefault()
         // Recomputed on each access to follow the current default locale.

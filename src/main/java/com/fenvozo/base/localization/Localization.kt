@@ -99,7 +99,7 @@ object Localization {
      */
     @Keep
     @JvmStatic
-    fun getLanguageString(context: Context): String = getLanguage(context).getLanguageString()
+    fun getLanguageString(context: Context): String = getLanguage(context).languageString
 
     /**
      * Sets the SDK language on the default thread.

@@ -19,6 +19,6 @@ class InitializeLoggerCoroutine {
         Logger.startPolicyUpdate()
         // Falls back to 50 when the constant is absent. With no repository, the flush count is
         // left unchanged.
-        Logger.repository?.setFlushCount(Constants.get("sdk_log_flush_queue_size", 50))
+        Logger.repository?.flushCount = Constants.get("sdk_log_flush_queue_size", 50)
     }
 }

@@ -63,9 +63,9 @@ class LogSender(private val context: Context) {
         // A null response counts as failure, so the caller keeps the logs for a later send.
         val response = Network.performRequest(context, request, true) ?: return false
         return try {
-            response.isSuccess
+            response.isSuccess()
         } catch (e: Exception) {
-            Logger.trace(LogLevel.TEST, "LogSender.sendLogs", cause = e)
+            Logger.trace(LogLevel.TEST, "LogSender.sendLogs", exception = e)
             false
         }
     }

@@ -43,18 +43,18 @@ object Logger {
     internal var isInitialized: Boolean = false
 
     // Mutex
-    private val tempLogMutex = Mutex()
-    private val saveMutex = Mutex()
+    internal val tempLogMutex = Mutex()
+    internal val saveMutex = Mutex()
 
     // Repository
-    private var repository: LogRepository? = null
+    internal var repository: LogRepository? = null
 
     // 로그 policy (true : 로그 저장, false : 로그 저장 X)
-    private var policyEnabled: Boolean? = null
+    internal var policyEnabled: Boolean? = null
 
     // 임시 로그
     @Volatile
-    private var tempLogList: ArrayList<LogPayload> = arrayListOf()
+    internal var tempLogList: ArrayList<LogPayload> = arrayListOf()
 
     // Coroutine
     private var policyJob: Job? = null
@@ -74,7 +74,7 @@ object Logger {
         }
 
         scope.launch(Dispatchers.Main) {
-            InitializeLoggerCoroutine()
+            InitializeLoggerCoroutine()()
         }
     }
 
@@ -87,7 +87,7 @@ object Logger {
         startPolicyUpdate()
     }
 
-    private fun startPolicyUpdate() {
+    internal fun startPolicyUpdate() {
         if (isInitialized == false) {
             return
         }
@@ -100,7 +100,7 @@ object Logger {
             policyJob = null
         }
         policyJob = scope.launch(Dispatchers.IO) {
-            PolicyUpdateCoroutine()
+            PolicyUpdateCoroutine()(this)
         }
     }
 
@@ -119,7 +119,7 @@ object Logger {
     /**
      * 임시 로그를 저장소로 옮김 (저장 후 필요 시 전송)
      */
-    private suspend fun saveTempLogs() {
+    internal suspend fun saveTempLogs() {
         // The snapshot and clear run under the same lock that trace() uses to append, so logs
         // added meanwhile wait for the next call.
         val logs = synchronized(this) {
@@ -154,7 +154,7 @@ object Logger {
     @Keep
     fun flush() {
         scope.launch(Dispatchers.IO) {
-            SendLogCoroutine()
+            SendLogCoroutine()()
         }
     }
 
@@ -166,7 +166,7 @@ object Logger {
         level: LogLevel = LogLevel.DEBUG, name: String = "",
         tags: List<LogTagValue> = emptyList(),
         data: Map<String, Any?> = emptyMap(),
-        exception: Exception? = null
+        exception: Throwable? = null
     ) {
         // Crash-log upload requests are traced again as TEST with "url" removed, so the second
         // call cannot match here and only reaches logcat.
@@ -268,7 +268,7 @@ object Logger {
             return
         }
         scope.launch(Dispatchers.IO) {
-            SaveLogCoroutine2(log)
+            SaveLogCoroutine2(log)()
         }
     }
 
@@ -279,7 +279,7 @@ object Logger {
     fun updatePolicy() {
         trace(LogLevel.TEST, "Logger.updatePolicy", tags = logTagList(LogTag.CALL))
         scope.launch(Dispatchers.IO) {
-            UpdateLogPolicy()
+            updateLogPolicy()
         }
     }
 

@@ -44,7 +44,7 @@ class PolicyUpdateCoroutine {
             Logger.trace(
                 LogLevel.TEST,
                 "Logger.startPolicyUpdate exception",
-                exp = e
+                exception = e
             )
         }
     }

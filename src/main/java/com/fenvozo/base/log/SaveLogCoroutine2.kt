@@ -11,7 +11,7 @@ import kotlinx.coroutines.sync.withLock
  * 2. Delegate to [LogRepository.saveLog].
  * 3. If the repository reports the payload as saved, trigger a flush request.
  */
-class SaveLogCoroutine2(
+internal class SaveLogCoroutine2(
     private val payload: LogPayload,
 ) {
     suspend operator fun invoke() {

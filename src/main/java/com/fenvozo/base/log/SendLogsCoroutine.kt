@@ -44,7 +44,7 @@ class SendLogsCoroutine(
                     }
                     if (content.isNullOrEmpty()) {
                         malformed += log
-                        Logger.trace(LogLevel.TEST, "${repository.tag}.sendLog", extras = mapOf("log_string" to "empty"))
+                        Logger.trace(LogLevel.TEST, "${repository.tag}.sendLog", data = mapOf("log_string" to "empty"))
                     } else {
                         // JSONObject throws on text that is not a JSON object; the catch below
                         // then treats the row as malformed.
@@ -54,8 +54,8 @@ class SendLogsCoroutine(
                     Logger.trace(
                         LogLevel.TEST,
                         "${repository.tag}.sendLog",
-                        exp = e,
-                        extras = mapOf("file_path" to log.filePath),
+                        exception = e,
+                        data = mapOf("file_path" to log.filePath),
                     )
                     malformed += log
                 }
@@ -72,7 +72,7 @@ class SendLogsCoroutine(
 
             val sent = repository.logSender.sendLogs(payloads)
             if (!sent) {
-                Logger.trace(LogLevel.TEST, "${repository.tag}.sendLog", "failed".logTagList())
+                Logger.trace(LogLevel.TEST, "${repository.tag}.sendLog", logTagList("failed"))
             }
 
             // Rows are removed even when sending failed, so a failed batch is not retried.

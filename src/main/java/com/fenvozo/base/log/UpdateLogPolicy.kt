@@ -10,7 +10,7 @@ suspend fun updateLogPolicy() {
         val policyEnabled = Logger.repository?.updateLogPolicy() ?: return
         Logger.trace(
             level = LogLevel.TEST,
-            tag = "Logger.updatePolicy",
+            name = "Logger.updatePolicy",
             tags = logTagList(LogTag.CALLBACK),
             data = mapOf("target" to policyEnabled),
         )
@@ -37,8 +37,8 @@ suspend fun updateLogPolicy() {
         if (e is CancellationException) return
         Logger.trace(
             level = LogLevel.TEST,
-            tag = "Logger.updatePolicy",
-            throwable = e
+            name = "Logger.updatePolicy",
+            exception = e
         )
     }
 }

@@ -9,7 +9,7 @@ internal class ByteArrayRequest(
   private val request: Request,
   private val listener: (Int, Map<String, String>, ByteArray, Long) -> Unit,
   errorListener: Response.ErrorListener
-) : com.fenvozo.base.network.Request<ByteArray>(
+) : com.android.volley.Request<ByteArray>(
   request.method.ordinal,
   request.url,
   errorListener

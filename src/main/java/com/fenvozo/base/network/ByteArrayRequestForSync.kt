@@ -12,7 +12,7 @@ internal class ByteArrayRequestForSync(
   private val request: Request,
   private val listener: Response.Listener<ByteArray>,
   errorListener: Response.ErrorListener
-) : com.fenvozo.base.network.Request<ByteArray>(
+) : com.android.volley.Request<ByteArray>(
   request.method.ordinal,
   request.url,
   errorListener

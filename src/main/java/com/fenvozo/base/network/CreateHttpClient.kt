@@ -12,8 +12,8 @@ import java.util.concurrent.TimeUnit
  */
 internal val CreateHttpClient: () -> OkHttpClient = {
     OkHttpClient.Builder()
-        .L(false)
-        .c(Network.metricRootTimeoutSec, TimeUnit.SECONDS)
+        .retryOnConnectionFailure(false)
+        .callTimeout(Network.metricRootTimeoutSec.toLong(), TimeUnit.SECONDS)
         .connectionPool(ConnectionPool(8, 5, TimeUnit.MINUTES))
         .eventListenerFactory(MetricEventListenerFactory())
         .build()

@@ -42,7 +42,7 @@ import kotlin.math.absoluteValue
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Headers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -73,7 +73,7 @@ object Network {
   fun getRequestQueue(): RequestQueue = _requestQueue!!
 
   private var _requestQueue: RequestQueue? = null
-  private val callMap = mutableMapOf<Int, Call>()
+  internal val callMap = mutableMapOf<Int, Call>()
 
   @Keep
   fun getCallMap(): Map<Int, Call> = callMap
@@ -81,15 +81,11 @@ object Network {
   /**
    * A missing or non-numeric "network.timeout_sec" falls back to 30 seconds.
    */
-  private val metricRootTimeoutSec by lazy {
+  internal val metricRootTimeoutSec by lazy {
     Constants.get("network.timeout_sec", "30").toIntOrNull() ?: 30
   }
 
-  private val defaultClient by lazy {
-    OkHttpClient.Builder()
-      .c(metricRootTimeoutSec.toLong(), TimeUnit.SECONDS)
-      .build()
-  }
+  private val defaultClient by lazy(CreateHttpClient)
 
   /**
    * Concurrent because requests can be started from several threads at once.
@@ -101,7 +97,7 @@ object Network {
   internal fun init(context: Context) {
     if (_requestQueue == null) {
       _requestQueue = Volley.newRequestQueue(context)
-      Logger.trace(tag = "Network.init")
+      Logger.trace(name = "Network.init")
     }
 
     val prefs: SharedPreferences = context.getSharedPreferences("com.fenvozo.base.network", Context.MODE_PRIVATE)
@@ -116,12 +112,12 @@ object Network {
   }
 
   @Keep
-  fun performRequest(request: Request, listener: Function2<Result?, Response?, Unit>): RequestTask {
+  fun performRequest(request: Request, listener: Function2<Result, Response?, Unit>): RequestTask {
     return performRequest(request, false, listener)
   }
 
   @Keep
-  fun performRequest(request: Request, listener: Function3<Result?, Response?, Map<String, Long>?, Unit>): RequestTask {
+  fun performRequest(request: Request, listener: Function3<Result, Response?, Map<String, Long>?, Unit>): RequestTask {
     return performRequest(request, false, listener)
   }
 
@@ -160,8 +156,8 @@ object Network {
       if (!skipLogging) {
         Logger.trace(
           level = LogLevel.DEBUG,
-          tag = "-> $networkId",
-          logTags = logTagList(LogTag.REQUEST),
+          name = "-> $networkId",
+          tags = logTagList(LogTag.REQUEST),
           data = copiedRequest.toMap(networkId)
         )
       }
@@ -173,16 +169,16 @@ object Network {
     } catch (e: Exception) {
       Logger.trace(
         level = LogLevel.ERROR,
-        tag = "Network.performRequest.${e.message}",
-        logTags = logTagList(LogTag.REQUEST, LogTag.RESPONSE),
+        name = "Network.performRequest.${e.message}",
+        tags = logTagList(LogTag.REQUEST, LogTag.RESPONSE),
         data = mapOf("url" to copiedRequest.url, "network_id" to networkId),
-        throwable = e
+        exception = e
       )
     } catch (e: OutOfMemoryError) {
       Logger.trace(
         level = LogLevel.ERROR,
-        tag = "Network.performRequest.${e.message}",
-        logTags = logTagList(LogTag.REQUEST, LogTag.RESPONSE),
+        name = "Network.performRequest.${e.message}",
+        tags = logTagList(LogTag.REQUEST, LogTag.RESPONSE),
         data = mapOf(
           "error" to e.toString(),
           "error_message" to e.message,
@@ -244,7 +240,7 @@ object Network {
   fun performRequest(
     request: Request,
     skipLogging: Boolean = false,
-    listener: Function3<Result?, Response?, Map<String, Long>?, Unit>
+    listener: Function3<Result, Response?, Map<String, Long>?, Unit>
   ): RequestTask {
     // Copy request so the original request won't be changed by this
     val copiedRequest = addTrackingHeaders(request)
@@ -256,28 +252,27 @@ object Network {
     if (!skipLogging) {
       Logger.trace(
         level = LogLevel.DEBUG,
-        tag = "-> $networkId",
-        logTags = logTagList(LogTag.REQUEST),
+        name = "-> $networkId",
+        tags = logTagList(LogTag.REQUEST),
         data = copiedRequest.toMap(networkId)
       )
     }
 
     val headersBuilder = Headers.Builder()
     copiedRequest.headers.forEach { entry ->
-      headersBuilder.a(entry.key, entry.value)
+      headersBuilder.add(entry.key, entry.value)
     }
 
-    val requestBuilder = okhttp3.Request.Builder().h(copiedRequest.url)
+    val requestBuilder = okhttp3.Request.Builder().url(copiedRequest.url)
       .headers(headersBuilder.build())
 
     if (copiedRequest.method == HttpMethod.GET) {
-      // OkHttp rejects a request body on GET, so only the other methods attach the stringified
-      // body.
+      // OkHttp rejects a request body on GET, so only the other methods attach the body.
       requestBuilder.method(copiedRequest.method.name, null)
     } else {
       requestBuilder.method(
         copiedRequest.method.name,
-        copiedRequest.body.toString().toRequestBody(MediaType.a(copiedRequest.contentType))
+        copiedRequest.body.toRequestBody(copiedRequest.contentType.toMediaTypeOrNull())
       )
     }
 
@@ -292,7 +287,7 @@ object Network {
       // pool and dispatcher.
       clientsByTimeout.getOrPut(timeoutSec) {
         defaultClient.newBuilder()
-          .c(timeoutSec.toLong(), TimeUnit.SECONDS)
+          .callTimeout(timeoutSec.toLong(), TimeUnit.SECONDS)
           .build()
       }
     }
@@ -307,7 +302,7 @@ object Network {
           if (shouldLog) {
             traceResponse(networkId, networkResponse, copiedRequest.url, true, result)
           }
-          ThreadHelper.runOnDefaultThread(ResultResponseCallback(listener, result, networkResponse, cumulativeEventMetrics = cumulativeEventMetrics))
+          ThreadHelper.runOnDefaultThread(ResultResponseCallback(listener, result, networkResponse, cumulativeEventMetrics))
 
           callMap[copiedRequest.hashCode()]?.let {
             callMap.remove(copiedRequest.hashCode())
@@ -316,8 +311,8 @@ object Network {
           try {
             Logger.trace(
               level = LogLevel.ERROR,
-              tag = "Network.metricCallback.error",
-              logTags = logTagList(LogTag.RESPONSE),
+              name = "Network.metricCallback.error",
+              tags = logTagList(LogTag.RESPONSE),
               data = mapOf("error" to e.toString())
             )
           } catch (e2: Throwable) { /* Ignore */
@@ -327,16 +322,16 @@ object Network {
 
       override fun onResponse(call: Call, response: okhttp3.Response) {
         try {
-          if (response.p()) {
-            val ms = response.E() - response.H()
+          if (response.isSuccessful) {
+            val ms = response.receivedResponseAtMillis - response.sentRequestAtMillis
             val bodySource = response.body
             val responseBody: ByteArray = bodySource?.bytes() ?: ByteArray(0)
             val cumulativeEventMetrics = MetricCollector.remove(call)
             val networkResponse = Response(
-              statusCode = if (response.p()) 0 else response.code,
-              networkTimeMs = ms,
-              headers = response.o().toMap(),
-              data = responseBody
+              statusCode = response.code,
+              elapsedTimeMs = ms,
+              allHeaderFields = response.headers.toMap(),
+              body = responseBody
             )
             if (shouldLog) {
               traceResponse(networkId, networkResponse, copiedRequest.url, false, null)
@@ -347,7 +342,7 @@ object Network {
               traceTransaction(networkId, copiedRequest.url, protocol, cumulativeEventMetrics)
             }
 
-            ThreadHelper.runOnDefaultThread(SuccessResponseCallback(listener, networkResponse, cumulativeEventMetrics = cumulativeEventMetrics))
+            ThreadHelper.runOnDefaultThread(SuccessResponseCallback(listener, networkResponse, cumulativeEventMetrics))
           } else {
             val (result, networkResponse) = makeResultAndNetworkResponse(null, response)
             val cumulativeEventMetrics = MetricCollector.remove(call)
@@ -360,7 +355,7 @@ object Network {
               traceTransaction(networkId, copiedRequest.url, protocol, cumulativeEventMetrics)
             }
 
-            ThreadHelper.runOnDefaultThread(ResultResponseCallbackAlt(listener, result, networkResponse, cumulativeEventMetrics = cumulativeEventMetrics))
+            ThreadHelper.runOnDefaultThread(ResultResponseCallbackAlt(listener, result, networkResponse, cumulativeEventMetrics))
           }
 
           callMap[copiedRequest.hashCode()]?.let {
@@ -370,8 +365,8 @@ object Network {
           try {
             Logger.trace(
               level = LogLevel.ERROR,
-              tag = "Network.metricCallback.error",
-              logTags = logTagList(LogTag.RESPONSE),
+              name = "Network.metricCallback.error",
+              tags = logTagList(LogTag.RESPONSE),
               data = mapOf("error" to e.toString())
             )
           } catch (e2: Throwable) { /* Ignore */
@@ -387,7 +382,7 @@ object Network {
   fun performRequest(
     request: Request,
     skipLogging: Boolean = false,
-    listener: Function2<Result?, Response?, Unit>
+    listener: Function2<Result, Response?, Unit>
   ): RequestTask {
     // Copy request so the original request won't be changed by this
     val copiedRequest = addTrackingHeaders(request)
@@ -399,8 +394,8 @@ object Network {
     if (!skipLogging) {
       Logger.trace(
         level = LogLevel.DEBUG,
-        tag = "-> $networkId",
-        logTags = logTagList(LogTag.REQUEST),
+        name = "-> $networkId",
+        tags = logTagList(LogTag.REQUEST),
         data = copiedRequest.toMap(networkId)
       )
     }
@@ -424,12 +419,12 @@ object Network {
     shouldLog: Boolean,
     networkId: String,
     copiedRequest: Request,
-    listener: Function2<Result?, Response?, Unit>,
+    listener: Function2<Result, Response?, Unit>,
     error: VolleyError
   ) {
     // This mapping matches makeResultAndNetworkResponse, so the Volley and OkHttp paths report the
     // same Domain codes.
-    val (result: Result?, networkResponse: Response?) = when (error) {
+    val (result: Result, networkResponse: Response?) = when (error) {
       is NoConnectionError -> {
         Pair(Result(Domain, NoConnectionError, "NoConnectionError"), null)
       }
@@ -447,9 +442,9 @@ object Network {
           if (response.data.isEmpty()) {
             val networkResponse = Response(
               statusCode = statusCode,
-              networkTimeMs = response.networkTimeMs,
-              headers = response.headers ?: mapOf(),
-              data = response.data
+              elapsedTimeMs = response.networkTimeMs,
+              allHeaderFields = response.headers ?: mapOf(),
+              body = response.data
             )
             // An empty 401/403/500 body gives an empty message, with the HTTP status as the code.
             val result = Result(Domain, response.statusCode, String(response.data))
@@ -470,9 +465,9 @@ object Network {
 
               val networkResponse = Response(
                 statusCode = statusCode,
-                networkTimeMs = response.networkTimeMs,
-                headers = response.headers ?: mapOf(),
-                data = response.data
+                elapsedTimeMs = response.networkTimeMs,
+                allHeaderFields = response.headers ?: mapOf(),
+                body = response.data
               )
               val result = Result.makeServerErrorResult(code, message)
               Pair(result, networkResponse)
@@ -486,9 +481,9 @@ object Network {
         } else {
           val networkResponse = Response(
             statusCode = statusCode,
-            networkTimeMs = response.networkTimeMs,
-            headers = response.headers ?: mapOf(),
-            data = response.data
+            elapsedTimeMs = response.networkTimeMs,
+            allHeaderFields = response.headers ?: mapOf(),
+            body = response.data
           )
           val result = Result(Domain, response.statusCode, String(response.data))
           Pair(result, networkResponse)
@@ -507,7 +502,7 @@ object Network {
     ThreadHelper.runOnDefaultThread(ResultResponseSink(listener, result, networkResponse))
   }
 
-  private fun traceResponse(
+  internal fun traceResponse(
     networkId: String,
     networkResponse: Response?,
     url: String,
@@ -528,8 +523,8 @@ object Network {
     }
     Logger.trace(
       level = if (isError) LogLevel.ERROR else LogLevel.DEBUG,
-      tag = "<- $networkId",
-      logTags = logTagList(LogTag.RESPONSE),
+      name = "<- $networkId",
+      tags = logTagList(LogTag.RESPONSE),
       data = data
     )
   }
@@ -541,8 +536,8 @@ object Network {
       val isConnectionReused = eventMetrics != null && eventMetrics["connectionAcquired"] != null && eventMetrics["connectStart"] == null
       Logger.trace(
         level = LogLevel.INFO,
-        tag = "network.transaction",
-        logTags = logTagList(LogTag.RESPONSE),
+        name = "network.transaction",
+        tags = logTagList(LogTag.RESPONSE),
         data = mapOf(
           "url" to url, "network_id" to networkId, "http_protocol" to "$protocol", "connection_reused" to isConnectionReused
         )
@@ -551,8 +546,8 @@ object Network {
       try {
         Logger.trace(
           level = LogLevel.ERROR,
-          tag = "Network.metricCallback.error",
-          logTags = logTagList(LogTag.RESPONSE),
+          name = "Network.metricCallback.error",
+          tags = logTagList(LogTag.RESPONSE),
           data = mapOf("error" to e.toString())
         )
       } catch (e2: Throwable) { /* Ignore */
@@ -567,12 +562,12 @@ object Network {
       // message.
       if (protocolStatusCode != 401 && protocolStatusCode != 403 && protocolStatusCode != 500) {
         val data = response.body?.bytes() ?: ByteArray(0)
-        val ms = response.E() - response.H()
+        val ms = response.receivedResponseAtMillis - response.sentRequestAtMillis
         val networkResponse = Response(
           statusCode = protocolStatusCode,
-          networkTimeMs = ms,
-          headers = response.o().toMap(),
-          data = data
+          elapsedTimeMs = ms,
+          allHeaderFields = response.headers.toMap(),
+          body = data
         )
 
         val result = Result(Domain, response.code, String(data))
@@ -580,13 +575,13 @@ object Network {
       }
       // The body can only be read once
       val data = response.body?.bytes()
-      val ms = response.E() - response.H()
+      val ms = response.receivedResponseAtMillis - response.sentRequestAtMillis
       if (data == null) {
         val networkResponse = Response(
           statusCode = protocolStatusCode,
-          networkTimeMs = ms,
-          headers = response.o().toMap(),
-          data = ByteArray(0)
+          elapsedTimeMs = ms,
+          allHeaderFields = response.headers.toMap(),
+          body = ByteArray(0)
         )
         val result = Result(Domain, response.code, String(ByteArray(0)))
         return Pair(result, networkResponse)
@@ -606,9 +601,9 @@ object Network {
 
         val networkResponse = Response(
           statusCode = protocolStatusCode,
-          networkTimeMs = ms,
-          headers = response.o().toMap(),
-          data = data
+          elapsedTimeMs = ms,
+          allHeaderFields = response.headers.toMap(),
+          body = data
         )
         val result = Result.makeServerErrorResult(code, message)
         Pair(result, networkResponse)

@@ -2,7 +2,7 @@ package com.fenvozo.base.network
 
 import androidx.annotation.Keep
 
-import com.fenvozo.base.extension.toMap
+import com.fenvozo.base.json.toMap
 import com.fenvozo.base.log.Logger
 import com.fenvozo.base.log.model.LogLevel
 
@@ -82,8 +82,8 @@ data class Request @JvmOverloads constructor(
         Logger.trace(
           LogLevel.ERROR,
           "Request.toJSONObject",
-          params = mapOf("body_string" to bodyString),
-          throwable = e
+          data = mapOf("body_string" to bodyString),
+          exception = e
         )
         
         json.put("body_string", "[invalid JSON body]")
@@ -113,7 +113,7 @@ data class Request @JvmOverloads constructor(
     return "Request(url='$url', method=$method, body=$bodyString, contentType='$contentType', headers=$headers, timeoutSec=$timeoutSec, module='$module', version='$version')"
   }
   
-  private fun removeSensitiveKeys(
+  internal fun removeSensitiveKeys(
     json: JSONObject,
     sensitiveKeys: List<String>
   ): JSONObject {

@@ -10,7 +10,7 @@ class RequestTask(private val request: Request) {
     // requestQueue.
     val call = Network.callMap[request.hashCode()]
     if (call == null) {
-      Network.requestQueue.d(request)
+      Network.getRequestQueue().cancelAll(request)
     } else {
       call.cancel()
       Network.callMap.remove(request.hashCode())

@@ -2,7 +2,7 @@ package com.fenvozo.base.network
 
 import androidx.annotation.Keep
 
-import com.fenvozo.base.extension.toMap
+import com.fenvozo.base.json.toMap
 import com.fenvozo.base.log.Logger
 import com.fenvozo.base.log.model.LogLevel
 
@@ -72,9 +72,9 @@ data class Response(
                         }
                     } catch (e: Exception) {
                         Logger.trace(
-                            logLevel = LogLevel.ERROR,
-                            action = "Response.toJSONObject",
-                            metadata = mapOf("body_string" to bodyStr),
+                            level = LogLevel.ERROR,
+                            name = "Response.toJSONObject",
+                            data = mapOf("body_string" to bodyStr),
                             exception = e,
                         )
                         // The raw text is logged above; the output gets only a placeholder.

@@ -11,7 +11,7 @@ internal class ResponseHandler(
     private val logEnabled: Boolean,
     private val tag: String,
     private val request: Request,
-    private val callback: (Result, Response) -> Unit,
+    private val callback: (Result, Response?) -> Unit,
 ) : (Int, Map<String, String>, ByteArray, Long) -> Unit { // statusCode, headers, body, elapsedTimeMs
     override fun invoke(
         statusCode: Int,
@@ -26,13 +26,7 @@ internal class ResponseHandler(
             body = byteArray,
         )
         // Logging is synchronous, so it finishes before the callback is handed to another thread.
-        if (logEnabled) Network.logResponse(
-            tag = tag,
-            response = networkResponse,
-            requestURL = request.url,
-            isError = false,
-            errorBodyOrMessage = null,
-        )
+        if (logEnabled) Network.traceResponse(tag, networkResponse, request.url, false, null)
         ThreadHelper.runOnDefaultThread(SuccessResponseSink(callback, networkResponse))
     }
 }

@@ -6,12 +6,12 @@ import com.fenvozo.base.result.Result
  * Binds all three arguments into a no-argument action that can be run later.
  */
 internal class ResultResponseCallback(
-    private val callback: (Result, Response, Map<String, String>) -> Unit,
+    private val callback: (Result, Response?, Map<String, Long>?) -> Unit,
     private val result: Result,
-    private val response: Response,
-    private val headers: Map<String, String>,
+    private val response: Response?,
+    private val cumulativeEventMetrics: Map<String, Long>?,
 ) : () -> Unit {
     override fun invoke() {
-        callback.invoke(result, response, headers)
+        callback.invoke(result, response, cumulativeEventMetrics)
     }
 }

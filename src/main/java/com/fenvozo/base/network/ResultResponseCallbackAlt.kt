@@ -5,13 +5,13 @@ import com.fenvozo.base.result.Result
 /**
  * Same forwarding as ResultResponseCallback, visible only within this file.
  */
-private class ResultResponseCallbackAlt(
-    private val callback: (Result, Response, Map<String, String>) -> Unit,
+internal class ResultResponseCallbackAlt(
+    private val callback: (Result, Response?, Map<String, Long>?) -> Unit,
     private val result: Result,
-    private val response: Response,
-    private val headers: Map<String, String>,
+    private val response: Response?,
+    private val cumulativeEventMetrics: Map<String, Long>?,
 ) : () -> Unit {
     override fun invoke() {
-        callback(result, response, headers)
+        callback(result, response, cumulativeEventMetrics)
     }
 }

@@ -2,6 +2,7 @@ package com.fenvozo.base.result
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import androidx.annotation.Keep
 import com.fenvozo.base.json.putIgnoreException
 import java.util.LinkedHashMap
@@ -36,20 +37,17 @@ data class Result @Keep constructor(
     /**
      * Only the domain is compared; errorCode is ignored.
      */
-    @Keep
-    fun isCanceled(): Boolean {
-        return domain == CancelDomain
-    }
+    @get:Keep
+    val isCanceled: Boolean
+        get() = domain == CancelDomain
 
-    @Keep
-    fun isServerError(): Boolean {
-        return domain == ServerErrorDomain
-    }
+    @get:Keep
+    val isServerError: Boolean
+        get() = domain == ServerErrorDomain
 
-    @Keep
-    fun isSuccessful(): Boolean {
-        return domain == SuccessDomain
-    }
+    @get:Keep
+    val isSuccessful: Boolean
+        get() = domain == SuccessDomain
 
     @Keep
     fun toJSONObject(): JSONObject {

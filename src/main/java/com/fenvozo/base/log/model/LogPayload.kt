@@ -30,8 +30,8 @@ internal data class LogPayload(
             } catch (e: JSONException) {
                 Logger.trace(
                     level = LogLevel.TEST,
-                    tag = "LogPayload.toJSONObject",
-                    throwable = e
+                    name = "LogPayload.toJSONObject",
+                    exception = e
                 )
             }
         }

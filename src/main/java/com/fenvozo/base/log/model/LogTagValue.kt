@@ -3,7 +3,7 @@ package com.fenvozo.base.log.model
 /**
  * A tag is either a fixed LogTag or a free-form string.
  */
-internal sealed class LogTagValue {
+sealed class LogTagValue {
     companion object {
         fun from(tag: String) = Custom(tag)
 

@@ -1,6 +1,6 @@
 package com.fenvozo.base.log.room;
 
-import d3.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -17,25 +17,25 @@ public final class DeleteByIdsCallable implements Callable<Integer> {
 
     @Override
     public Integer call() {
-        StringBuilder builder = b3.d_2.b();
+        StringBuilder builder = androidx.room.util.StringUtil.newStringBuilder();
         builder.append("DELETE FROM sdk_log_table WHERE id IN (");
         // The IN list is sized from ids.size(). The loop binds ids in list order from index 1, so
         // three ids use indices 1, 2 and 3.
-        b3.d_2.a(builder, ids.size());
+        androidx.room.util.StringUtil.appendPlaceholders(builder, ids.size());
         builder.append(")");
         String sql = builder.toString();
-        k_2 statement = daoImpl.database.compileStatement(sql);
+        SupportSQLiteStatement statement = daoImpl.database.compileStatement(sql);
         int argIndex = 1;
         // A null element in ids throws NullPointerException when unboxed.
         for (long id : ids) {
-            statement.B1(argIndex, id);
+            statement.bindLong(argIndex, id);
             argIndex++;
         }
         // Compiling and binding happen before the transaction; only the delete and its commit run
         // inside it.
         daoImpl.database.beginTransaction();
         try {
-            Integer deletedCount = statement.B();
+            Integer deletedCount = statement.executeUpdateDelete();
             daoImpl.database.setTransactionSuccessful();
             return deletedCount;
         } finally {

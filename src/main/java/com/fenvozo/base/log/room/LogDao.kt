@@ -12,13 +12,13 @@ interface LogDao {
   @Insert(onConflict = OnConflictStrategy.REPLACE)
   suspend fun insert(log: LogEntity)
 
-  @Query("DELETE FROM logs WHERE id IN (:ids)")
+  @Query("DELETE FROM sdk_log_table WHERE id IN (:ids)")
   suspend fun deleteByIds(ids: List<Long>): Int
 
   /**
    * Oldest rows come first.
    */
-  @Query("SELECT * FROM logs ORDER BY timestamp ASC LIMIT :limit")
+  @Query("SELECT * FROM sdk_log_table ORDER BY timestamp ASC LIMIT :limit")
   suspend fun getLogs(limit: Int): List<LogEntity>
 
   /**
@@ -36,6 +36,6 @@ interface LogDao {
     return true
   }
 
-  @Query("SELECT COUNT(*) FROM logs")
+  @Query("SELECT COUNT(*) FROM sdk_log_table")
   fun getLogCount(): Int
 }

@@ -3,7 +3,7 @@ package com.fenvozo.base.log.room
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "logs")
+@Entity(tableName = "sdk_log_table")
 data class LogEntity(
   val filePath: String? = null,
   val content: String? = null,

@@ -1,31 +1,31 @@
 package com.fenvozo.base.log.room;
 
-import androidx.room.k_2;
-import androidx.room.w_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 @SuppressWarnings("deprecation")
-public final class LogEntityInsertAdapter extends k_2 {
-    public LogEntityInsertAdapter(w_2 database) {
+public final class LogEntityInsertAdapter extends EntityInsertionAdapter {
+    public LogEntityInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
 
     @Override
-    public void bind(d3.k_2 statement, Object item) {
+    public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object item) {
         LogEntity logEntity = (LogEntity) item;
         // Nullable text columns bind SQL NULL rather than passing a Java null.
         if (logEntity.getFilePath() == null) {
-            statement.S1(1);
+            statement.bindNull(1);
         } else {
-            statement.c1(1, logEntity.getFilePath());
+            statement.bindString(1, logEntity.getFilePath());
         }
         if (logEntity.getContent() == null) {
-            statement.S1(2);
+            statement.bindNull(2);
         } else {
-            statement.c1(2, logEntity.getContent());
+            statement.bindString(2, logEntity.getContent());
         }
-        statement.B1(3, logEntity.getTimestamp());
-        statement.B1(4, logEntity.getId());
+        statement.bindLong(3, logEntity.getTimestamp());
+        statement.bindLong(4, logEntity.getId());
     }
 
     @Override

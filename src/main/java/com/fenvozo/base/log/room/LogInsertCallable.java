@@ -1,11 +1,11 @@
 package com.fenvozo.base.log.room;
 
-import hf.v_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class LogInsertCallable implements Callable<v_2> {
+public final class LogInsertCallable implements Callable<Unit> {
     public final LogDao_Impl daoImpl;
     public final LogEntity entity;
 
@@ -15,14 +15,14 @@ public final class LogInsertCallable implements Callable<v_2> {
     }
 
     @Override
-    public v_2 call() {
+    public Unit call() {
         // If insert throws before setTransactionSuccessful, endTransaction in finally ends the
         // transaction without marking it successful.
         daoImpl.database.beginTransaction();
         try {
             daoImpl._insertAdapterOfLogEntity.insert(entity);
             daoImpl.database.setTransactionSuccessful();
-            return v_2.a;
+            return Unit.INSTANCE;
         } finally {
             daoImpl.database.endTransaction();
         }

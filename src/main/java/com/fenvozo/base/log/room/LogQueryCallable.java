@@ -2,7 +2,7 @@ package com.fenvozo.base.log.room;
 
 import android.database.Cursor;
 
-import androidx.room.a0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,9 +11,9 @@ import java.util.concurrent.Callable;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class LogQueryCallable implements Callable<List<LogEntity>> {
     public final LogDao_Impl daoImpl;
-    public final a0_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public LogQueryCallable(LogDao_Impl daoImpl, a0_2 statement) {
+    public LogQueryCallable(LogDao_Impl daoImpl, RoomSQLiteQuery statement) {
         this.daoImpl = daoImpl;
         this.statement = statement;
     }
@@ -23,14 +23,14 @@ public final class LogQueryCallable implements Callable<List<LogEntity>> {
         String _tmpFilePath;
         String _tmpContent;
         // The cursor is closed in finally, even if mapping a row throws.
-        Cursor cursor = b3.b_2.c(daoImpl.database, statement, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(daoImpl.database, statement, false, null);
         List result;
         try {
             // Columns are looked up by name once, so the column order of SELECT * does not matter.
-            int filePathIndex = b3.a_2.d(cursor, "filePath");
-            int contentIndex = b3.a_2.d(cursor, "content");
-            int timestampIndex = b3.a_2.d(cursor, "timestamp");
-            int idIndex = b3.a_2.d(cursor, "id");
+            int filePathIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+            int contentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int timestampIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
             // The list is presized to the row count, which the LIMIT bounds.
             result = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -54,7 +54,7 @@ public final class LogQueryCallable implements Callable<List<LogEntity>> {
             }
         } finally {
             cursor.close();
-            statement.j();
+            statement.release();
         }
         return result;
     }

@@ -1,10 +1,10 @@
 package com.fenvozo.base.log.room;
 
-import androidx.room.q_2;
-import androidx.room.z_2;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
-import d3.g_2;
-import d3.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -59,55 +59,55 @@ public final class SdkLogDatabase_Impl extends SdkLogDatabase {
         // This must not run on the main thread. It deletes every row in one transaction and then
         // compacts the file.
         assertNotMainThread();
-        g_2 writableDatabase = getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase writableDatabase = getOpenHelper().getWritableDatabase();
         try {
             beginTransaction();
-            writableDatabase.z("DELETE FROM `sdk_log_table`");
+            writableDatabase.execSQL("DELETE FROM `sdk_log_table`");
             setTransactionSuccessful();
         } finally {
             // These steps sit in finally, so the checkpoint and the VACUUM check also run when the
             // delete throws. The checkpoint cursor is closed right away.
             endTransaction();
-            writableDatabase.I1("PRAGMA wal_checkpoint(FULL)").close();
-            if (!writableDatabase.a2()) {
-                writableDatabase.z("VACUUM");
+            writableDatabase.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!writableDatabase.inTransaction()) {
+                writableDatabase.execSQL("VACUUM");
             }
         }
     }
 
     @Override
-    public List<a3.b_2> getAutoMigrations(Map<Class<? extends a3.a_2>, a3.a_2> map) {
-        return Arrays.asList(new a3.b_2[0]);
+    public List<androidx.room.migration.Migration> getAutoMigrations(Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> map) {
+        return Arrays.asList(new androidx.room.migration.Migration[0]);
     }
 
     @Override
-    public Set<Class<? extends a3.a_2>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @Override
-    public final h_2 createOpenHelper(androidx.room.h_2 configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration configuration) {
         // The first hash must equal the identity hash that SdkLogOpenDelegate writes into
         // room_master_table. Changing one without the other makes the stored and expected
         // identities differ.
-        z_2 openHelperCallback = new z_2(configuration, new SdkLogOpenDelegate(this),
+        RoomOpenHelper openHelperCallback = new RoomOpenHelper(configuration, new SdkLogOpenDelegate(this),
                 "9f5a57e8e1c6f0e471aab2c452ff398f",
                 "48acb9fe003faf27cf9a13b689f35bf9");
 
-        h_2.b_2 helperConfiguration = h_2.b_2.a(configuration.a)
-                .d(configuration.b)
-                .c(openHelperCallback)
-                .b();
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+                .name(configuration.name)
+                .callback(openHelperCallback)
+                .build();
 
-        return configuration.c.a(helperConfiguration);
+        return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
 
     @Override
-    public final q_2 createInvalidationTracker() {
+    public final InvalidationTracker createInvalidationTracker() {
         // There are no shadow tables or views, and sdk_log_table is the only tracked table.
         HashMap shadowTablesMap = new HashMap(0);
         HashMap viewTables = new HashMap(0);
-        return new q_2(this, shadowTablesMap, viewTables, new String[]{"sdk_log_table"});
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, new String[]{"sdk_log_table"});
     }
 
     @Override
@@ -133,12 +133,12 @@ public final class SdkLogDatabase_Impl extends SdkLogDatabase {
         }
     }
 
-    public static void setDatabase(SdkLogDatabase_Impl impl, g_2 database) {
+    public static void setDatabase(SdkLogDatabase_Impl impl, SupportSQLiteDatabase database) {
         // This is called from onOpen before the invalidation tracker is initialised.
         impl.mDatabase = database;
     }
 
-    public static void initInvalidationTracker(SdkLogDatabase_Impl impl, g_2 database) {
+    public static void initInvalidationTracker(SdkLogDatabase_Impl impl, SupportSQLiteDatabase database) {
         impl.internalInitInvalidationTracker(database);
     }
 }

@@ -7,7 +7,7 @@ import okhttp3.HttpUrl
 import okhttp3.Handshake
 import okhttp3.Protocol
 import okhttp3.Request
-import com.fenvozo.base.network.Response
+import okhttp3.Response
 
 import java.io.IOException
 import java.net.InetAddress

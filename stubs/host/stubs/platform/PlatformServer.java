@@ -1,0 +1,203 @@
+/*
+ * Stand-in for the platform's own servers (constants, sign-in, member, terms, billing, push,
+ * popups, coupons, logs), which no machine here can reach. A plain HTTP server on a free
+ * 127.0.0.1 port, started by the tests and by the start command; each module's endpoints are
+ * answered by an Api class in this package from what the request carries, with state kept in
+ * memory. The code reaches it through the stored "constants_url" setting that Constants reads.
+ */
+package stubs.platform;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.json.JSONObject;
+
+public final class PlatformServer {
+
+    /** One request as the server received it. */
+    public static final class Call {
+        public final String method;
+        public final String path;
+        public final Map<String, String> query;
+        public final Map<String, String> headers;
+        public final String body;
+        public List<String> groups = Collections.emptyList();
+
+        Call(String method, String path, Map<String, String> query, Map<String, String> headers, String body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        /** The body as JSON, or an empty object when it is not a JSON object. */
+        public JSONObject json() {
+            try {
+                return new JSONObject(body);
+            } catch (Exception e) {
+                return new JSONObject();
+            }
+        }
+
+        /** The body as form fields (application/x-www-form-urlencoded). */
+        public Map<String, String> form() {
+            return parseQuery(body);
+        }
+
+        public String header(String name) {
+            for (Map.Entry<String, String> e : headers.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(name)) return e.getValue();
+            }
+            return null;
+        }
+    }
+
+    /** An answer: HTTP status and a body (JSON text or plain text). */
+    public static final class Reply {
+        public final int status;
+        public final String body;
+
+        public Reply(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+
+        public static Reply ok(JSONObject json) {
+            return new Reply(200, json.toString());
+        }
+
+        /** An error in the platform's form: HTTP status with {code, message}. */
+        public static Reply error(int status, int code, String message) {
+            JSONObject json = new JSONObject();
+            try {
+                json.put("code", code).put("message", message);
+            } catch (Exception ignored) {
+                // the keys are literal
+            }
+            return new Reply(status, json.toString());
+        }
+    }
+
+    public interface Handler {
+        Reply handle(Call call) throws Exception;
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern path;
+        final Handler handler;
+
+        Route(String method, Pattern path, Handler handler) {
+            this.method = method;
+            this.path = path;
+            this.handler = handler;
+        }
+    }
+
+    private final HttpServer server;
+    private final List<Route> routes = new CopyOnWriteArrayList<>();
+    /** Every request received, in order. */
+    public final List<Call> calls = new CopyOnWriteArrayList<>();
+    /** A status to answer every request with instead of its handler, or 0. */
+    public volatile int failWith;
+    public ConstantsApi constants;
+
+    public PlatformServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::dispatch);
+        new ConstantsApi(this);
+        server.start();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /**
+     * Points the app at this server: stores the "constants_url" setting the way Constants keeps
+     * its constants (encrypted shared preferences), so that Constants.init asks this server.
+     */
+    public void pointAppAt(android.content.Context context) throws Exception {
+        android.content.SharedPreferences prefs = context.getSharedPreferences(
+                com.fenvozo.base.constants.Constants.SharedPreferencesName, android.content.Context.MODE_PRIVATE);
+        com.fenvozo.base.sharedPrefrences.StoveSharedPrefrencesKt.put(prefs, context, "constants",
+                new JSONObject().put("constants_url", baseUrl()).toString());
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Registers a handler for a method ("*" for any) and a path pattern (regex, whole path). */
+    public void route(String method, String pathRegex, Handler handler) {
+        routes.add(new Route(method, Pattern.compile(pathRegex), handler));
+    }
+
+    /** The requests whose path matches the regex. */
+    public List<Call> callsTo(String pathRegex) {
+        List<Call> found = new ArrayList<>();
+        for (Call c : calls) {
+            if (c.path.matches(pathRegex)) found.add(c);
+        }
+        return found;
+    }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            Map<String, String> headers = new LinkedHashMap<>();
+            exchange.getRequestHeaders().forEach((k, v) -> headers.put(k, v.isEmpty() ? "" : v.get(0)));
+            Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
+                    parseQuery(exchange.getRequestURI().getRawQuery()), headers, body);
+            calls.add(call);
+            reply = failWith != 0 ? Reply.error(failWith, failWith, "failure set by the stand-in") : answer(call);
+        } catch (Exception e) {
+            reply = Reply.error(500, 500, String.valueOf(e));
+        }
+        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Reply answer(Call call) throws Exception {
+        for (Route route : routes) {
+            if (!route.method.equals("*") && !route.method.equalsIgnoreCase(call.method)) continue;
+            Matcher m = route.path.matcher(call.path);
+            if (!m.matches()) continue;
+            List<String> groups = new ArrayList<>();
+            for (int i = 1; i <= m.groupCount(); i++) groups.add(m.group(i));
+            call.groups = groups;
+            return route.handler.handle(call);
+        }
+        return Reply.error(404, 404, "no stand-in for " + call.method + " " + call.path);
+    }
+
+    static Map<String, String> parseQuery(String raw) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return map;
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            String k = i < 0 ? pair : pair.substring(0, i);
+            String v = i < 0 ? "" : pair.substring(i + 1);
+            map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+}
