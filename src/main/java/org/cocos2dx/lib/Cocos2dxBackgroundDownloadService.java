@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Foreground service that polls PatchDownloadStatus on the main thread and mirrors it in one
@@ -121,12 +122,12 @@ public abstract class Cocos2dxBackgroundDownloadService extends Service {
             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT
         );
 
-        builder.z(getSmallIconResId());
+        builder.setSmallIcon(getSmallIconResId());
         builder.setProgress(1, 0, true);
-        builder.h(launchIntent);
-        builder.y(true);
-        builder.t(true);
-        builder.o(Notification.PRIORITY_HIGH);
+        builder.setContentIntent(launchIntent);
+        builder.setOnlyAlertOnce(true);
+        builder.setOngoing(true);
+        builder.setPriority(Notification.PRIORITY_HIGH);
 
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationChannel notificationChannel = new NotificationChannel(
@@ -136,9 +137,9 @@ public abstract class Cocos2dxBackgroundDownloadService extends Service {
         );
         notificationChannel.setShowBadge(shouldShowProgressBadge());
         manager.createNotificationChannel(notificationChannel);
-        builder.f(getNotificationChannelId());
+        builder.setChannelId(getNotificationChannelId());
 
-        return builder.b();
+        return builder.build();
     }
 
     /**
@@ -184,15 +185,15 @@ public abstract class Cocos2dxBackgroundDownloadService extends Service {
             }
 
             if (!completionNotificationPosted) {
-                mBuilder.z(android.R.drawable.stat_sys_download_done);
+                mBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done);
                 mBuilder.setProgress(0, 0, false);
-                mBuilder.t(false);
-                mBuilder.e(true);
+                mBuilder.setOngoing(false);
+                mBuilder.setAutoCancel(true);
                 if (status.isSsra()) {
-                    mBuilder.s(1);
+                    mBuilder.setNumber(1);
                 }
-                mBuilder.i(getCompleteText());
-                mNotificationManager.notify(DOWNLOADING_PUSH_ID, mBuilder.b());
+                mBuilder.setContentText(getCompleteText());
+                mNotificationManager.notify(DOWNLOADING_PUSH_ID, mBuilder.build());
             }
 
             Log.d(TAG, "Patch complete; stopping download service");
@@ -222,15 +223,15 @@ public abstract class Cocos2dxBackgroundDownloadService extends Service {
         // floor(1234.56) = 1234, which becomes 12.34%, and the progress bar gets 12.
         double progress = Math.floor(status.rate * 10000.0) / 100.0;
 
-        mBuilder.z(connectedness ? android.R.drawable.stat_sys_download : android.R.drawable.stat_notify_error);
+        mBuilder.setSmallIcon(connectedness ? android.R.drawable.stat_sys_download : android.R.drawable.stat_notify_error);
         mBuilder.setProgress(100, (int) progress, false);
         if (connectedness) {
             String message = finalizing ? getApplyingText() : getDownloadingText();
-            mBuilder.i(message + " " + progress + "%");
+            mBuilder.setContentText(message + " " + progress + "%");
         } else {
-            mBuilder.i(getConnectionFailedText());
+            mBuilder.setContentText(getConnectionFailedText());
         }
-        mNotificationManager.notify(DOWNLOADING_PUSH_ID, mBuilder.b());
+        mNotificationManager.notify(DOWNLOADING_PUSH_ID, mBuilder.build());
         // Only this path reschedules the poll, so every other branch ends the polling.
         mMainHandler.postDelayed(mPoll, 1200);
     }
@@ -302,7 +303,7 @@ public abstract class Cocos2dxBackgroundDownloadService extends Service {
 
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        boolean foregroundServiceDeclared = androidx.core.content.a_2.a(
+        boolean foregroundServiceDeclared = ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.FOREGROUND_SERVICE
         ) != android.content.pm.PackageManager.PERMISSION_DENIED;
@@ -313,7 +314,7 @@ public abstract class Cocos2dxBackgroundDownloadService extends Service {
             return START_NOT_STICKY;
         }
 
-        mNetworkCheckAllowed = androidx.core.content.a_2.a(
+        mNetworkCheckAllowed = ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.ACCESS_NETWORK_STATE
         ) != android.content.pm.PackageManager.PERMISSION_DENIED;

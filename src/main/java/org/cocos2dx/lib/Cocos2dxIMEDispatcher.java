@@ -301,15 +301,15 @@ public class Cocos2dxIMEDispatcher {
             @NonNull
             @Override
             public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
-                Insets imeInsets = insets.f(WindowInsetsCompat.Type.b());
-                boolean isKeyboardVisible = insets.isVisible(WindowInsetsCompat.Type.b());
+                Insets imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime());
+                boolean isKeyboardVisible = insets.isVisible(WindowInsetsCompat.Type.ime());
 
                 if (isKeyboardVisible != sIsKeyboardVisible) {
                     if (isKeyboardVisible) {
                         // 키보드가 나타났을 때
                         sIsKeyboardVisible = true;
                         if (sKeyboardEditLayout != null) {
-                            moveKeyboardEditViewToViewTop(imeInsets.d);
+                            moveKeyboardEditViewToViewTop(imeInsets.bottom);
                         }
                     }
                 }

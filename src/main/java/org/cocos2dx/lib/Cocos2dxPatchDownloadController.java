@@ -143,18 +143,18 @@ public final class Cocos2dxPatchDownloadController {
             intent, PendingIntent.FLAG_IMMUTABLE |
             PendingIntent.FLAG_UPDATE_CURRENT);
         manager.notify(id, new NotificationCompat.Builder(context, registration.alertChannelId)
-            .z(registration.smallIcon)
-            .j(title)
-            .i(context.getString(messageId))
-            .E(1)
-            .h(contentIntent)
-            .v(1)
-            .l(NotificationManager.IMPORTANCE_DEFAULT)
-            .u(true)
-            .e(true)
-            .t(false)
-            .s(1)
-            .b());
+            .setSmallIcon(registration.smallIcon)
+            .setContentTitle(title)
+            .setContentText(context.getString(messageId))
+            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+            .setContentIntent(contentIntent)
+            .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
+            .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE)
+            .setShowWhen(true)
+            .setAutoCancel(true)
+            .setOngoing(false)
+            .setNumber(1)
+            .build());
         Log.d(TAG, "Patch notification posted id=" + id);
         return true;
     }

@@ -21,13 +21,13 @@ class FileIODataSource extends BaseDataSource {
     }
 
     @Override
-    public long a(DataSpec dataSpec) throws IOException {
-        this.r(dataSpec);   // notify transfer listeners
-        this.uri = dataSpec.a;
+    public long open(DataSpec dataSpec) throws IOException {
+        transferInitializing(dataSpec);   // notify transfer listeners
+        this.uri = dataSpec.uri;
 
         String fileUrl = uri.toString();
-        long position = dataSpec.g;
-        long length = dataSpec.h;
+        long position = dataSpec.position;
+        long length = dataSpec.length;
 
         nativeHandle = nativeOpen(fileUrl, position);
         if (nativeHandle == 0) {
@@ -48,7 +48,7 @@ class FileIODataSource extends BaseDataSource {
         }
 
         opened = true;
-        s(dataSpec);   // notify listeners of open success
+        transferStarted(dataSpec);   // notify listeners of open success
         return bytesRemaining;
     }
 
@@ -74,12 +74,12 @@ class FileIODataSource extends BaseDataSource {
         if (bytesRemaining != -1) {
             bytesRemaining -= bytesRead;
         }
-        p(bytesRead);   // notify transfer listeners
+        bytesTransferred(bytesRead);   // notify transfer listeners
         return bytesRead;
     }
 
     @Override
-    public Uri d() {
+    public Uri getUri() {
         return uri;
     }
 
@@ -92,7 +92,7 @@ class FileIODataSource extends BaseDataSource {
         }
         if (opened) {
             opened = false;
-            q();    // notify transfer listeners
+            transferEnded();    // notify transfer listeners
         }
         uri = null;
     }

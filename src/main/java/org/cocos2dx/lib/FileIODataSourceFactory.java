@@ -7,7 +7,7 @@ import androidx.media3.datasource.DataSource;
  */
 class FileIODataSourceFactory implements DataSource.Factory {
     @Override
-    public DataSource a() {
+    public DataSource createDataSource() {
         return new FileIODataSource();
     }
 }

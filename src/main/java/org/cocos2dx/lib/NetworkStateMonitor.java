@@ -9,7 +9,8 @@ import android.net.NetworkInfo;
 import android.util.Log;
 
 /**
- * Listens for connectivity broadcasts and keeps mConnectState as "wifi", "mobile" or "none".
+ * Listens for connectivity broadcasts and keeps mConnectState as "wifi", "mobile" or "none"; the
+ * listener hears each change of that state.
  */
 public class NetworkStateMonitor extends BroadcastReceiver {
     Context mContext;
@@ -42,6 +43,7 @@ public class NetworkStateMonitor extends BroadcastReceiver {
         mWifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         mMobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         mActiveInfo = manager.getActiveNetworkInfo();
+        String oldState = mConnectState;
 
         // When neither wifi nor mobile is connected, the previous state is kept unless the
         // active-network check below sets "none".
@@ -61,6 +63,9 @@ public class NetworkStateMonitor extends BroadcastReceiver {
             Log.d("Network mActiveInfo ","Flag No 0");
 
             mConnectState= "none";
+        }
+        if (mListener != null && !mConnectState.equals(oldState)) {
+            mListener.onNetworkStateChange(mConnectState);
         }
     }
 
