@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * copies.
  */
 object CommonLog {
-    private var deviceInfo: JSONObject? = null
+    internal var deviceInfo: JSONObject? = null
     private var commonLog: JSONObject? = null
     private var isFirstExecute: String? = null
     private val initialized = AtomicBoolean(false)
@@ -37,7 +37,7 @@ object CommonLog {
         val commonLog = JSONObject()
         putIgnoreException(commonLog, "app_id", Constants["service_id", ""])
         putIgnoreException(commonLog, "market_game_id", context.packageName)
-        putIgnoreException(commonLog, "transaction_id", Device.transactionId)
+        putIgnoreException(commonLog, "transaction_id", Device.getTransactionId())
         putIgnoreException(commonLog, "app_publish_ver", Utils.getAppVersion(context))
         putIgnoreException(commonLog, "mobile_sdk_version", "2.9.0")
         putIgnoreException(commonLog, "environment", Constants["environment", "live"])

@@ -12,6 +12,7 @@ import com.fenvozo.base.network.HttpMethod
 import com.fenvozo.base.network.Request
 import com.fenvozo.base.network.Response
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -45,7 +46,7 @@ internal class LatencyLog {
         return true
     }
 
-    private fun traceDrop(name: String, url: String, extra: Map<String, Any?>) {
+    internal fun traceDrop(name: String, url: String, extra: Map<String, Any?>) {
         try {
             Logger.trace(
                 level = LogLevel.INFO,
@@ -72,22 +73,19 @@ internal class LatencyLog {
         }
 
         val url = Constants["latency_map_url", "https://latency-map.example"]
-        var request: Request? = Request(url, HttpMethod.GET)
+        val request = Ref.ObjectRef<Request>()
+        request.element = Request(url, HttpMethod.GET)
             .setModule(Log.ModuleName)
             .setVersion("2.9.2")
         val requestStartTime = System.currentTimeMillis()
 
-        var response: Response? = null
-        var latencyTimings: Map<String, Long>? = null
+        val response = Ref.ObjectRef<Response?>()
+        val latencyTimings = Ref.ObjectRef<Map<String, Any?>?>()
 
-        // The callback fills the response and timings. A run longer than 35 seconds yields null
+        // The task fills the response and timings. A run longer than 35 seconds yields null
         // here and is traced as a timeout.
         val finished = withTimeoutOrNull(35_000L) {
-            LatencyMapTask(request!!, this@LatencyLog, url) { resp, timings ->
-                response = resp
-                latencyTimings = timings
-                request = null
-            }
+            LatencyMapTask(request, this@LatencyLog, url, response, latencyTimings).run()
         }
 
         if (finished == null) {
@@ -96,8 +94,10 @@ internal class LatencyLog {
         }
 
         // A task that ends without a response or timings drops the sample without a trace.
-        val result = response ?: return
-        val timing = latencyTimings ?: return
+        val result = response.element ?: return
+        // The network layer reports the timings as Long values.
+        @Suppress("UNCHECKED_CAST")
+        val timing = latencyTimings.element as Map<String, Long>? ?: return
 
         val latencyMapUrl: String = Constants["latency_map_url", "https://latency-map.example"]
 

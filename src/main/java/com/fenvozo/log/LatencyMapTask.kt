@@ -2,16 +2,17 @@ package com.fenvozo.log
 
 import com.fenvozo.base.network.Network
 import com.fenvozo.base.network.Request
+import com.fenvozo.base.network.Response
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class LatencyMapTask(
+internal class LatencyMapTask(
     private val request: Ref.ObjectRef<Request>,
     private val latencyLog: LatencyLog,
     private val eventName: String,
-    private val responseRef: Ref.ObjectRef<Map<String, Any>?>,
-    private val resultRef: Ref.ObjectRef<Any?>,
+    private val responseRef: Ref.ObjectRef<Response?>,
+    private val resultRef: Ref.ObjectRef<Map<String, Any?>?>,
 ) {
     suspend fun run() {
         // Suspends until the response handler or the catch block below resumes it; the fetched

@@ -16,6 +16,7 @@ import com.fenvozo.base.log.model.logTagList
 import com.fenvozo.base.network.HttpMethod
 import com.fenvozo.base.network.Network
 import com.fenvozo.base.network.Request
+import com.fenvozo.base.result.ResultCallback
 import com.fenvozo.base.sharedPrefrences.get
 import com.fenvozo.base.sharedPrefrences.put
 import com.fenvozo.base.sharedPrefrences.remove
@@ -34,7 +35,6 @@ import java.util.Date
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
-import uf.l_2
 
 @Keep
 object Log {
@@ -66,7 +66,7 @@ object Log {
     private val scope = CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher())
     private val lifecycleRegistered = AtomicBoolean(false)
     private var isPlayTimerStarted = false
-    private var platformLogger: PlatformLogger? = null
+    internal var platformLogger: PlatformLogger? = null
     private var cachedUserInfo: JSONObject? = null
 
     private fun cancelPlayTimer() {
@@ -77,7 +77,7 @@ object Log {
         playStartTime = null
     }
 
-    private fun getVersion(className: String, fieldName: String): String? {
+    internal fun getVersion(className: String, fieldName: String): String? {
         try {
             // Reads a static field by reflection. A missing class or field, any reflection
             // failure, or a non-String value gives null.
@@ -90,14 +90,14 @@ object Log {
         return null
     }
 
-    private fun measurePlayTime(context: Context, url: String, body: ByteArray, headers: Map<String, String>) {
+    internal fun measurePlayTime(context: Context, url: String, body: ByteArray, headers: Map<String, String>) {
         val request = Request("$url/gamelog/v2.0/setgamelog", HttpMethod.POST, body, headers = headers)
             .setModule(ModuleName)
             .setVersion("2.9.2")
         Network.performRequest(context, request, true)
     }
 
-    private fun traceLatencyError(name: String, error: Throwable) {
+    internal fun traceLatencyError(name: String, error: Throwable) {
         try {
             Logger.trace(LogLevel.INFO, name, logTagList("latency"), mapOf("error" to error.toString()))
         } catch (_: Throwable) {
@@ -129,7 +129,7 @@ object Log {
         }
     }
 
-    private fun reportPlayTime(context: Context) {
+    internal fun reportPlayTime(context: Context) {
         (1..10000).random()
         val startTimeSec = playStartTime ?: return
         // Integer division floors to whole minutes before rint, so 119 seconds gives 1. Under a
@@ -144,14 +144,14 @@ object Log {
             "game_id" to Constants["service_id", ""],
         ).entries.joinToString("&") { "${it.key}=${it.value}" }
         // Sent on the single-thread scope, after any earlier queued tasks.
-        scope.launch { SendPlayTimeTask(context, body, token) }
+        scope.launch { SendPlayTimeTask(context, body, token).run() }
     }
 
     @Keep
     @JvmStatic
     fun flush(context: Context) {
         Logger.trace(LogLevel.TEST, "Log.flush")
-        scope.launch { FlushLogsTask(context) }
+        scope.launch { FlushLogsTask(context).run() }
     }
 
     @Keep
@@ -221,7 +221,7 @@ object Log {
         // Callbacks are registered on every call, but latency measurement starts at most once per
         // process.
         if (!lifecycleRegistered.compareAndSet(false, true)) return
-        CoroutineScope(Dispatchers.Default).launch { MeasureLatencyTask(appContext) }
+        CoroutineScope(Dispatchers.Default).launch { MeasureLatencyTask(appContext).run() }
     }
 
     internal fun addLatencyLog(context: Context, logEvent: LogEvent) {
@@ -286,7 +286,7 @@ object Log {
     @Keep
     @JvmStatic
     @JvmOverloads
-    fun add(context: Context, event: LogEvent, listener: l_2? = null) {
+    fun add(context: Context, event: LogEvent, listener: ResultCallback? = null) {
         // The version log is queued only on the first add call.
         if (!isPlayTimerStarted) {
             this.isPlayTimerStarted = true
@@ -301,6 +301,6 @@ object Log {
     }
 
     private var wasBackgrounded = false
-    private var playStartTime: Long? = null
+    internal var playStartTime: Long? = null
     private var playTimerJob: Job? = null
 }

@@ -1,12 +1,15 @@
 package com.fenvozo.log
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.fenvozo.log.room.PlatformLogDao
+import com.fenvozo.log.room.PlatformLogData
 
+@Database(entities = [PlatformLogData::class], version = 3, exportSchema = false)
 internal abstract class LogRoomDatabase : RoomDatabase() {
 
     abstract fun logDao(): PlatformLogDao

@@ -14,10 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import a3.a_2;
-import a3.b_2;
-import d3.g_2;
-import d3.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class LogRoomDatabase_Impl extends LogRoomDatabase {
     public volatile PlatformLogDao_Impl logDaoImpl;
@@ -64,18 +62,18 @@ public final class LogRoomDatabase_Impl extends LogRoomDatabase {
         // Clearing is refused on the main thread; the delete, checkpoint and VACUUM below can all
         // block.
         assertNotMainThread();
-        g_2 writableDatabase = getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase writableDatabase = getOpenHelper().getWritableDatabase();
         try {
             // The delete is committed only if setTransactionSuccessful is reached; otherwise
             // endTransaction rolls it back.
             beginTransaction();
-            writableDatabase.z("DELETE FROM `log_table`");
+            writableDatabase.execSQL("DELETE FROM `log_table`");
             setTransactionSuccessful();
         } finally {
             endTransaction();
-            writableDatabase.I1("PRAGMA wal_checkpoint(FULL)").close();
-            if (!writableDatabase.a2()) {
-                writableDatabase.z("VACUUM");
+            writableDatabase.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!writableDatabase.inTransaction()) {
+                writableDatabase.execSQL("VACUUM");
             }
         }
     }
@@ -90,21 +88,21 @@ public final class LogRoomDatabase_Impl extends LogRoomDatabase {
     }
 
     @Override
-    public final h_2 createOpenHelper(DatabaseConfiguration configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The first hash must stay equal to the one LogRoomOpenCallback writes into
         // room_master_table; change both together with the schema.
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new LogRoomOpenCallback(this), "96eda8e5824e6579c3893b244964c1cd", "e94ba3020dc19994f44068d89de48c2d");
-        return configuration.c.a(h_2.b_2.a(configuration.a).d(configuration.b).c(openHelper).b());
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openHelper).build());
     }
 
     @Override
-    public List<b_2> getAutoMigrations(Map<Class<? extends a_2>, a_2> map) {
+    public List<androidx.room.migration.Migration> getAutoMigrations(Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> map) {
         // No auto migrations are declared, so the list is always empty.
-        return Arrays.asList(new b_2[0]);
+        return Arrays.asList(new androidx.room.migration.Migration[0]);
     }
 
     @Override
-    public Set<Class<? extends a_2>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
@@ -133,11 +131,11 @@ public final class LogRoomDatabase_Impl extends LogRoomDatabase {
         return logDaoImpl;
     }
 
-    public static void setDatabase(LogRoomDatabase_Impl database, g_2 db) {
+    public static void setDatabase(LogRoomDatabase_Impl database, SupportSQLiteDatabase db) {
         database.mDatabase = db;
     }
 
-    public static void initInvalidationTracker(LogRoomDatabase_Impl database, g_2 db) {
+    public static void initInvalidationTracker(LogRoomDatabase_Impl database, SupportSQLiteDatabase db) {
         database.internalInitInvalidationTracker(db);
     }
 }

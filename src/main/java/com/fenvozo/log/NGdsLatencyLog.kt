@@ -225,7 +225,7 @@ class NGdsLatencyLog {
     /**
      * Logging errors are swallowed so that tracing can never abort a probe.
      */
-    private fun traceDrop(tag: String, url: String, idx: Int, extra: Map<String, Any?>) {
+    internal fun traceDrop(tag: String, url: String, idx: Int, extra: Map<String, Any?>) {
         try {
             Logger.trace(
                 LogLevel.INFO,

@@ -11,8 +11,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class VersionLogAction(private val context: Context) {
-    operator fun invoke() {
+class VersionLogAction(private val context: Context) : () -> Unit {
+    override operator fun invoke() {
         val versionStr = Constants.get("version_android", "")
         // With no configured list, nothing is stored or logged.
         if (versionStr.isEmpty()) return

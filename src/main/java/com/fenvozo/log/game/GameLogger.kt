@@ -13,7 +13,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 
-class GameLogger(private val repository: GameLogRepository) {
+internal class GameLogger(private val repository: GameLogRepository) {
     /**
      * The single thread runs saves and sends one at a time in launch order; SupervisorJob keeps
      * one failed job from cancelling the scope.

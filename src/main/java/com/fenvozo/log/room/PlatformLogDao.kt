@@ -3,20 +3,21 @@ package com.fenvozo.log.room
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
 internal interface PlatformLogDao {
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insert(platformLogData: PlatformLogData): Long
 
-    @Query("SELECT * FROM logData")
+    @Query("SELECT * from log_table ORDER BY id ASC")
     fun getLogData(): List<PlatformLogData>
 
     /**
-     * No ORDER BY, so SQLite decides which rows form a batch.
+     * Oldest rows first, so a batch holds the earliest logs.
      */
-    @Query("SELECT * FROM logData LIMIT :count")
+    @Query("SELECT * from log_table ORDER BY id ASC limit :count")
     fun getLogData(count: Int): List<PlatformLogData>
 
     @Delete
@@ -25,13 +26,10 @@ internal interface PlatformLogDao {
     @Delete
     fun delete(platformLogData: List<PlatformLogData>)
 
-    @Query("DELETE FROM logData")
+    @Query("DELETE FROM log_table")
     fun deleteAll()
 
-    /**
-     * SQLite table names ignore case, so this is the logData table.
-     */
-    @Query("SELECT COUNT(id) FROM LogData")
+    @Query("SELECT COUNT(id) FROM log_table")
     fun getLogCount(): Int
 
 }

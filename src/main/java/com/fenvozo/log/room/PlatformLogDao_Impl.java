@@ -5,10 +5,8 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import b3.a_2;
-import b3.b_2;
 
-import d3.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,10 +73,10 @@ public final class PlatformLogDao_Impl implements PlatformLogDao {
         this.__db.assertNotSuspendingTransaction();
         // Acquired before the transaction begins and released in finally after it ends, so the
         // shared statement is returned even on failure.
-        final k_2 _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
         this.__db.beginTransaction();
         try {
-            _stmt.B();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -91,7 +89,7 @@ public final class PlatformLogDao_Impl implements PlatformLogDao {
         final String _sql = "SELECT COUNT(id) FROM log_table";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             if(_cursor.moveToFirst()) {
@@ -102,7 +100,7 @@ public final class PlatformLogDao_Impl implements PlatformLogDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
@@ -111,10 +109,10 @@ public final class PlatformLogDao_Impl implements PlatformLogDao {
         final String _sql = "SELECT * from log_table ORDER BY id ASC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfEncryptedData = a_2.d(_cursor, "data");
-            final int _cursorIndexOfId = a_2.d(_cursor, "id");
+            final int _cursorIndexOfEncryptedData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             // Sized to the row count so the list never grows while filling.
             final List<PlatformLogData> _result = new ArrayList<PlatformLogData>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -131,7 +129,7 @@ public final class PlatformLogDao_Impl implements PlatformLogDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
@@ -141,10 +139,10 @@ public final class PlatformLogDao_Impl implements PlatformLogDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindLong(1, requestSize);
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfEncryptedData = a_2.d(_cursor, "data");
-            final int _cursorIndexOfId = a_2.d(_cursor, "id");
+            final int _cursorIndexOfEncryptedData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final List<PlatformLogData> _result = new ArrayList<PlatformLogData>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final String _tmpEncryptedData;
@@ -160,7 +158,7 @@ public final class PlatformLogDao_Impl implements PlatformLogDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 

@@ -1,12 +1,14 @@
 package com.fenvozo.log.room
 
 import android.content.Context
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.fenvozo.log.Utils
 
-@Entity(tableName = "LogData")
+@Entity(tableName = "log_table")
 internal data class PlatformLogData(
+    @ColumnInfo(name = "data")
     val encryptedData: String
 ) {
     /**

@@ -3,7 +3,7 @@ package com.fenvozo.log.room;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 
-import d3.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class PlatformLogDeletionAdapter extends EntityDeletionOrUpdateAdapter {
     public PlatformLogDeletionAdapter(RoomDatabase database) {
@@ -17,8 +17,8 @@ public final class PlatformLogDeletionAdapter extends EntityDeletionOrUpdateAdap
     }
 
     @Override
-    public void bind(k_2 statement, Object entity) {
+    public void bind(SupportSQLiteStatement statement, Object entity) {
         // The insert never stores id 0, so an unsaved entity deletes nothing.
-        statement.B1(1, ((PlatformLogData) entity).getId());
+        statement.bindLong(1, ((PlatformLogData) entity).getId());
     }
 }

@@ -3,7 +3,7 @@ package com.fenvozo.log.room;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
-import d3.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class PlatformLogInsertionAdapter extends EntityInsertionAdapter {
     public PlatformLogInsertionAdapter(RoomDatabase database) {
@@ -18,14 +18,14 @@ public final class PlatformLogInsertionAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public void bind(k_2 statement, Object value) {
+    public void bind(SupportSQLiteStatement statement, Object value) {
         PlatformLogData entity = (PlatformLogData) value;
         if (entity.getEncryptedData() == null) {
-            statement.S1(1);
+            statement.bindNull(1);
         } else {
-            statement.c1(1, entity.getEncryptedData());
+            statement.bindString(1, entity.getEncryptedData());
         }
         // An unsaved entity carries id 0 here, which nullif above converts.
-        statement.B1(2, entity.getId());
+        statement.bindLong(2, entity.getId());
     }
 }

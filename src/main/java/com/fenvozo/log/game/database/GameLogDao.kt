@@ -3,11 +3,12 @@ package com.fenvozo.log.game.database
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
 interface GameLogDao {
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insert(gameLogData: GameLogData)
 
     @Delete
@@ -17,20 +18,17 @@ interface GameLogDao {
     fun delete(gameLogData: List<GameLogData>)
 
     /**
-     * The rowid order follows insertion, so the oldest logs come first.
+     * The id order follows insertion, so the oldest logs come first.
      */
-    @Query("SELECT * from game_log ORDER BY rowid")
+    @Query("SELECT * from game_log_table ORDER BY id ASC")
     fun getLogData(): List<GameLogData>
 
-    @Query("SELECT * from game_log ORDER BY rowid LIMIT :count")
+    @Query("SELECT * from game_log_table ORDER BY id ASC limit :count")
     fun getLogData(count: Int): List<GameLogData>
 
-    /**
-     * encryptedData is never null, so this equals the row count.
-     */
-    @Query("SELECT COUNT(encryptedData) FROM game_log")
+    @Query("SELECT COUNT(id) FROM game_log_table")
     fun getLogCount(): Int
 
-    @Query("DELETE FROM game_log")
+    @Query("DELETE FROM game_log_table")
     fun deleteAll()
 }

@@ -5,10 +5,8 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import b3.a_2;
-import b3.b_2;
 
-import d3.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,10 +72,10 @@ public final class GameLogDao_Impl implements GameLogDao {
         this.__db.assertNotSuspendingTransaction();
         // Acquired before the transaction begins and released in finally after it ends. This
         // returns the shared statement even when the delete throws.
-        final k_2 _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
         this.__db.beginTransaction();
         try {
-            _stmt.B();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -90,7 +88,7 @@ public final class GameLogDao_Impl implements GameLogDao {
         final String _sql = "SELECT COUNT(id) FROM game_log_table";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             if(_cursor.moveToFirst()) {
@@ -101,7 +99,7 @@ public final class GameLogDao_Impl implements GameLogDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
@@ -110,10 +108,10 @@ public final class GameLogDao_Impl implements GameLogDao {
         final String _sql = "SELECT * from game_log_table ORDER BY id ASC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfEncryptedData = a_2.d(_cursor, "data");
-            final int _cursorIndexOfId = a_2.d(_cursor, "id");
+            final int _cursorIndexOfEncryptedData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             // Sized to the row count so the list never has to grow while filling.
             final List<GameLogData> _result = new ArrayList<GameLogData>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -130,7 +128,7 @@ public final class GameLogDao_Impl implements GameLogDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
@@ -140,10 +138,10 @@ public final class GameLogDao_Impl implements GameLogDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindLong(1, requestSize);
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfEncryptedData = a_2.d(_cursor, "data");
-            final int _cursorIndexOfId = a_2.d(_cursor, "id");
+            final int _cursorIndexOfEncryptedData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final List<GameLogData> _result = new ArrayList<GameLogData>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final String _tmpEncryptedData;
@@ -161,7 +159,7 @@ public final class GameLogDao_Impl implements GameLogDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 

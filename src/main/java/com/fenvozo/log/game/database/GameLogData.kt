@@ -6,9 +6,9 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.fenvozo.log.Utils
 
-@Entity(tableName = "game_log")
+@Entity(tableName = "game_log_table")
 data class GameLogData(
-    @ColumnInfo(name = "encryptedData")
+    @ColumnInfo(name = "data")
     val encryptedData: String,
 ) {
     /**

@@ -4,8 +4,8 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 
-import d3.g_2;
-import d3.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -56,22 +56,22 @@ public final class GameLogDatabase_Impl extends GameLogDatabase {
     return impl.mCallbacks;
   }
 
-  public static void setDatabase(GameLogDatabase_Impl impl, g_2 mDatabase) {
+  public static void setDatabase(GameLogDatabase_Impl impl, SupportSQLiteDatabase mDatabase) {
     impl.mDatabase = mDatabase;
   }
 
-  public static void initInvalidationTracker(GameLogDatabase_Impl impl, g_2 db) {
+  public static void initInvalidationTracker(GameLogDatabase_Impl impl, SupportSQLiteDatabase db) {
     impl.internalInitInvalidationTracker(db);
   }
 
   @Override
-  public final h_2 createOpenHelper(DatabaseConfiguration config) {
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // The first hash must equal the identity hash that createAllTables writes into
     // room_master_table. They are compared when the file is opened, so a schema change needs both
     // strings updated together.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new GameLogDatabaseCallback(this), "664f94c4c8d664a8f7f9e437d1fc9325", "58d2b78d9f6ff0470bd921e2f02a77ed");
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(config.a).d(config.b).c(_openCallback).b();
-    final h_2 _helper = config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -87,17 +87,17 @@ public final class GameLogDatabase_Impl extends GameLogDatabase {
   public void clearAllTables() {
     // Throws if called on the main thread.
     super.assertNotMainThread();
-    final g_2 _db = super.getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       // Removes rows only. The table itself and room_master_table stay.
-      _db.z("DELETE FROM `game_log_table`");
+      _db.execSQL("DELETE FROM `game_log_table`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
-      _db.I1("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.a2()) {
-        _db.z("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -111,14 +111,14 @@ public final class GameLogDatabase_Impl extends GameLogDatabase {
   }
 
   @Override
-  public Set<Class<? extends a3.a_2>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<? extends a3.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends a3.a_2>>();
+  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<a3.b_2> getAutoMigrations(
-      Map<Class<? extends a3.a_2>, a3.a_2> autoMigrationSpecs) {
+  public List<androidx.room.migration.Migration> getAutoMigrations(
+      Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecs) {
     // No automatic migrations are defined.
     return Arrays.asList();
   }

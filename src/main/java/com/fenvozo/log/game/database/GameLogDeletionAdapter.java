@@ -3,7 +3,7 @@ package com.fenvozo.log.game.database;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 
-import d3.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class GameLogDeletionAdapter extends EntityDeletionOrUpdateAdapter {
     public GameLogDeletionAdapter(RoomDatabase database) {
@@ -17,8 +17,8 @@ public final class GameLogDeletionAdapter extends EntityDeletionOrUpdateAdapter 
     }
 
     @Override
-    public void bind(k_2 statement, Object entity) {
+    public void bind(SupportSQLiteStatement statement, Object entity) {
         // The insert never stores id 0, so an entity that was never saved deletes nothing.
-        statement.B1(1, ((GameLogData) entity).getId());
+        statement.bindLong(1, ((GameLogData) entity).getId());
     }
 }

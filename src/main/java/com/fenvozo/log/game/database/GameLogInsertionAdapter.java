@@ -3,7 +3,7 @@ package com.fenvozo.log.game.database;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
-import d3.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class GameLogInsertionAdapter extends EntityInsertionAdapter {
   public GameLogInsertionAdapter(RoomDatabase __db) {
@@ -18,13 +18,13 @@ public final class GameLogInsertionAdapter extends EntityInsertionAdapter {
   }
 
   @Override
-  public void bind(k_2 statement, Object entity) {
+  public void bind(SupportSQLiteStatement statement, Object entity) {
     GameLogData value = (GameLogData) entity;
     if (value.getEncryptedData() == null) {
-      statement.S1(1);
+      statement.bindNull(1);
     } else {
-      statement.c1(1, value.getEncryptedData());
+      statement.bindString(1, value.getEncryptedData());
     }
-    statement.B1(2, value.getId());
+    statement.bindLong(2, value.getId());
   }
 }

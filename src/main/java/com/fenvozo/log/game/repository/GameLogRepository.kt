@@ -27,7 +27,7 @@ internal class GameLogRepository(context: Context, private val api: GameLogSende
             }
             logDao.insert(logData)
             // Flushes automatically once one full batch has built up.
-            if (!GameLog.isDisabled && logDao.getLogCount() >= GameLog.batchSize) {
+            if (!GameLog.isDisabled() && logDao.getLogCount() >= GameLog.getBatchSize()) {
                 sendLog(context, false)
             }
         } catch (e: Exception) {
@@ -36,7 +36,7 @@ internal class GameLogRepository(context: Context, private val api: GameLogSende
     }
 
     fun sendLog(context: Context, sendAll: Boolean = false) {
-        if (GameLog.isDisabled) return
+        if (GameLog.isDisabled()) return
         // Only one send loop runs at a time. Concurrent callers return at once rather than
         // waiting.
         if (!sending.compareAndSet(false, true)) return
@@ -46,7 +46,7 @@ internal class GameLogRepository(context: Context, private val api: GameLogSende
         }
 
         while (true) {
-            val logList = logDao.getLogData(GameLog.batchSize)
+            val logList = logDao.getLogData(GameLog.getBatchSize())
 
             val success: Boolean = if (logList.isNotEmpty()) {
                 val invalidLogData = ArrayList<GameLogData>()
@@ -84,7 +84,7 @@ internal class GameLogRepository(context: Context, private val api: GameLogSende
             val isContinue = if (sendAll) {
                 logCount > 0
             } else {
-                logCount >= GameLog.batchSize
+                logCount >= GameLog.getBatchSize()
             }
 
             // A failed or empty batch ends the loop, so a server error is never retried in a tight

@@ -31,7 +31,7 @@ internal class GameLogSender {
             val code = json.optInt("code")
             // A body without "code" also counts as success, since optInt yields 0.
             return if (code == 0) {
-                Result.getSuccessResult()
+                Result.successResult
             } else {
                 Result("com.fenvozo.server", code, json.optString("message"))
             }

@@ -4,8 +4,8 @@ import android.content.Context
 import com.fenvozo.base.localization.Localization
 import org.json.JSONObject
 
-class SetDeviceLanguageAction(private val context: Context) {
-    operator fun invoke() {
+class AppSetDeviceLanguageAction(private val context: Context) : () -> Unit {
+    override operator fun invoke() {
         CommonLog.setDeviceLanguage(context)
         // The language is logged as its enum ordinal, so reordering that enum changes the logged
         // values.
