@@ -2,7 +2,8 @@
 # Build step run by Maven at generate-sources (pom.xml, antrun "stage"):
 #  1. unpacks the AAR libraries: classes into target/classes, resources into target/aar-res;
 #  2. packs src/main/res with the libraries' resources using Debian's aapt, writing
-#     target/resources.ap_ and the R classes of the libraries' packages;
+#     target/resources.ap_ and the R classes of the libraries' packages (and of own packages
+#     that have no checked-in R class);
 #  3. copies the sources that are in the build to target/staged-src, leaving out the
 #     paths listed in build/excluded-sources.txt;
 #  4. writes Robolectric's test_config.properties (binary resources from the packed apk).
@@ -35,7 +36,8 @@ for aar in "$t"/aars/*.aar; do
 done
 
 # 2. resources
-packages=""
+# Own packages that have no checked-in R class get one generated, like the libraries.
+packages="com.fenvozo.auth.google"
 res_args=()
 for d in "$t"/aar-res/*/; do
   [ -f "$d/AndroidManifest.xml" ] || continue

@@ -83,6 +83,7 @@ public final class R {
         public static int background = 2131296356;
         public static int bottom = 2131296363;
         public static int close = 2131296414;
+        public static int close_button = 2131296415;
         public static int forward = 2131296540;
         public static int frame = 2131296543;
         public static int home = 2131296560;
@@ -102,6 +103,7 @@ public final class R {
         public static int stove_view_fragment_full = 2131493063;
         public static int stove_view_fragment_popup = 2131493064;
         public static int stove_view_progress = 2131493065;
+        public static int stove_view_fragment_exit_popup = 2131493066;
     }
 
     public static final class string {
