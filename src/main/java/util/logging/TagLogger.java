@@ -2,14 +2,14 @@ package util.logging;
 
 import android.util.Log;
 
-import com.google.android.gms.common.internal.j_2;
+import com.google.android.gms.common.internal.GmsLogger;
 
 import java.util.Locale;
 
 public class TagLogger {
     private final String messagePrefix;
     private final String tag;
-    private final j_2 tagHelper;
+    private final GmsLogger tagHelper;
     private final int level;
 
     /**
@@ -33,7 +33,7 @@ public class TagLogger {
             this.messagePrefix = builder.append("] ").toString();
         }
         this.tag = str;
-        this.tagHelper = new j_2(str);
+        this.tagHelper = new GmsLogger(str);
         // The level is read once here, so later changes to the tag's loggable setting are not
         // seen.
         this.level = getLogLevel();

@@ -25,10 +25,10 @@ public class DialogActivity extends Activity {
         String details = "";
         if (msg.split("/").length > 1){
             flagCode = msg.split("/")[0];
-            // Details are cut to their first 13 characters, so the part after the first slash must
-            // be at least 13 characters long or substring throws. For example,
+            // Details are cut to at most their first 13 characters. For example,
             // "6/ABCDEFGHIJKLMNOP" gives flag "6" and details "\nABCDEFGHIJKLM".
-            details = "\n" + msg.split("/")[1].substring(0, 13);
+            String detailPart = msg.split("/")[1];
+            details = "\n" + detailPart.substring(0, Math.min(13, detailPart.length()));
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
