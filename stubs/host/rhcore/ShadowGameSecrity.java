@@ -32,7 +32,10 @@ public class ShadowGameSecrity {
     protected static void __staticInitializer__() {
     }
 
-    /** A new process: nothing started, nothing recorded. */
+    /**
+     * A new process: nothing started, nothing recorded. Robolectric does not reset shadows given in
+     * robolectric.properties, so a test that starts GameSecrity calls this first.
+     */
     @Resetter
     public static void reset() {
         activity = null;

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 
+import androidx.annotation.Keep;
+
 import com.fenvozo.security.RHContinuousSensorListener;
 
 import web.apache.sax.DialogActivity;
@@ -112,6 +114,7 @@ public class GameSecrity {
      * Called by the native side when a check fails; msg is "code/details" as DialogActivity reads
      * it.
      */
+    @Keep
     static void showAlert(String msg) {
         Activity activity = sActivity;
         if (activity == null) {
