@@ -43,10 +43,15 @@ public final class LogApi {
         server.route("POST", "/gamelog/v2.0/setgamelog", this::playTime);
         server.route("POST", "/crash-log/v2.0/log/target", this::policy);
         server.route("POST", "/crash-log/v2.0/log", this::crashLog);
-        server.route("GET", "/latency-map", call -> PlatformServer.Reply.ok(
-                new JSONObject().put("platform", "stand-in").put("region", "local")));
-        server.route("GET", "/ngds-probe(/.*)?", call -> PlatformServer.Reply.ok(new JSONObject().put("code", 0)));
+        server.route("GET", "/latency-map", call -> afterAWhile(new JSONObject().put("platform", "stand-in").put("region", "local")));
+        server.route("GET", "/ngds-probe(/.*)?", call -> afterAWhile(new JSONObject().put("code", 0)));
         server.route("GET", "/ngds/v1.1/geolocation", this::beacon);
+    }
+
+    /** The latency endpoints answer after a few milliseconds, as a far host would, so the timings are not 0. */
+    private static PlatformServer.Reply afterAWhile(JSONObject answer) throws InterruptedException {
+        Thread.sleep(5);
+        return PlatformServer.Reply.ok(answer);
     }
 
     private static JSONArray array(String body) {

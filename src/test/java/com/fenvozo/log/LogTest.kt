@@ -1,5 +1,6 @@
 package com.fenvozo.log
 
+import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import android.provider.Settings
@@ -13,6 +14,7 @@ import com.fenvozo.log.game.GameLog
 import com.fenvozo.log.game.database.GameLogDatabase
 import com.fenvozo.log.game.domain.GameLogEvent
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -132,6 +135,68 @@ class LogTest {
             server.log.platformLogs.map { it.getJSONObject("action_info").getString("action_type") },
         )
         assertEquals(2, server.callsTo("/multiline/std_stove").size)
+    }
+
+    @Test
+    fun latencyMapAndProbesAreMeasuredAndReported() {
+        val probe = server.baseUrl() + "/ngds-probe/a"
+        start("latency_map_chance" to 100, "platform_ngds_map_url" to JSONArray().put(probe).toString())
+        awaitValue<JSONObject> { done -> CommonLog.makeDeviceInfoAsync(context, done) }
+
+        Log.setLifecycleCallback(Robolectric.buildActivity(Activity::class.java).setup().get())
+        waitUntil("the latency log") { onIo { platformDao.getLogCount() } == 1 }
+        Log.flush(context)
+        waitUntil("the latency log sent") { server.log.platformLogs.isNotEmpty() }
+        val latency = server.log.platformLogs.single()
+        assertEquals("global_latency_map", latency.getString("log_source_type"))
+        val serverInfo = latency.getJSONObject("action_info").getJSONObject("action_param").getJSONArray("server_info").getJSONObject(0)
+        assertEquals("local", serverInfo.getString("region"))
+        assertTrue(serverInfo.getLong("result") > 0)
+
+        // Each probe endpoint is measured twice, three seconds apart, and reported by a beacon.
+        waitUntil("the second beacon") { server.log.beacons.size == 2 }
+        assertEquals(listOf("1", "2"), server.log.beacons.map { it["idx"] })
+        assertEquals(probe, server.log.beacons[0]["endpoint"])
+        assertTrue(server.log.beacons[0]["ttfb"]!!.toLong() > 0)
+    }
+
+    @Test
+    fun playTimeIsReportedWithTheUsersTokenWhenTheUserLeaves() {
+        start()
+        Log.setUserInfo(context, JSONObject().put(Log.UserIdKey, "1001").put(Log.TokenKey, "token-1"))
+        waitUntil("the play timer") { Log.playStartTime != null }
+        Log.playStartTime = Log.playStartTime!! - 150
+
+        Log.setUserInfo(context, JSONObject())
+        waitUntil("the play-time report") { server.log.playTimes.isNotEmpty() }
+        val report = server.log.playTimes.single()
+        assertEquals("2", report["play_time"])
+        assertEquals(SERVICE, report["game_id"])
+        assertEquals("bearer token-1", report["authorization"])
+        assertTrue(Log.getUserInfo(context).length() == 0)
+    }
+
+    @Test
+    fun sdkVersionsAreLoggedOnlyWhenTheyChange() {
+        val versions = JSONArray()
+            .put(JSONObject().put("name", "LogDomain").put("className", "com.fenvozo.log.Log").put("propertyName", "Domain"))
+            .put(JSONObject().put("name", "os").put("className", "android.os.Build\$VERSION").put("propertyName", "RELEASE"))
+            .put(JSONObject().put("name", "absent").put("className", "no.such.Sdk").put("propertyName", "VERSION"))
+        start("version_android" to versions.toString())
+
+        VersionLogAction(context)()
+        assertEquals("com.fenvozo.log", Log.getSDKVersions(context).getString("LogDomain"))
+        waitUntil("the version log") { onIo { platformDao.getLogCount() } == 1 }
+        VersionLogAction(context)()
+        Log.flush(context)
+        waitUntil("the version log sent") { onIo { platformDao.getLogCount() } == 0 }
+
+        val version = server.log.platformLogs.single().getJSONObject("action_info")
+        assertEquals("MVP.version", version.getString("action_type"))
+        val param = version.getJSONObject("action_param")
+        assertEquals("2.9.2", param.getJSONObject("stove_sdk").getString("Log"))
+        assertEquals(android.os.Build.VERSION.RELEASE, param.getJSONObject("3rd_party_sdk").getString("os"))
+        assertFalse(param.getJSONObject("3rd_party_sdk").has("absent"))
     }
 
     @Test

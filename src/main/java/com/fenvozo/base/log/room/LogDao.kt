@@ -18,7 +18,7 @@ interface LogDao {
   /**
    * Oldest rows come first.
    */
-  @Query("SELECT * FROM sdk_log_table ORDER BY timestamp ASC LIMIT :limit")
+  @Query("SELECT * FROM sdk_log_table ORDER BY id ASC LIMIT :limit")
   suspend fun getLogs(limit: Int): List<LogEntity>
 
   /**
@@ -36,6 +36,6 @@ interface LogDao {
     return true
   }
 
-  @Query("SELECT COUNT(*) FROM sdk_log_table")
+  @Query("SELECT COUNT(id) FROM sdk_log_table")
   fun getLogCount(): Int
 }
