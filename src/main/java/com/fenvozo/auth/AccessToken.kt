@@ -28,7 +28,7 @@ class AccessToken {
 
 	@get:Keep
 	var token: String = ""
-		private set
+		internal set
 	/// ##user##
 	@get:Keep
 	var user: User = User()
@@ -319,12 +319,12 @@ class AccessToken {
 			for (history in histories) {
 				// Provider type 1 keeps every other entry except an equal one. Other types drop
 				// older entries of the same provider type.
-				if (loginHistory.getProviderType() == 1) {
+				if (loginHistory.providerType == 1) {
 					if (loginHistory != history) {
 						historyList.put(history.toJSONObject())
 					}
-				} else if (loginHistory.getProviderType() != 1
-						&& (loginHistory.getProviderType() != history.getProviderType())
+				} else if (loginHistory.providerType != 1
+						&& (loginHistory.providerType != history.providerType)
 				) {
 					historyList.put(history.toJSONObject())
 				}

@@ -43,7 +43,7 @@ internal class AccessTokenRefreshCallback(
                 // Error 44008 always clears the stored guest data. Only guest users also log it at
                 // error level.
                 44008 -> {
-                    if (token.user.isGuest()) {
+                    if (token.user.isGuest) {
                         Logger.trace(
                             name = "$tag.refreshLogin",
                             level = LogLevel.ERROR,

@@ -6,7 +6,7 @@ import com.fenvozo.base.result.Result
 class AccessTokenSaver(
     private val activity: Activity,
     private val loginHandler: LoginResultHandler,
-    private val loginType: String
+    private val loginType: String?
 ) : Function2<Result, AccessToken?, Unit> {
     override fun invoke(loginResult: Result, token: AccessToken?) {
         // The token is stored before the handler runs, so the handler sees it. A failure passes

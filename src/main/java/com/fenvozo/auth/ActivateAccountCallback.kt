@@ -19,12 +19,12 @@ internal class ActivateAccountCallback(
     override fun invoke(result: Result) {
         val tag = "Auth.activateAccount"
 
-        // The log event carries accountId as the app game pid.
+        // The log event carries accountId as the member number.
         Auth.addLogEvent(
             context = context,
-            methodTag = tag,
+            event = tag,
             result = result,
-            appGamePid = accountId
+            memberNumber = accountId
         )
 
         Logger.trace(

@@ -58,17 +58,22 @@ object Auth {
     const val RefreshTokenKey = "refresh_token"
     private var tokenRefreshJob: Job? = null
     private var heartbeatJob: Job? = null
-    private var inBackground = false
+    internal var inBackground = false
     private var gamePlayJob: Job? = null
     private val defaultDailyPlayLimitSec = 1800  // 기본 하루 플레이 시간 30분 (초 단위)
-    private var playTimeState = 1
-    private var playTimeListener: ((Result) -> Unit)? = null
+    internal var playTimeState = 1
+    internal var playTimeListener: ((Result) -> Unit)? = null
     private var firstPlayTimeNoticePending = true
-    private var playTimeMessage: String = ""
-    private var firstPlayTimeMessage: String = ""
-    private var gamePlayStartTime: Long = 0  // SystemClock.elapsedRealtime() 기준
-    private var accumulatedPlayTimeSec: Long = 0L
-    private var accessToken: AccessToken? = null
+    internal var playTimeMessage: String = ""
+    internal var firstPlayTimeMessage: String = ""
+    internal var gamePlayStartTime: Long = 0  // SystemClock.elapsedRealtime() 기준
+    internal var accumulatedPlayTimeSec: Long = 0L
+    /**
+     * The current token, the same one getAccessToken() returns.
+     */
+    internal var accessToken: AccessToken? = null
+        get() = if (Constants.enableGUID) field else com.fenvozo.member.auth.Auth.getAccessToken()?.let { AccessToken(it.toJSONObject()) }
+        private set
     internal lateinit var zone: String
     const val ModuleName = "Auth"
 
@@ -117,17 +122,7 @@ object Auth {
 
     @Keep
     @JvmStatic
-    fun getAccessToken() : AccessToken? {
-        val enableGUID = Constants.enableGUID
-        if (enableGUID) {
-            return accessToken
-        } else {
-            com.fenvozo.member.auth.Auth.getAccessToken()?.let { memberToken ->
-                return AccessToken(memberToken.toJSONObject())
-            }
-            return null
-        }
-    }
+    fun getAccessToken() : AccessToken? = accessToken
 
     /**
      * 로그인 액션을 수행합니다.
@@ -149,15 +144,15 @@ object Auth {
             // this time are kept from earlier logins. The listener wrapper still receives the
             // original provider.
             val newProvider = if (provider is StoveAppProvider) {
-                val newMap = provider.getMap()
+                val newMap = provider.map
                 if (memberStoveAppProvider == null) {
                     memberStoveAppProvider = com.fenvozo.member.auth.StoveAppProvider()
                 }
                 val memberProvider = memberStoveAppProvider!!
                 if (newMap != null) {
-                    val cloneMap = memberProvider.getMap().toMutableMap()
+                    val cloneMap = memberProvider.map.toMutableMap()
                     cloneMap.putAll(newMap)
-                    memberProvider.setMap(cloneMap)
+                    memberProvider.map = cloneMap
                 }
                 memberProvider
             } else {
@@ -210,7 +205,7 @@ object Auth {
         // the token is deleted.
         getAccessToken()?.let { accessToken ->
             accessToken.user?.let {
-                if (it.isGuest()) {
+                if (it.isGuest) {
                     Logger.trace(LogLevel.INFO, "Auth.guestLogout", data = mapOf("member_number" to getAccessToken()?.user?.memberNumber))
                 }
             }
@@ -334,7 +329,7 @@ object Auth {
         this.playTimeMessage = timeMessage
     }
 
-    private fun setLogUserInfo(context: Context, accessToken: AccessToken?) {
+    internal fun setLogUserInfo(context: Context, accessToken: AccessToken?) {
         Logger.updatePolicy()
         // A null token clears user info in both loggers and resets play time, including the
         // first-notice flag.
@@ -348,7 +343,7 @@ object Auth {
             runGamePlayTimer(context, accessToken)
             // The first provider user marked as logged in supplies oauth_type and provider_code.
             // If there is none, both are omitted.
-            val mainProviderUser = accessToken.user.providerUsers.find { it.isLogin() }
+            val mainProviderUser = accessToken.user.providerUsers.find { it.isLogin }
             val userInfo = JSONObject().apply {
                 putIgnoreException(this, UserIdKey, accessToken.user.userId)
                 putIgnoreException(this, "token", accessToken.token)
@@ -433,7 +428,7 @@ object Auth {
         }
     }
 
-    private fun cancelGamePlayTimer() {
+    internal fun cancelGamePlayTimer() {
         // A start time of 0 means no segment is running. This keeps repeated cancels from adding
         // time twice. Whole seconds are truncated: 95,500 ms elapsed adds 95.
         if (gamePlayStartTime > 0) {
@@ -450,7 +445,7 @@ object Auth {
      * Unlike cancelGamePlayTimer, this discards the running segment without adding it to the
      * total.
      */
-    private fun resetGamePlayTime() {
+    internal fun resetGamePlayTime() {
         gamePlayJob?.cancel()
         gamePlayJob = null
         firstPlayTimeNoticePending = true
@@ -463,7 +458,7 @@ object Auth {
      * The old heartbeat is cancelled first, so repeated calls leave one loop. The default of 300 s
      * gives a 300,000 ms interval, and each beat asks for an upload.
      */
-    private fun runHeartbeatTimer(context: Context) {
+    internal fun runHeartbeatTimer(context: Context) {
         cancelHeartbeatTimer()
         val heartbeatSec = Constants.get("heartbeat_sec", 300)
         heartbeatJob = CoroutineScope(Dispatchers.Default).launch {
@@ -481,7 +476,7 @@ object Auth {
         }
     }
 
-    private fun cancelTokenRefreshTimer() {
+    internal fun cancelTokenRefreshTimer() {
         tokenRefreshJob?.let {
             it.cancel()
             tokenRefreshJob = null
@@ -533,18 +528,7 @@ object Auth {
         }
 
         tokenRefreshJob = CoroutineScope(Dispatchers.Default).launch {
-            // 토큰 만료 시점에 갱신
-            val refreshTimeMillis = getAccessToken()?.let {
-                // exp is in seconds and the clock in milliseconds. For example, exp 10,000 with
-                // the clock at 9,400,000 ms gives a 600,000 ms wait. A value at or below zero
-                // makes delay return at once, so an already expired token is refreshed
-                // immediately.
-                it.exp * 1000L - System.currentTimeMillis()
-            } ?: return@launch
-            delay(refreshTimeMillis)
-            // A successful refresh starts the next timer through RefreshTimerStarter, which keeps
-            // the cycle going for as long as refreshes succeed.
-            getAccessToken()?.refresh(context, RefreshTimerStarter(context))
+            TokenRefreshLoop(context).run()
         }
     }
 
@@ -552,7 +536,7 @@ object Auth {
      * Without a result, the properties hold only memberNumber, or are null. Provider, login type,
      * join type, version and language are kept only when a result is given.
      */
-    private fun addLogEvent(context: Context, event: String, result: Result? = null, memberNumber: Long? = null,
+    internal fun addLogEvent(context: Context, event: String, result: Result? = null, memberNumber: Long? = null,
                             provider: String? = null, triggerUpload: Boolean = false, loginTypeCd: String? = null,
                             additionalParams: JSONObject? = null, joinTypeCd: String? = null, gameVersion: String? = null, uiLang: String? = null) {
 
@@ -575,21 +559,21 @@ object Auth {
         Log.add(
             context = context,
             event = LogEvent(name = event, parameters = properties, additionalParameters = additionalParams, isCustomAction = false),
-            listener = LogFlushCallback2(context = context, triggerUpload = triggerUpload)
+            listener = LogFlushCallback2(triggerUpload, context)
         )
     }
 
     /**
      * Guests get no history. Each provider user that is logged in adds its own entry.
      */
-    private fun addLoginHistory(context: Context, accessToken: AccessToken) {
-        if (accessToken.user.isGuest()) {
+    internal fun addLoginHistory(context: Context, accessToken: AccessToken) {
+        if (accessToken.user.isGuest) {
             return
         }
         for (i in accessToken.user.providerUsers) {
-            if (i.isLogin()) {
+            if (i.isLogin) {
                 AccessToken.addLoginHistory(context, LoginHistory(i.type, accessToken.refreshToken,
-                    i.email, accessToken.user.memberNumber, i.isMain()))
+                    i.email, accessToken.user.memberNumber, i.isMain))
             }
         }
     }
@@ -598,7 +582,7 @@ object Auth {
      * Runs only if the current user has an email provider. Only the first email history for this
      * member is deleted. It must run while the token is still set, because it reads the token.
      */
-    private fun deleteLoginHistoriesForWithdrawal(context: Context) {
+    internal fun deleteLoginHistoriesForWithdrawal(context: Context) {
         var hasEmailProvider = false
         getAccessToken()?.user?.providerUsers?.forEach {
             if (it.type == EmailProviderType) {
@@ -620,7 +604,7 @@ object Auth {
      * Whether a token existed is captured before clearing, so AuthObserver is notified only on a
      * real change and a repeated logout stays silent.
      */
-    private fun deleteAccessToken(context: Context) {
+    internal fun deleteAccessToken(context: Context) {
         val existToken = getAccessToken() != null
         accessToken = null
         Logger.trace(name = "Auth.deleteAccessToken", data = mapOf("context" to context.toString()))
@@ -655,7 +639,7 @@ object Auth {
     fun setAccessToken(context: Context, accessToken: AccessToken) {
         val enableGUID = Constants.enableGUID
         if (enableGUID) {
-            accessToken.accessTokenChangedListener = ObserverAction(context)
+            accessToken.accessTokenChangedListener = PersistAccessTokenAction(context)
             accessToken.saveAtStorage(context)
             setLogUserInfo(context, accessToken)
             this.accessToken = accessToken
@@ -672,8 +656,8 @@ object Auth {
      * With notify false the token is stored and timers run, but no login history is added and
      * observers are not called.
      */
-    private fun setAccessToken(context: Context, accessToken: AccessToken, notify: Boolean) {
-        accessToken.accessTokenChangedListener = ObserverAction(context)
+    internal fun setAccessToken(context: Context, accessToken: AccessToken, notify: Boolean) {
+        accessToken.accessTokenChangedListener = PersistAccessTokenAction(context)
         accessToken.saveAtStorage(context)
         setLogUserInfo(context, accessToken)
         this.accessToken = accessToken
@@ -688,13 +672,13 @@ object Auth {
      * Only agreed items whose serviceId equals the configured service_id are listed. If none
      * match, terms_nos is an empty array.
      */
-    private fun makeGameTermsOfServiceList(termsOfServiceDataList: List<TermsOfServiceData>): JSONObject {
+    internal fun makeGameTermsOfServiceList(termsOfServiceDataList: List<TermsOfServiceData>): JSONObject {
         val serviceId = Constants.get<String>(ServiceIdKey, "")
         val nation = Constants.get<String>("nation", "")
         val ip = Constants.get<String>("ip", "")
         val termsNos = JSONArray()
         termsOfServiceDataList.forEach {
-            if (it.isAgreed() && serviceId == it.serviceId) {
+            if (it.isAgreed && serviceId == it.serviceId) {
                 termsNos.put(it.sequence)
             }
         }
@@ -710,13 +694,13 @@ object Auth {
         }
     }
 
-    private fun makeStoveTermsOfServiceList(termsOfServiceDataList: List<TermsOfServiceData>): JSONObject {
+    internal fun makeStoveTermsOfServiceList(termsOfServiceDataList: List<TermsOfServiceData>): JSONObject {
         val nation = Constants.get<String>("nation", "")
         val ip = Constants.get<String>("ip", "")
         val termsNos = JSONArray()
 
         termsOfServiceDataList.forEach {
-            if (it.isAgreed() && serviceId == it.serviceId) {
+            if (it.isAgreed && serviceId == it.serviceId) {
                 termsNos.put(it.sequence)
             }
         }
@@ -811,7 +795,7 @@ object Auth {
         MegaGateway.gameMember(authSignUrl, headers, parameters, RegisterMemberResultHandler(listener))
     }
 
-    private fun doRegisterGUID(context: Context, provider: Provider, providerLoginMap: Map<String, String>,
+    internal fun doRegisterGUID(context: Context, provider: Provider, providerLoginMap: Map<String, String>,
                                list: List<TermsOfServiceData>, listener: (Result, AccessToken?) -> Unit) {
         val authSignUrl = Constants.get<String>(AuthSignServerUrlKey, DefaultAuthSignUrl)
         val marketGameId = Constants.get<String>(MarketGameIdKey, "")
@@ -824,13 +808,13 @@ object Auth {
     /**
      * An empty maintenance_config means no maintenance, and no network call is made.
      */
-    private fun checkMaintenance(context: Context, listener: (Boolean, String) -> Unit) {
+    internal fun checkMaintenance(context: Context, listener: (Boolean, String) -> Unit) {
         val maintenanceConfig = Constants.get<String>("maintenance_config", "")
         if (maintenanceConfig.isEmpty()) {
             listener(false, maintenanceConfig)
             return
         }
-        val maintenanceCheckHandler = MaintenanceCheckHandler(listener, maintenanceConfig)
+        val maintenanceCheckHandler = InvertedBooleanCallback(listener, maintenanceConfig)
         val serverUrl = Constants.get<String>(ServerUrlKey, DefaultServerUrl)
         val headers = mapOf("Accept-Language" to Localization.getLanguageString(context))
         val deviceId = Utils.getDeviceId(context)
@@ -839,7 +823,7 @@ object Auth {
     }
 
     // 누락된 서비스 지역과 뷰 영역 값을 기본값으로 채움
-    private fun fallbackConstantsPatch() {
+    internal fun fallbackConstantsPatch() {
         // service_region is filled first because the default viewarea_id depends on it: "vn" gives
         // STC_REMO_VN and anything else gives STC_REMO.
         val serviceRegion = Constants.constants.optString("service_region", "")
@@ -856,7 +840,7 @@ object Auth {
     /**
      * Returns null both for an empty config and for one that is not valid JSON.
      */
-    private fun getAppUpdate(): JSONObject? {
+    internal fun getAppUpdate(): JSONObject? {
         val updateConfig = Constants.get<String>("update_config", "")
         if (updateConfig.isNotEmpty()) {
             return try {
@@ -869,7 +853,7 @@ object Auth {
     }
 
     // 1: 강제 업데이트, 2: 그 외 업데이트, 3: 업데이트 정보 없음
-    private fun getAppVersionStatus(appUpdate: JSONObject?): Int {
+    internal fun getAppVersionStatus(appUpdate: JSONObject?): Int {
         if (appUpdate != null) {
             return try {
                 // A missing update_type throws JSONException and maps to 3, the same as no update
@@ -882,27 +866,27 @@ object Auth {
         return 3
     }
 
-    private fun getAuthConfigurationErrorResult(message: String): Result {
+    internal fun getAuthConfigurationErrorResult(message: String): Result {
         return Result(Domain, AuthConfigurationError, message)
     }
 
-    private fun getZone(context: Context): String? {
+    internal fun getZone(context: Context): String? {
         val applicationInfo = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
         // Returns null when the app has no meta-data or no com.fenvozo.environment entry.
         return applicationInfo.metaData?.getString("com.fenvozo.environment")
     }
 
-    private fun initializeCallback(activity: Activity, result: Result) {
+    internal fun initializeCallback(activity: Activity, result: Result) {
         if (result.isSuccessful) {
             InitializeObserver.callback(activity)
         }
     }
 
-    private fun setNetworkObserver() {
+    internal fun setNetworkObserver() {
         NetworkObserver.observe(NetworkStateHandler)
     }
 
-    private fun setLifecycleCallback(activity: Activity) {
+    internal fun setLifecycleCallback(activity: Activity) {
         val context = activity.applicationContext
         activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -1016,37 +1000,5 @@ object Auth {
         }
 
         callback.invoke(request)
-    }
-
-    /**
-     * A null token means it is gone, so the full deletion runs: storage, refresh timer and
-     * observer.
-     */
-    private class ObserverAction(private val context: Context) : (AccessToken?) -> Unit {
-        override fun invoke(accessToken: AccessToken?) {
-            setLogUserInfo(context, accessToken)
-            if (accessToken == null) {
-                deleteAccessToken(context)
-            }
-        }
-    }
-
-    /**
-     * Only success schedules the next refresh. After a failure no new timer is set until a later
-     * refresh or a login.
-     */
-    private class RefreshTimerStarter(private val context: Context) : (Result) -> Unit {
-        override fun invoke(result: Result) {
-            if (result.isSuccessful) {
-                runTokenRefreshTimer(context)
-            }
-        }
-    }
-
-    private class ProviderLoginStarter(private val activity: Activity, private val listener: (Result, AccessToken?) -> Unit, private val provider: Provider) : () -> Unit {
-        override fun invoke() {
-            // Logs in with an empty provider map and not as a link.
-            login(activity, provider, mutableMapOf(), false, listener)
-        }
     }
 }

@@ -19,7 +19,7 @@ object AuthHelper {
 			sharedPreferences = context.getSharedPreferences("com.fenvozo.auth", Context.MODE_PRIVATE)
 		}
 
-		remove(sharedPreferences!!, context, key)
+		sharedPreferences!!.remove(context, key)
 	}
 
 	fun loadFromStorage(context: Context, key: String, defaultValue: String?): String? {
@@ -27,7 +27,7 @@ object AuthHelper {
 			sharedPreferences = context.getSharedPreferences("com.fenvozo.auth", Context.MODE_PRIVATE)
 		}
 
-		return get(sharedPreferences!!, context, key, defaultValue)
+		return sharedPreferences!!.get(context, key, defaultValue)
 	}
 
 	fun saveAtStorage(context: Context, key: String, value: String) {
@@ -35,6 +35,6 @@ object AuthHelper {
 			sharedPreferences = context.getSharedPreferences("com.fenvozo.auth", Context.MODE_PRIVATE)
 		}
 
-		put(sharedPreferences!!, context, key, value)
+		sharedPreferences!!.put(context, key, value)
 	}
 }

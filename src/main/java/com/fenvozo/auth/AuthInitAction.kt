@@ -9,7 +9,7 @@ internal class AuthInitAction(
     private val context: Context,
     private val callback: (Result) -> Unit,
     private val auth: Auth,
-    private val gameId: String,
+    private val gameId: String?,
     private val activity: Activity
 ) : Function0<Unit> {
 

@@ -3,8 +3,8 @@ package com.fenvozo.auth
 import com.fenvozo.base.helper.ThreadHelper
 import com.fenvozo.base.result.Result
 
-internal object AuthResultDispatcher: (Result, Map<String, String?>) -> Unit {
-	override fun invoke(error: Result, resultMap: Map<String, String?>) {
+internal object AuthResultDispatcher: (Result, Map<String, String>) -> Unit {
+	override fun invoke(error: Result, resultMap: Map<String, String>) {
 		val resultCallback = StoveAppProvider.resultCallback
 		if (resultCallback != null) {
 			// Each callback is cleared before it is called, so a later dispatch never reaches it

@@ -3,12 +3,12 @@ package com.fenvozo.auth
 import com.fenvozo.base.result.Result
 
 /**
- * Accepts a non-null map and hands it to a callback typed to take a nullable one.
+ * Hands the result and map on to the callback unchanged.
  */
 internal class ResultMapForwarder(
-    private val callback: (result: Result, map: Map<String, Any?>?) -> Unit
-) : (Result, Map<String, Any?>) -> Unit {
-    override fun invoke(result: Result, map: Map<String, Any?>) {
+    private val callback: (result: Result, map: Map<String, String>) -> Unit
+) : (Result, Map<String, String>) -> Unit {
+    override fun invoke(result: Result, map: Map<String, String>) {
         callback(result, map)
     }
 }

@@ -18,7 +18,7 @@ class CaptchaResponseHandler(private val callback: (Result, String?, String?) ->
                 val errorMessage = responseJson.getString("message")
 
                 if (errorCode == 0) {
-                    val successResult = Result.getSuccessResult()
+                    val successResult = Result.successResult
                     // On code 0, "value" must hold "captcha_key" and "image_url". If either is
                     // missing, the callback gets a -1 error with a null key and URL.
                     val json = responseJson.getJSONObject("value")

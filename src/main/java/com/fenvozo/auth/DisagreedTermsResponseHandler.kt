@@ -21,7 +21,7 @@ class DisagreedTermsResponseHandler(private val callback: Function2<Result, List
                 val disagreedTerms = mutableListOf<Int>()
 
                 if (errorCode == 0) {
-                    val successResult = Result.getSuccessResult()
+                    val successResult = Result.successResult
                     val json = responseJson.getJSONObject("value")
                     val list = json.getJSONArray("list")
                     // Flattens "disagree_terms_nos" from every item of "list" into one list,

@@ -3,6 +3,7 @@ package com.fenvozo.auth
 import android.content.Context
 
 import com.fenvozo.auth.termsofservice.TermsOfService
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import com.fenvozo.base.helper.ThreadHelper
 import com.fenvozo.base.log.Logger
 import com.fenvozo.base.log.model.LogLevel
@@ -11,17 +12,16 @@ import com.fenvozo.base.log.model.logTagList
 import com.fenvozo.base.result.Result
 
 /**
- * Takes a non-null list, although the callback is typed to accept a nullable one, so every call
- * here passes a list.
+ * Traces and logs the fetch result, then delivers it with the list on the UI thread.
  */
 internal class TermsOfServiceFetchCallback(
     private val context: Context,
     private val callback: (
         result: Result,
-        termsOfServiceList: List<TermsOfService>?
+        termsOfServiceList: List<TermsOfServiceData>
     ) -> Unit
-) : (Result, List<TermsOfService>) -> Unit {
-    override fun invoke(result: Result, termsOfServiceList: List<TermsOfService>) {
+) : (Result, List<TermsOfServiceData>) -> Unit {
+    override fun invoke(result: Result, termsOfServiceList: List<TermsOfServiceData>) {
         // Only what getTermsSeqList returns goes into the trace, not the full terms objects.
         Logger.trace(
             LogLevel.INFO,

@@ -13,7 +13,7 @@ import com.fenvozo.base.result.Result
  */
 internal class FetchRegisterTermsTask(
     private val context: Context,
-    private val terms : List<TermsOfServiceData>,
+    private val terms : List<String>,
     private val listener : (Result, List<TermsOfServiceData>) -> Unit
 ) : () -> Unit {
     override fun invoke() {

@@ -3,6 +3,7 @@ package com.fenvozo.auth
 import android.content.Context
 
 import com.fenvozo.auth.termsofservice.TermsOfService
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import com.fenvozo.base.helper.ThreadHelper
 import com.fenvozo.base.log.Logger
 import com.fenvozo.base.log.model.LogLevel
@@ -11,17 +12,16 @@ import com.fenvozo.base.log.model.logTagList
 import com.fenvozo.base.result.Result
 
 /**
- * Non-null list in, nullable list type for the callback; the log event is recorded before the
- * trace, the reverse of the fetch callback.
+ * The log event is recorded before the trace, the reverse of the fetch callback.
  */
 internal class TermsOfServiceRegisterCallback(
     private val context: Context,
     private val callback: (
         result: Result,
-        termsOfServiceList: List<TermsOfService>?
+        termsOfServiceList: List<TermsOfServiceData>
     ) -> Unit
-) : (Result, List<TermsOfService>) -> Unit {
-    override fun invoke(result: Result, termsOfServiceList: List<TermsOfService>) {
+) : (Result, List<TermsOfServiceData>) -> Unit {
+    override fun invoke(result: Result, termsOfServiceList: List<TermsOfServiceData>) {
         // region 로그 기록
         TermsOfService.addLogEvent(context, "TermsOfService.fetchForRegister", result)
         // endregion

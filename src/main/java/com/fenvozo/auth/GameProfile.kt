@@ -18,7 +18,7 @@ data class GameProfile(
     @Keep
     val world: String?
 ) {
-    @Keep
+    @get:Keep
     val properties: JSONObject
         get() = internalProperties
 

@@ -19,14 +19,14 @@ object Gateway {
         val url = "$serverUrl/blockchecker/v1.0/captcha/keys"
         // The captcha calls send no body, content type or headers. The listener receives the
         // result plus two strings, in the same shape as reloadCaptcha.
-        val request = Request(url, HttpMethod.POST, null, null, null, 7).setModule("Auth").setVersion("2.9.1")
+        val request = Request(url, HttpMethod.POST, timeoutSec = 7).setModule("Auth").setVersion("2.9.1")
 
         Network.performRequest(request, listener = CaptchaResponseHandler(listener))
     }
 
     fun reloadCaptcha(serverUrl: String, listener: (Result, String?, String?) -> Unit) {
         val url = "$serverUrl/blockchecker/v1.0/captcha/reload"
-        val request = Request(url, HttpMethod.POST, null, null, null, 7).setModule("Auth").setVersion("2.9.1")
+        val request = Request(url, HttpMethod.POST, timeoutSec = 7).setModule("Auth").setVersion("2.9.1")
 
         Network.performRequest(request, listener = CaptchaReloadResponseHandler(listener))
     }
@@ -64,21 +64,21 @@ object Gateway {
         Network.performRequest(request, listener = ResultResponseHandler(listener))
     }
 
-    fun tempCode(serverUrl: String, headers: Map<String, String>, requestBody: JSONObject, listener: Function2<Result, JSONObject?, Unit>) {
+    fun tempCode(serverUrl: String, headers: Map<String, String>, requestBody: JSONObject, listener: (Result, String?) -> Unit) {
         val url = "$serverUrl/mauth/v4/tempcode"
         val request = Request(url, HttpMethod.POST, requestBody.toString().toByteArray(Charsets.UTF_8), "application/json").setModule("Auth").setVersion("2.9.1")
 
         Network.performRequest(request, listener = TempCodeResponseHandler(listener))
     }
 
-    fun validAuthCode(serverUrl: String, headers: Map<String, String>, requestBody: JSONObject, listener: Function2<Result, JSONObject?, Unit>) {
+    fun validAuthCode(serverUrl: String, headers: Map<String, String>, requestBody: JSONObject, listener: (Result, String?) -> Unit) {
         val url = "$serverUrl/mauth/v3/valid_authcode"
         val request = Request(url, HttpMethod.POST, requestBody.toString().toByteArray(Charsets.UTF_8), "application/json", headers).setModule("Auth").setVersion("2.9.1")
 
         Network.performRequest(request, listener = RefreshTokenResponseParser(listener))
     }
 
-    fun restrict(serverUrl: String, headers: Map<String, String>, banCd: String, appId: String, language: String, listener: Function2<Result, JSONObject?, Unit>) {
+    fun restrict(serverUrl: String, headers: Map<String, String>, banCd: String, appId: String, language: String, listener: (Result, String?) -> Unit) {
         // Uri.Builder percent-encodes each value, so spaces or "&" in the ban code, app id or
         // language cannot split the query.
         val url = Uri.parse("$serverUrl/mauth/v4/restrict").buildUpon().appendQueryParameter("ban_cd", banCd).appendQueryParameter("app_id", appId).appendQueryParameter("lang_cd", language).build().toString()

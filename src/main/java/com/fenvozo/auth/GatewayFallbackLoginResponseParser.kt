@@ -9,10 +9,10 @@ import org.json.JSONObject
 
 /**
  * Parses responses the same way as the main login parser. Sanction details are forwarded through
- * MapResultCallbackForwarder as extras.
+ * MapResultCallbackForwarder as its userInfo.
  */
 internal class GatewayFallbackLoginResponseParser(
-    private val callback: (Result, Any?) -> Unit,
+    private val callback: (Result, JSONObject?) -> Unit,
     private val context: Context,
     private val gameId: String
 ) : (Result, Response?) -> Unit {
@@ -25,7 +25,7 @@ internal class GatewayFallbackLoginResponseParser(
                 val errorCode = jsonObject.getInt("code")
                 // Only code 0 produces login info. All other paths pass null data.
                 if (errorCode == 0) {
-                    val loginInfo: User.GameMemberFastLoginInfo? = jsonObject.getJSONObject("value").let {
+                    val loginInfo: JSONObject? = jsonObject.getJSONObject("value").let {
                         MegaGateway.convert(it)
                     }
                     callback(Result.successResult, loginInfo)

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * 0, and null data on every other path.
  */
 internal class GatewayLoginResponseParser(
-    private val callback: (Result, Any?) -> Unit,
+    private val callback: (Result, JSONObject?) -> Unit,
     private val context: Context, private val gameId: String
 ) : (Result, Response?) -> Unit {
     override fun invoke(result: Result, data: Response?) {
@@ -23,7 +23,7 @@ internal class GatewayLoginResponseParser(
                 val jsonObject = JSONObject(String(data!!.body))
                 val errorCode = jsonObject.getInt("code")
                 if (errorCode == 0) {
-                    val loginInfo: User.GameMemberFastLoginInfo? = jsonObject.getJSONObject("value").let {
+                    val loginInfo: JSONObject? = jsonObject.getJSONObject("value").let {
                         MegaGateway.convert(it)
                     }
                     callback(Result.successResult, loginInfo)

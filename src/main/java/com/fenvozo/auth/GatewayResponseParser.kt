@@ -41,7 +41,7 @@ class GatewayResponseParser constructor(
                             result
                         ) { sanction ->
                             if (sanction != null) {
-                                callback.invoke(result.copy(sanction = sanction), null)
+                                callback.invoke(result.copy(userInfo = sanction), null)
                             } else {
                                 callback.invoke(result, null)
                             }

@@ -9,10 +9,10 @@ import org.json.JSONObject
 
 /**
  * Parses responses the same way as the main login parser. Here sanction details reach the callback
- * through MapResultForwarder, as extras.
+ * through MapResultForwarder, as its userInfo.
  */
 internal class GatewayRetryLoginResponseParser(
-    private val callback: (Result, Any?) -> Unit,
+    private val callback: (Result, JSONObject?) -> Unit,
     private val context: Context,
     private val gameId: String
 ) : (Result, Response?) -> Unit {
@@ -25,7 +25,7 @@ internal class GatewayRetryLoginResponseParser(
                 val errorCode = jsonObject.getInt("code")
                 // Only code 0 yields login info. The callback gets null data on every other path.
                 if (errorCode == 0) {
-                    val loginInfo: User.GameMemberFastLoginInfo? = jsonObject.getJSONObject("value").let {
+                    val loginInfo: JSONObject? = jsonObject.getJSONObject("value").let {
                         MegaGateway.convert(it)
                     }
                     callback(Result.successResult, loginInfo)

@@ -17,7 +17,7 @@ internal class GuestLoginHandler(
     private val token: AccessToken,
     private val context: Context,
     private val guestUuid: String,
-    private val listener: GuestLoginResultListener
+    private val listener: (Result) -> Unit
 ) : (Result, JSONObject?) -> Unit {
     override fun invoke(result: Result, json: JSONObject?) {
         Logger.trace(

@@ -32,7 +32,7 @@ open class GuestProvider : Provider {
     }
 
     @Keep
-    override fun login(activity: Activity, listener: (Result, Map<String, String?>?) -> Unit) {
+    override fun login(activity: Activity, listener: (Result, Map<String, String>) -> Unit) {
         val profile = mapOf("user_id" to guestUuid, "password" to "")
 
         listener(Result.successResult, profile)

@@ -16,8 +16,8 @@ internal suspend fun CoroutineScope.runHeartbeat(
         if (!Auth.inBackground) {
             Auth.addLogEvent(
                 context = context,
-                methodTag = "heartbeat",
-                forced = true
+                event = "heartbeat",
+                triggerUpload = true
             )
         }
 

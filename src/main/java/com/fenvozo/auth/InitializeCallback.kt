@@ -1,5 +1,6 @@
 package com.fenvozo.auth
 
+import com.fenvozo.base.result.ResultCallback
 import android.app.Activity
 import com.fenvozo.base.result.Result
 

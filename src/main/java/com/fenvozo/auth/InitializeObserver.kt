@@ -3,7 +3,6 @@ package com.fenvozo.auth
 import android.app.Activity
 import androidx.annotation.Keep
 import com.fenvozo.base.helper.ThreadHelper
-import com.fenvozo.base.result.Result
 
 /**
  * SDK 초기화 옵저버 관리자
@@ -12,14 +11,14 @@ object InitializeObserver {
     /**
      * A set is used, so registering the same function instance twice keeps one entry.
      */
-    val observers: MutableSet<(Result) -> Unit> = mutableSetOf()
+    val observers: MutableSet<(Activity) -> Unit> = mutableSetOf()
 
     /**
      * 옵저버 추가
      */
     @Keep
     @JvmStatic
-    fun observe(observer: (Result) -> Unit) {
+    fun observe(observer: (Activity) -> Unit) {
         synchronized(observers) { observers.add(observer) }
     }
 
@@ -28,14 +27,14 @@ object InitializeObserver {
      */
     @Keep
     @JvmStatic
-    fun remove(listener: (Result) -> Unit) {
+    fun remove(listener: (Activity) -> Unit) {
         observers.remove(listener)
     }
 
     /**
      * 적재된 옵저버 호출
      */
-    internal fun callback(activity: Activity? = null) {
+    internal fun callback(activity: Activity) {
         // Copies under the lock so that changes made during dispatch do not affect this round.
         // Observers then run on the default thread, not the caller's.
         val snapshot = synchronized(observers) { observers.toTypedArray() }

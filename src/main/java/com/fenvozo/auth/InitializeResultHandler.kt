@@ -19,9 +19,9 @@ internal class InitializeResultHandler(
         Auth.initializeCallback(activity, result)
         Auth.addLogEvent(
             activity.applicationContext,
-            eventName = "initialize",
+            event = "initialize",
             result = result,
-            isCallback = true
+            triggerUpload = true
         )
         Logger.trace(
             LogLevel.INFO,

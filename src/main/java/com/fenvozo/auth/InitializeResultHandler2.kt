@@ -16,7 +16,7 @@ class InitializeResultHandler2(private val activity: Activity, private val tag: 
     override fun invoke(result: Result) {
         Auth.initializeCallback(activity, result)
         val context = activity.applicationContext
-        Auth.addLogEvent(context, "initialize", result, isInitialize = true, tag = tag)
+        Auth.addLogEvent(context, "initialize", result, triggerUpload = true, gameVersion = tag)
 
         Logger.trace(LogLevel.INFO, "Auth.initialize", logTagList(LogTag.CALLBACK), mapOf("result" to result.toJSONObject()))
         ThreadHelper.runOnUiThread(ResultRunnable(listener, result))

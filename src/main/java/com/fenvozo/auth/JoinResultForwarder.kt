@@ -2,7 +2,7 @@ package com.fenvozo.auth
 
 import com.fenvozo.base.result.Result
 
-class JoinResultForwarder constructor(
+internal class JoinResultForwarder constructor(
     private val callback: RefreshResultHandler
 ) : Function1<Result, Unit> {
     /**

@@ -38,9 +38,9 @@ class LinkChannelResultHandler(
                 "User.link",
                 result,
                 provider.providerCode,
-                loginType = "TermsOfService",
-                providerUserIdentity = loginEnvironment,
-                userInfoReasonCode = userInfoReason
+                list = "TermsOfService",
+                loginEnvironment = loginEnvironment,
+                userinfoReason = userInfoReason
             )
         } else {
             user.addLogEvent(
@@ -48,8 +48,8 @@ class LinkChannelResultHandler(
                 "User.linkChannel",
                 result,
                 provider.providerCode,
-                loginType = "TermsOfService",
-                providerUserIdentity = loginEnvironment
+                list = "TermsOfService",
+                loginEnvironment = loginEnvironment
             )
         }
         // Delivery comes after logging and is posted to the UI thread through

@@ -38,8 +38,8 @@ class LinkResultHandler(
                 "User.link",
                 result,
                 provider.providerCode,
-                providerUserIdentity = loginEnvironment,
-                userInfoReasonCode = userInfoReason
+                loginEnvironment = loginEnvironment,
+                userinfoReason = userInfoReason
             )
         } else {
             user.addLogEvent(
@@ -47,7 +47,7 @@ class LinkResultHandler(
                 "User.linkChannel",
                 result,
                 provider.providerCode,
-                providerUserIdentity = loginEnvironment
+                loginEnvironment = loginEnvironment
             )
         }
         // The callback runs after all logging and is posted to the UI thread.

@@ -14,9 +14,9 @@ internal class LinkResultHandler2(
      * Runs loginCallback on both success and failure, after any token bookkeeping.
      */
     override fun invoke(linkRet: Result, jsonNew: JSONObject?) {
-        if (linkRet.isSuccessful()) {
+        if (linkRet.isSuccessful) {
             val recall = Auth.accessToken?.toJSONObject()?.optString("recall_token") ?: ""
-            val gpgs = Auth.accessToken!!.isGooglePlayGamesLogin()
+            val gpgs = Auth.accessToken!!.isGooglePlayGamesLogin
 
             // Carries the old recall token over only for Google Play Games logins with a non-empty
             // token.

@@ -70,7 +70,7 @@ public data class LoginHistory internal constructor(
         }
     }
 
-    private val tag = LoginHistory::class.java.simpleName
+    internal val tag = LoginHistory::class.java.simpleName
 
     /**
      * The login result is queued as a log event rather than sent at once.

@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result
 /**
  * Hands the result to the refresh handler unchanged.
  */
-class LoginResultForwarder constructor(
+internal class LoginResultForwarder constructor(
     private val callback: RefreshResultHandler
 ) : Function1<Result, Unit> {
     override fun invoke(result: Result) {

@@ -23,12 +23,12 @@ class LoginResultHandler(
             activity.applicationContext,
             "login",
             result,
-            providerCode = provider.providerCode,
-            isSuccess = true,
-            loginType = "login",
-            additionalParameters = Auth.getAdditionalParameters(result),
-            providerUserIdentity = provider.providerCode,
-            loginEnvironment = loginEnvironment
+            provider = provider.providerCode,
+            triggerUpload = true,
+            loginTypeCd = "login",
+            additionalParams = Auth.getAdditionalParameters(result),
+            joinTypeCd = provider.providerCode,
+            uiLang = loginEnvironment
         )
         Logger.trace(
             LogLevel.INFO,

@@ -38,11 +38,11 @@ class MaintenanceCheckHandler(private val activity: Activity,
 
                 // This is set only after all setup steps, and it stays unchanged on both error
                 // paths.
-                Auth.initialized = true
+                Auth.isInitialized = true
                 val successResult = if (appVersionStatus == 2) {
                     Result("com.fenvozo.success", 0, "Success", mapOf("update_config" to updateConfig.toString()))
                 } else {
-                    Result.getSuccessResult()
+                    Result.successResult
                 }
 
                 listener(successResult)

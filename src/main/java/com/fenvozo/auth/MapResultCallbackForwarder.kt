@@ -1,17 +1,18 @@
 package com.fenvozo.auth
 
+import org.json.JSONObject
 import com.fenvozo.base.result.Result
 
 internal class MapResultCallbackForwarder(
-    private val callback: (Result, Any?) -> Unit,
+    private val callback: (Result, JSONObject?) -> Unit,
     private val result: Result
-) : (Map<String, Any?>?) -> Unit {
+) : (Map<String, String>?) -> Unit {
     /**
-     * Attaches the sanction map as extras when present. A null map keeps the original result.
+     * Attaches the sanction map as its userInfo when present. A null map keeps the original result.
      */
-    override fun invoke(sanctionMap: Map<String, Any?>?) {
+    override fun invoke(sanctionMap: Map<String, String>?) {
         if (sanctionMap != null) {
-            callback(result.copy(extras = sanctionMap), null)
+            callback(result.copy(userInfo = sanctionMap), null)
         } else {
             callback(result, null)
         }

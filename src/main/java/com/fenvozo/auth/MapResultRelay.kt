@@ -1,18 +1,19 @@
 package com.fenvozo.auth
 
+import org.json.JSONObject
 import com.fenvozo.base.result.Result
 
 internal class MapResultRelay(
-    private val callback: (Result, Any?) -> Unit,
+    private val callback: (Result, JSONObject?) -> Unit,
     private val result: Result
-) : (Map<String, Any?>?) -> Unit {
+) : (Map<String, String>?) -> Unit {
     /**
-     * With a sanction map, the failure is forwarded with that map as extras. Otherwise it is
+     * With a sanction map, the failure is forwarded with that map as its userInfo. Otherwise it is
      * forwarded unchanged.
      */
-    override fun invoke(sanctionMap: Map<String, Any?>?) {
+    override fun invoke(sanctionMap: Map<String, String>?) {
         if (sanctionMap != null) {
-            callback(result.copy(extras = sanctionMap), null)
+            callback(result.copy(userInfo = sanctionMap), null)
         } else {
             callback(result, null)
         }

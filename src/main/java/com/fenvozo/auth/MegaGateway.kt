@@ -1,5 +1,6 @@
 package com.fenvozo.auth
 
+import com.fenvozo.base.result.ResultCallback
 import android.content.Context
 import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.json.putIgnoreException
@@ -18,7 +19,7 @@ internal object MegaGateway {
       serverUrl: String,
       language: String,
       result: Result,
-      listener: (Result?) -> Unit
+      listener: (Map<String, String>?) -> Unit
   ) {
     // A missing "restrict" entry becomes an empty object, so the banCd lookup below throws and the
     // listener gets null.
@@ -192,11 +193,11 @@ internal object MegaGateway {
       serviceId: String,
       deviceId: String,
       headers: Map<String, String>,
-      listener: ResultCallback
+      listener: (Boolean) -> Unit
   ) {
     val url = "$serverUrl/maintenance/v2.0/whiteuser/check?category=GAME&service_id1=$serviceId&device_id=$deviceId"
     val request =
-        Request(url, HttpMethod.GET, null, "application/json", headers)
+        Request(url, HttpMethod.GET, ByteArray(0), "application/json", headers)
             .setModule("Auth")
             .setVersion("2.9.1")
     val callback = WhiteUserChecker(listener)
@@ -234,7 +235,7 @@ internal object MegaGateway {
       serverUrl: String,
       requestBody: JSONObject,
       language: String,
-      listener: Function2<Result, Account?, Unit>
+      listener: (Result, JSONObject?) -> Unit
   ) {
     val url = "$serverUrl/sign/v2.1/game/signin"
     val token = requestBody.optString("Captcha-Token")
@@ -260,7 +261,7 @@ internal object MegaGateway {
       serverUrl: String,
       requestBody: JSONObject,
       language: String,
-      listener: Function2<Result, Account?, Unit>
+      listener: (Result, JSONObject?) -> Unit
   ) {
     val url = "$serverUrl/sign/v2.0/game/refresh"
     val headers = Gateway.makeHeaders(context)
@@ -277,7 +278,7 @@ internal object MegaGateway {
       serverUrl: String,
       requestBody: JSONObject,
       language: String,
-      listener: Function2<Result, Account?, Unit>
+      listener: (Result, JSONObject?) -> Unit
   ) {
     val url = "$serverUrl/sign/v2.0/game/user"
     val headers = Gateway.makeHeaders(context)
@@ -301,7 +302,7 @@ internal object MegaGateway {
       headers: Map<String, String>,
       requestBody: JSONObject,
       language: String,
-      listener: Function2<Result, Account?, Unit>
+      listener: (Result, JSONObject?) -> Unit
   ) {
     val url = "$serverUrl/sign/v1.0/game/link_channel"
     // The current refresh token is written into the caller's requestBody before it is serialized.
@@ -320,7 +321,7 @@ internal object MegaGateway {
       headers: Map<String, String>,
       requestBody: JSONObject,
       language: String,
-      listener: Function2<Result, Account?, Unit>
+      listener: (Result, JSONObject?) -> Unit
   ) {
     val url = "$serverUrl/sign/v1.0/game/link_member"
     val req =
@@ -337,7 +338,7 @@ internal object MegaGateway {
       headers: Map<String, String>,
       requestBody: JSONObject,
       language: String,
-      listener: Function2<Result, Account?, Unit>
+      listener: (Result, JSONObject?) -> Unit
   ) {
     val url = "$serverUrl/sign/v1.0/game/del_channel"
     requestBody.putIgnoreException("refresh_token", Auth.getAccessToken()?.refreshToken)

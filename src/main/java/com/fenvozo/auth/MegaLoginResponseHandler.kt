@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Parses the login gateway reply, passing the converted value or a failure to the callback.
  */
 internal class MegaLoginResponseHandler(
-    private val callback: (Result, Any?) -> Unit,
+    private val callback: (Result, JSONObject?) -> Unit,
     private val context: Context,
     private val accessToken: String
 ) : Function2<Result, Response?, Unit> {

@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Parses the gateway reply; unlike the login handler, it also needs a "message" field.
  */
 internal class MegaResponseHandler(
-    private val callback: (Result, Any?) -> Unit,
+    private val callback: (Result, JSONObject?) -> Unit,
     private val context: Context,
     private val accessToken: String
 ) : Function2<Result, Response?, Unit> {

@@ -14,7 +14,7 @@ class MemberLoginCallback(
         if (provider is StoveAppProvider) {
             // The stored StoveApp provider is cleared on every result except error code 49700.
             if (result.errorCode != 49700) {
-                Auth.setMemberStoveAppProvider(null)
+                Auth.memberStoveAppProvider = null
             }
         }
         callback.invoke(result, accessToken)

@@ -1,6 +1,7 @@
 package com.fenvozo.auth
 
 import android.os.SystemClock
+import com.fenvozo.base.result.Result
 
 /**
  * Starts a new play-time interval from now and bumps the count, then notifies the listener.
@@ -11,10 +12,6 @@ internal class PlayTimeNotifier(private val message: String) : () -> Unit {
         Auth.gamePlayStartTime = SystemClock.elapsedRealtime()
         Auth.playTimeState++
 
-        Auth.playTimeListener?.invoke(
-            mapOf(
-                "message" to message
-            )
-        )
+        Auth.playTimeListener?.invoke(Result(Auth.Domain, 0, message))
     }
 }

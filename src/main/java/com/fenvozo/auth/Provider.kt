@@ -10,10 +10,10 @@ interface Provider : com.fenvozo.member.auth.Provider {
 
     override val providerCode: String
 
-    override var map: Map<String, String>?
+    override var map: Map<String, String>
 
     @Keep
-    override fun login(activity: Activity, listener: (Result?, Any?) -> Unit)
+    override fun login(activity: Activity, listener: (Result, Map<String, String>) -> Unit)
 
     @Keep
     companion object {

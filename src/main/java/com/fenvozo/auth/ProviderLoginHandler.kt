@@ -1,24 +1,24 @@
 package com.fenvozo.auth
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import android.app.Activity
 import com.fenvozo.base.json.putIgnoreException
 import com.fenvozo.base.result.Result
-import kotlin.jvm.internal.Ref
 
 class ProviderLoginHandler constructor(
     private val provider: Provider,
     private val user: User,
     private val activity: Activity,
     private val callback: LinkChannelResultHandler,
-    private val agreements: List<Agreement?>,
-    private val birth: Ref.ObjectRef<String>,
-    private val nation: Ref.ObjectRef<String>,
-    private val emailVerifyToken: Ref.ObjectRef<String>
-) : Function2<Result, Map<String, Any>, Unit> {
-    override fun invoke(result: Result, map: Map<String, Any>) {
+    private val agreements: List<TermsOfServiceData>,
+    private val birth: String,
+    private val nation: String,
+    private val emailVerifyToken: String
+) : (Result, Map<String, String>) -> Unit {
+    override fun invoke(result: Result, map: Map<String, String>) {
         // Provider type 101 skips linking. The callback always gets the provider result with no
         // login environment.
-        if (provider.getProviderType() == 101) {
+        if (provider.providerType == 101) {
             val recallToken = map["recall_token"] as String? ?: ""
             val isGooglePlayGamesLogin = Auth.accessToken!!.isGooglePlayGamesLogin
             // Auth.accessToken must be set here. The listener is notified and the refresh timer
@@ -37,13 +37,13 @@ class ProviderLoginHandler constructor(
                 callback.invoke(result, loginEnvironment, null)
             } else {
                 val applicationContext = activity.applicationContext
-                val type = provider.getProviderType()
+                val type = provider.providerType
                 // Branch order matters: the first-play flag sends even type 1 down the signup
                 // path.
                 if (map.containsKey("game_first_play_yn") && map["game_first_play_yn"] == "Y") {
                     user.linkGameMember(applicationContext, provider, map,
                         SignupLoginForwarder(callback, loginEnvironment))
-                } else if (provider.getProviderType() == 1) {
+                } else if (provider.providerType == 1) {
                     user.linkGameMember(applicationContext, provider, map,
                         SigninLoginForwarder(callback, loginEnvironment))
                 } else if (user.isGuest) {
@@ -56,9 +56,9 @@ class ProviderLoginHandler constructor(
                         type,
                         bodyData,
                         agreements,
-                        birth.element,
-                        nation.element,
-                        emailVerifyToken.element
+                        birth,
+                        nation,
+                        emailVerifyToken
                     ) { memberResult, credentialToken ->
                         if (memberResult.isSuccessful) {
                             user.linkGameMember(applicationContext, provider, map,

@@ -11,13 +11,13 @@ internal class ProviderLoginHandler2(
     private val provider: Provider, private val user: User, private val activity: Activity,
     private val loginCallback: LinkResultHandler
 ) :
-    Function2<Result, HashMap<String, String?>, Unit> {
-    override fun invoke(providerResult: Result, providerLoginMap: HashMap<String, String?>) {
+    (Result, Map<String, String>) -> Unit {
+    override fun invoke(providerResult: Result, providerLoginMap: Map<String, String>) {
         // For provider type 101 the result is forwarded whether or not it succeeded; the current
         // access token must be non-null here.
         if (provider.providerType == 101) {
             val recallToken = providerLoginMap["recall_token"] ?: ""
-            val isGooglePlayGamesLogin = Auth.accessToken!!.isGooglePlayGamesLogin()
+            val isGooglePlayGamesLogin = Auth.accessToken!!.isGooglePlayGamesLogin
             // The recall token is stored only when it is non-empty and the current token came from
             // a Google Play Games login; the refresh timer then restarts.
             if (recallToken.isNotEmpty() && isGooglePlayGamesLogin) { // 회원로그인에 성공하거나 익명로그인 토큰이 존재하고 recall_token 이 존재하면 recall token 도 저장.
@@ -50,7 +50,7 @@ internal class ProviderLoginHandler2(
                         user.linkGameMember(applicationContext, provider, providerLoginMap, SignInResultForwarder(loginCallback, loginEnvironment))
                     } else {
                         // Guests register through the terms flow, except in VTCO builds.
-                        if (user.isGuest()) {
+                        if (user.isGuest) {
                             //VTCO 빌드는 약관동의 절차를 가지지 않는다. 따라서 약관 정보 요청 부분을 전부 넘김.
                             if (Auth.isVtcoBuild()) {
                                 user.linkGameMember(

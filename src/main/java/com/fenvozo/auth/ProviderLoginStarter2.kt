@@ -1,14 +1,15 @@
 package com.fenvozo.auth
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import android.app.Activity
 import com.fenvozo.base.result.Result
 import org.json.JSONObject
 
-class ProviderLoginStarter2 constructor(
+internal class ProviderLoginStarter2 constructor(
     private val provider: Provider,
     private val activity: Activity,
     private val callback: RegisterHandler,
-    private val agreements: List<Agreement?>
+    private val agreements: List<TermsOfServiceData>
 ) : Function0<Unit> {
     override fun invoke() {
         var birth = ""
@@ -17,22 +18,22 @@ class ProviderLoginStarter2 constructor(
 
         // birth, nation and email_verify_token are taken out of the provider map before login
         // runs. Afterwards they are passed only to doRegisterMember.
-        val bodyData = provider.getMap().toMutableMap()
+        val bodyData = provider.map.toMutableMap()
         birth = bodyData.remove("birth") as String? ?: ""
         nation = bodyData.remove("nation") as String? ?: ""
         emailVerifyToken = bodyData.remove("email_verify_token") as String? ?: ""
-        provider.setMap(bodyData.toMap())
+        provider.map = bodyData.toMap()
         provider.login(activity) { providerResult, map ->
             val loginEnv = map["loginEnvironment"] as String?
-            if (provider.getMap()["Captcha-Token"] as String? != null) {
-                val bodyData = provider.getMap().toMutableMap()
+            if (provider.map["Captcha-Token"] as String? != null) {
+                val bodyData = provider.map.toMutableMap()
                 bodyData.remove("Captcha-Token")
-                provider.setMap(bodyData)
+                provider.map = bodyData
             }
             if (!providerResult.isSuccessful) {
                 callback.invoke(providerResult, null, loginEnv)
             } else if (map.containsKey("access_token_result")
-                && (provider.getProviderType() == 1 || provider.getProviderType() == 101)
+                && (provider.providerType == 1 || provider.providerType == 101)
             ) {
                 // Types 1 and 101 that return an "access_token_result" string already hold a
                 // token. It is stored without any registration call.
@@ -40,9 +41,9 @@ class ProviderLoginStarter2 constructor(
                 val accessToken = AccessToken(MegaGateway.convert(JSONObject(atResult)))
                 Auth.setAccessToken(activity.applicationContext, accessToken)
                 callback.invoke(Result.successResult, accessToken, loginEnv)
-            } else if (provider.getProviderType() == 0
-                || provider.getProviderType() == 16
-                || provider.getProviderType() == 100
+            } else if (provider.providerType == 0
+                || provider.providerType == 16
+                || provider.providerType == 100
             ) {
 
                 // Types 0, 16 and 100 register a GUID only. The token is stored, and a guest
@@ -52,7 +53,7 @@ class ProviderLoginStarter2 constructor(
                     provider, map, agreements
                 ) { guidResult, atToken ->
                     if (guidResult.isSuccessful) {
-                        if (provider.getProviderType() == 0) {
+                        if (provider.providerType == 0) {
                             (provider as GuestProvider).save(activity.applicationContext)
                         }
                         Auth.setAccessToken(activity.applicationContext, atToken!!)
@@ -64,7 +65,7 @@ class ProviderLoginStarter2 constructor(
                 // GUID registration, and only the GUID result reaches the callback.
                 Auth.doRegisterMember(
                     activity.applicationContext,
-                    provider.getProviderType(), map, agreements, birth, nation,
+                    provider.providerType, map, agreements, birth, nation,
                     emailVerifyToken
                 ) { memberResult, atToken ->
                     if (memberResult.isSuccessful || memberResult.errorCode == 10124) {

@@ -27,7 +27,7 @@ internal class RefreshLoginTask(
             putIgnoreException("refresh_token", Auth.accessToken?.refreshToken)
             putIgnoreException("client_id", clientId)
             putIgnoreException("service_id", serviceId)
-            putIgnoreException("device_info", Operation.deviceInfoWithoutCarrier)
+            putIgnoreException("device_info", Operation.getDeviceInfoWithoutCarrier())
             putIgnoreException("regist_flag", "1")
 
             // If the configured gds value is not valid JSON, gds_info is left out and the request

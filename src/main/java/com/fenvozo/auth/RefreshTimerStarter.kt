@@ -1,5 +1,6 @@
 package com.fenvozo.auth
 
+import com.fenvozo.base.result.ResultCallback
 import android.content.Context
 import com.fenvozo.base.result.Result
 

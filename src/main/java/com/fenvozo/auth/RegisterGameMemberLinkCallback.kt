@@ -13,7 +13,7 @@ internal class RegisterGameMemberLinkCallback(
     private val provider: Provider,
     private val extras: Map<String, Any?>,
     private val authCallback: LinkResultHandler,
-    private val gameId: String
+    private val gameId: String?
 ) : (Result, AccessToken?) -> Unit {
     override fun invoke(registerGameMemberLinkResult: Result, accessToken: AccessToken?) {
         if (registerGameMemberLinkResult.isSuccessful) {

@@ -17,11 +17,11 @@ internal class RegisterHandler(private val activity: Activity, private val provi
             activity.applicationContext,
             "register",
             result,
-            destinationKey = provider.providerCode,
-            isEmulatorDetected = true,
-            parameters = Auth.getAdditionalParameters(result),
-            providerCode = provider.providerCode,
-            environment = loginEnvironment
+            provider = provider.providerCode,
+            triggerUpload = true,
+            additionalParams = Auth.getAdditionalParameters(result),
+            joinTypeCd = provider.providerCode,
+            uiLang = loginEnvironment
         )
         Logger.trace(
             level = LogLevel.INFO,

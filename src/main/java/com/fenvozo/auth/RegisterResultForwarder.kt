@@ -2,7 +2,7 @@ package com.fenvozo.auth
 
 import com.fenvozo.base.result.Result
 
-class RegisterResultForwarder constructor(
+internal class RegisterResultForwarder constructor(
     private val callback: RefreshResultHandler
 ) : Function1<Result, Unit> {
     /**

@@ -7,14 +7,14 @@ import org.json.JSONObject
 class SanctionResultHandler constructor(
     private val callback: (Result, JSONObject?) -> Unit,
     private val result: Result
-) : Function1<Map<String, Any>?, Unit> {
+) : (Map<String, String>?) -> Unit {
     /**
      * Same outcome as the inline lambda in GatewayResponseParser. The JSON argument is always null
      * because a failure is being reported.
      */
-    override fun invoke(sanction: Map<String, Any>?) {
+    override fun invoke(sanction: Map<String, String>?) {
         if (sanction != null) {
-            callback.invoke(result.copy(sanction = sanction), null)
+            callback.invoke(result.copy(userInfo = sanction), null)
         } else {
             callback.invoke(result, null)
         }

@@ -7,7 +7,7 @@ import com.fenvozo.base.result.Result
  */
 internal class SignInResultForwarder(
     private val authCallback: LinkResultHandler,
-    private val gameId: String
+    private val gameId: String?
 ) : (Result) -> Unit {
     override fun invoke(result: Result) {
         authCallback(result, gameId, "signin")

@@ -7,7 +7,7 @@ import com.fenvozo.base.result.Result
  */
 internal class SignInResultRelay(
     private val authCallback: LinkResultHandler,
-    private val gameId: String
+    private val gameId: String?
 ) : (Result) -> Unit {
     override fun invoke(loginResult: Result) {
         authCallback(loginResult, gameId, "signin")

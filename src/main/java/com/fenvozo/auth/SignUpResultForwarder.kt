@@ -7,7 +7,7 @@ import com.fenvozo.base.result.Result
  */
 internal class SignUpResultForwarder(
     private val authCallback: LinkResultHandler,
-    private val gameId: String
+    private val gameId: String?
 ) : (Result) -> Unit {
     override fun invoke(result: Result) {
         authCallback(result, gameId, "signup")

@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result
 /**
  * Passes the result on with the login id, tagged "signin".
  */
-internal class SigninLoginRelay(private val loginCallback: LinkChannelResultHandler, private val loginId: String) : (Result) -> Unit {
+internal class SigninLoginRelay(private val loginCallback: LinkChannelResultHandler, private val loginId: String?) : (Result) -> Unit {
     override fun invoke(result: Result) {
         loginCallback.invoke(result, loginId, "signin")
     }

@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result
 /**
  * Passes the result on with the login id, tagged "signup".
  */
-internal class SignupLoginRelay(private val loginCallback: LinkChannelResultHandler, private val loginId: String) : (Result) -> Unit {
+internal class SignupLoginRelay(private val loginCallback: LinkChannelResultHandler, private val loginId: String?) : (Result) -> Unit {
     override fun invoke(result: Result) {
         loginCallback.invoke(result, loginId, "signup")
     }

@@ -65,8 +65,8 @@ class StoveAppProvider @Keep constructor() : Provider {
         const val StoveAppScheme = "mstove://slogin?authorization="
         @Keep
         const val StoveAppLoginRequestCode = 8001
-        private var loginCallback: ((Result, Map<String, String>) -> Unit)? = null
-        private var resultCallback: ((Result) -> Unit)? = null
+        internal var loginCallback: ((Result, Map<String, String>) -> Unit)? = null
+        internal var resultCallback: ((Map<String, String>) -> Unit)? = null
 
         private var codeVerifier: String = ""
 

@@ -1,5 +1,6 @@
 package com.fenvozo.auth
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import android.content.Context
 import com.fenvozo.base.result.Result
 
@@ -9,10 +10,10 @@ import com.fenvozo.base.result.Result
  */
 internal class TermsAgreedRegisterCallback(
     private val loginCallback: LinkResultHandler, private val loginEnvironment: String?,
-    private val extras: HashMap<String, String?>, private val provider: Provider, private val context: Context, private val providerType: Int,
+    private val extras: Map<String, String>, private val provider: Provider, private val context: Context, private val providerType: Int,
     private val user: User) :
-    Function2<Result, List<Term>, Unit> {
-    override fun invoke(result: Result, termsOfServiceDataList: List<Term>) {
+    Function2<Result, List<TermsOfServiceData>, Unit> {
+    override fun invoke(result: Result, termsOfServiceDataList: List<TermsOfServiceData>) {
         if (!result.isSuccessful) { // 약관 정보를 가져오는데 실패하였을 경우
             // No terms list means no registration, so the failure goes straight back with no data.
             loginCallback(result, loginEnvironment, null)

@@ -2,6 +2,7 @@ package com.fenvozo.auth
 
 import android.content.Context
 import com.fenvozo.auth.termsofservice.TermsOfService
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import com.fenvozo.base.helper.ThreadHelper
 import com.fenvozo.base.log.Logger
 import com.fenvozo.base.log.model.LogLevel
@@ -12,8 +13,8 @@ import com.fenvozo.base.result.Result
 /**
  * 약관 조회 콜백: 로깅 후 메인 스레드 전환
  */
-class TermsFetchCallback(private val context: Context, private val listener: Function2<Result, List<*>, Unit>) : Function2<Result, List<*>, Unit> {
-    override fun invoke(result: Result, termsList: List<*>) {
+class TermsFetchCallback(private val context: Context, private val listener: (Result, List<TermsOfServiceData>) -> Unit) : (Result, List<TermsOfServiceData>) -> Unit {
+    override fun invoke(result: Result, termsList: List<TermsOfServiceData>) {
         // Only the terms sequence list is logged, not the full terms entries.
         Logger.trace(LogLevel.INFO, "TermsOfService.fetchForRegisterGame", logTagList(LogTag.CALLBACK), mapOf("result" to result.toJSONObject(), "terms_of_service_list" to TermsOfService.getTermsSeqList(termsList)))
         TermsOfService.addLogEvent(context, "TermsOfService.fetchForRegisterGame", result)

@@ -6,7 +6,7 @@ import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.localization.Localization
 
 // 약관 수집
-class TermsOfServiceFetcher(private val context: Context, private val callback: TermsOfServiceFetchCallback): () -> Unit {
+internal class TermsOfServiceFetcher(private val context: Context, private val callback: TermsOfServiceFetchCallback): () -> Unit {
     /**
      * Config is read on each call, so changes to Constants or the token apply on the next fetch.
      */

@@ -61,9 +61,9 @@ class User  {
     internal var refreshToken: String = ""
 
     internal var gameProfileChangedListener: (() -> Unit)? = null
-    internal var accessTokenChangedListener: ((AccessToken) -> Unit)? = null
+    internal var accessTokenChangedListener: ((JSONObject) -> Unit)? = null
 
-    private val tag = "User"
+    internal val tag = "User"
 
     constructor()
 
@@ -175,13 +175,11 @@ class User  {
     val isGuest: Boolean
         get() = _providerUsers.isEmpty()
 
-    internal fun getSavedGameProfile(): GameProfile? {
-        return gameProfile
-    }
-
-    internal fun setSavedGameProfile(gameProfile: GameProfile?) {
-        this.gameProfile = gameProfile
-    }
+    internal var savedGameProfile: GameProfile?
+        get() = gameProfile
+        set(gameProfile) {
+            this.gameProfile = gameProfile
+        }
 
     /**
      * Writes the JSON this User was parsed from, not toJSONObject(), so later changes such as a
@@ -408,14 +406,14 @@ class User  {
         return obj
     }
 
-    private fun getTermsOfServiceDataListForRegister(
+    internal fun getTermsOfServiceDataListForRegister(
         context: Context,
         listener: (Result, List<TermsOfServiceData>) -> Unit
     ) {
         TermsOfService.fetchForRegister(context, TermsOfServiceListForwarder(listener))
     }
 
-    private fun linkGameChannel(
+    internal fun linkGameChannel(
         context: Context,
         provider: Provider,
         args: Map<String, Any?>,
@@ -435,7 +433,7 @@ class User  {
         )
     }
 
-    private fun linkGameMember(
+    internal fun linkGameMember(
         context: Context,
         provider: Provider,
         args: Map<String, Any?>,
@@ -455,7 +453,7 @@ class User  {
         )
     }
 
-    private fun addLogEvent(
+    internal fun addLogEvent(
         context: Context,
         name: String,
         result: Result,

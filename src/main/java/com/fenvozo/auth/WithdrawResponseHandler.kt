@@ -16,7 +16,7 @@ class WithdrawResponseHandler(private val callback: (Result) -> Unit) : Function
                 val errorMessage = json.getString("message")
                 when (errorCode) {
                     0 -> {
-                        Result.getSuccessResult()
+                        Result.successResult
                     }
                     // Only for 406710 is the optional "value" object read. Its "withdraw_dt" long
                     // is passed on as a string under the same key.

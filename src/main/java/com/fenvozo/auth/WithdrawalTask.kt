@@ -16,7 +16,7 @@ internal class WithdrawalTask(
         val headers = Gateway.makeHeaders(pContext, accessToken, language)
 
         Gateway.withdrawal(url, headers) { ret ->
-            if (ret.isSuccessful()) {
+            if (ret.isSuccessful) {
                 // Local login data is cleared only on success, before the handler sees the result.
                 Auth.deleteLoginHistoriesForWithdrawal(pContext)
                 Auth.deleteAccessToken(pContext)

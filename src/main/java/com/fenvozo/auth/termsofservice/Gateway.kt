@@ -147,13 +147,13 @@ internal object Gateway {
         Network.performRequest(request, false, ServerResponseCallback(listener))
     }
 
-    fun fetchTermsOfUse(serverUrl: String, serviceId: String, lang: String, nation: String, headers: Map<String, String>, listener: (Result, List<TermsOfServiceData>) -> Unit) {
+    fun fetchTermsOfUse(serverUrl: String, serviceId: String, lang: String, nation: String, headers: Map<String, String>, listener: (Result, List<Int>) -> Unit) {
         // Queries the caller's service and the platform together, e.g. serviceId "123" in live
         // gives "service_id=123,10".
         val params = arrayOf(nation, "$serviceId,${resolveServiceId()}", Constants.get("viewarea_id", "STC_REMO"))
         val url2 = "$serverUrl/stove-terms/v3.0/agree" +
                 String.format("?nation=%s&service_id=%s&viewarea_id=%s", *params)
-        val request2 = Request(url2, HttpMethod.GET, null, "application/json", headers).
+        val request2 = Request(url2, HttpMethod.GET, ByteArray(0), "application/json", headers).
         setModule("Auth").
         setVersion("2.9.1")
         Network.performRequest(request2, false, DisagreedTermsResponseHandler(listener))
@@ -175,7 +175,7 @@ internal object Gateway {
         val params = arrayOf(ids, Constants.get("viewarea_id", "STC_REMO"), nation, lang)
         val url2 = "$serverUrl/tos/v3.0/contents" +
                 String.format("?service_id=%s&viewarea_id=%s&nation=%s&lang=%s&text_yn=N&text_format=MOBILE", *params)
-        val request2 = Request(url2, HttpMethod.GET, null, "application/json", null).
+        val request2 = Request(url2, HttpMethod.GET, ByteArray(0), "application/json", emptyMap()).
         setModule("Auth").
         setVersion("2.9.1")
         Network.performRequest(request2, false, TermsOfServiceListHandler(listener))

@@ -91,7 +91,8 @@ object Auth {
      * through getAccessToken never touches storage.
      */
     @SuppressLint("StaticFieldLeak")
-    private var accessToken: AccessToken? = null
+    internal var accessToken: AccessToken? = null
+        private set
 
     internal var zone: String? = null
 
@@ -138,7 +139,7 @@ object Auth {
         birth: String,
         nation: String,
         emailVerifyToken: String,
-        listener : (Boolean, Result?) -> Unit
+        listener : (Result, AccessToken?) -> Unit
     ) {
         val serverUrl = Constants.get(AuthSignServerUrlKey, DefaultAuthSignUrl)
         val language = Localization.getLanguageString(context)
@@ -305,7 +306,7 @@ object Auth {
         activity: Activity,
         provider: Provider,
         list: List<TermsOfServiceData>,
-        listener: (Boolean, Result?) -> Unit
+        listener: (Result, AccessToken?) -> Unit
     ) {
         Logger.trace(LogLevel.INFO, "$ModuleName.register", logTagList(LogTag.CALL), mapOf(
             "activity" to activity,
@@ -358,7 +359,7 @@ object Auth {
 
     @Keep
     @JvmStatic
-    fun login(activity: Activity, provider: Provider, listener: (Boolean, Result?) -> Unit) {
+    fun login(activity: Activity, provider: Provider, listener: (Result, AccessToken?) -> Unit) {
         Logger.trace(LogLevel.INFO, "$ModuleName.login", logTagList(LogTag.CALL), mapOf(
             "activity" to activity,
             "provider_code" to provider.providerCode
@@ -374,7 +375,7 @@ object Auth {
      * Unlike doJoin, user_id, password and unknown keys go inside provider_data rather than at the
      * top level. The finished body is handed to SignInRequestBuilder, which also receives isLink.
      */
-    internal fun doMegaLogin(context: Context, provider: Provider, providerLoginMap: Map<String, String>, isLink: Boolean = false, listener : (Boolean, Result?) -> Unit) {
+    internal fun doMegaLogin(context: Context, provider: Provider, providerLoginMap: Map<String, String>, isLink: Boolean = false, listener : (Result, AccessToken?) -> Unit) {
         val serverUrl = Constants.get(AuthSignServerUrlKey, DefaultAuthSignUrl)
         val marketGameId = Constants.get(MarketGameIdKey, "")
         val serviceId = Constants.get(ServiceIdKey, "")

@@ -14,7 +14,7 @@ internal class CaptchaResponseHandler(
 ) : (Result, Response?) -> Unit {
 
     override fun invoke(result: Result, response: Response?) {
-        if (!result.isSuccessful()) {
+        if (!result.isSuccessful) {
             callback.invoke(result, null, null)
             return
         }

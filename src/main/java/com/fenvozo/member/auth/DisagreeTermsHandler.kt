@@ -13,7 +13,7 @@ internal class DisagreeTermsHandler(
     private val callback: Function2<Result, List<Int>, Unit>
 ) : (Result, Response?) -> Unit {
     override fun invoke(result: Result, response: Response?) {
-        if (!result.isSuccessful()) {
+        if (!result.isSuccessful) {
             callback.invoke(
                 result, emptyList()
             )

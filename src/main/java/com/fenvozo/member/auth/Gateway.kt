@@ -170,7 +170,7 @@ internal object Gateway {
         val restPath = "/blockchecker/v1.0/captcha/keys"
         val url = serverUrl + restPath
         // Sent with no body and an explicit timeout of 7.
-        val request = Request(url = url, method = HttpMethod.POST, timeout = 7)
+        val request = Request(url = url, method = HttpMethod.POST, timeoutSec = 7)
             .setModule("MemberAuth").setVersion("2.9.1")
         val handler = CaptchaResponseHandler(listener)
         Network.performRequest(request, handler = handler)
@@ -216,7 +216,7 @@ internal object Gateway {
     ) {
         val restPath = "/blockchecker/v1.0/captcha/reload"
         val url = serverUrl + restPath
-        val request = Request(url = url, method = HttpMethod.POST, timeout = 7)
+        val request = Request(url = url, method = HttpMethod.POST, timeoutSec = 7)
             .setModule("MemberAuth").setVersion("2.9.1")
         val handler = CaptchaResponseHandler2(listener)
         Network.performRequest(request, handler = handler)

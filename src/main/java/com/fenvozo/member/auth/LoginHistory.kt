@@ -51,12 +51,12 @@ public data class LoginHistory internal constructor(
         }
     }
 
-    private val tag = "MemberLoginHistory"
+    internal val tag = "MemberLoginHistory"
 
     /**
      * Queued, not sent at once, because immediatelySubmit is false.
      */
-    private fun addLogEvent(context: Context, result: Result) {
+    internal fun addLogEvent(context: Context, result: Result) {
         val jo = JSONObject()
         jo.putIgnoreException("result", result.toJSONObject())
         Log.add(
@@ -69,7 +69,7 @@ public data class LoginHistory internal constructor(
         )
     }
 
-    private fun loginInternal(context: Context, listener: (Result?, AccessToken?) -> Unit) {
+    private fun loginInternal(context: Context, listener: (Result, AccessToken?) -> Unit) {
         // Without a refresh token no request is made, and the listener gets an unauthorized error
         // at once.
         if (refreshToken == null) {
@@ -107,7 +107,7 @@ public data class LoginHistory internal constructor(
         return result
     }
 
-    public fun login(context: Context, listener: (Result?, AccessToken?) -> Unit) {
+    public fun login(context: Context, listener: (Result, AccessToken?) -> Unit) {
         Logger.trace(
             LogLevel.INFO
             , "$tag.login"

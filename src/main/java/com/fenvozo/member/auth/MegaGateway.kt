@@ -20,7 +20,7 @@ internal object MegaGateway {
      * Sends the "banCd" from the user info's "restrict" JSON to the restrict endpoint. A missing
      * user info or "restrict" entry is read as "{}".
      */
-    private fun fetchSanction(
+    internal fun fetchSanction(
         context: Context,
         accessToken: String,
         language: String,
@@ -58,7 +58,7 @@ internal object MegaGateway {
      * and "message" when present, else from "return_code" and "return_message"; if neither is
      * present, a JSONException reaches the caller.
      */
-    private fun makeFailResult(jsonObject: JSONObject): Result {
+    internal fun makeFailResult(jsonObject: JSONObject): Result {
         val errCode = if (jsonObject.has("code")) jsonObject.getInt("code") else jsonObject.getInt("return_code")
         val errMsg = if (jsonObject.has("message")) jsonObject.getString("message") else jsonObject.getString("return_message")
         return when (errCode) {
@@ -234,7 +234,7 @@ internal object MegaGateway {
         val path = "/maintenance/v2.0/whiteuser/check?category=GAME&service_id1=$serviceId&device_id=$deviceId"
         val url = "$serverUrl$path"
         val callback = WhiteUserCheckCallback(listener)
-        val request = Request(url, HttpMethod.GET, null, "application/json", headers)
+        val request = Request(url, HttpMethod.GET, ByteArray(0), "application/json", headers)
                 .setModule("MemberAuth")
                 .setVersion("2.9.1")
         Network.performRequest(request) { result, response -> callback.invoke(result, response) }

@@ -26,5 +26,5 @@ interface Provider {
     var map: Map<String, String>
 
     @Keep
-    fun login(activity: Activity, listener: Function2<Result, AccessToken?, Unit>)
+    fun login(activity: Activity, listener: (Result, Map<String, String>) -> Unit)
 }

@@ -14,7 +14,7 @@ internal class SimpleResponseHandler(
 ) : (Result, Response?) -> Unit {
 
     override fun invoke(result: Result, response: Response?) {
-        if (!result.isSuccessful()) {
+        if (!result.isSuccessful) {
             callback.invoke(result)
             return
         }

@@ -13,7 +13,7 @@ internal class TermsOfServiceListHandler(
     private val callback: Function2<Result, List<Any?>, Unit>
 ) : (Result, Response?) -> Unit {
     override fun invoke(result: Result, response: Response?) {
-        if (!result.isSuccessful()) {
+        if (!result.isSuccessful) {
             callback.invoke(
                 result, emptyList()
             )

@@ -1,5 +1,6 @@
 package com.fenvozo.member.auth
 
+import com.fenvozo.base.result.ResultCallback
 import android.content.Context
 import com.fenvozo.base.helper.ThreadHelper
 import com.fenvozo.base.log.Logger

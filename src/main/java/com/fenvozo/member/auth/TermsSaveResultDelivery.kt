@@ -1,5 +1,6 @@
 package com.fenvozo.member.auth
 
+import com.fenvozo.base.result.ResultCallback
 import com.fenvozo.base.result.Result
 
 /**

@@ -92,7 +92,7 @@ internal object Gateway {
                 lang
             )
 
-        val request = Request(url, HttpMethod.GET, null, "application/json")
+        val request = Request(url, HttpMethod.GET, ByteArray(0), "application/json")
             .setModule("MemberAuth")
             .setVersion("2.9.1")
 
@@ -113,7 +113,7 @@ internal object Gateway {
                 "${serviceId},${getStoveServiceId()}",
                 Constants.get("viewarea_id", "STC_REMO")
             )
-        val request = Request(url, HttpMethod.GET, null, "application/json", headers)
+        val request = Request(url, HttpMethod.GET, ByteArray(0), "application/json", headers)
             .setModule("MemberAuth")
             .setVersion("2.9.1")
 

@@ -5,7 +5,7 @@ import com.fenvozo.base.json.putIgnoreException
 import com.fenvozo.base.result.Result
 import org.json.JSONObject
 
-class LinkResultTokenHandler(
+internal class LinkGameChannelCallback(
     private val context: Context,
     private val user: User,
     private val callback: (Result) -> Unit

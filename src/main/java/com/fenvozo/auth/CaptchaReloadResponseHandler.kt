@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class CaptchaResponseHandler2(
+internal class CaptchaReloadResponseHandler(
     private val callback: (Result, String?, String?) -> Unit
 ) : Function2<Result, Response?, Unit> {
 

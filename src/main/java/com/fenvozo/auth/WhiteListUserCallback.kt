@@ -3,7 +3,7 @@ package com.fenvozo.auth
 /**
  * Boolean 값을 콜백에 전달
  */
-class BooleanCallbackAdapter(private val callback: InvertedBooleanCallback) : Function1<Boolean, Unit> {
+internal class WhiteListUserCallback(private val callback: InvertedBooleanCallback) : Function1<Boolean, Unit> {
     /**
      * Forwards the value as is, with no negation applied here.
      */

@@ -9,7 +9,7 @@ import org.json.JSONObject
  * On a successful link, this removes the stored guest, notifies token listeners and restarts
  * refresh. The callback always gets the result.
  */
-internal class AccountLinkHandler(private val context: Context, private val user: User, private val callback: (Result) -> Unit) : (Result, JSONObject?) -> Unit {
+internal class LinkGameMemberCallback(private val context: Context, private val user: User, private val callback: (Result) -> Unit) : (Result, JSONObject?) -> Unit {
     override fun invoke(result: Result, json: JSONObject?) {
         if (result.isSuccessful) {
             GuestProvider().remove(context)

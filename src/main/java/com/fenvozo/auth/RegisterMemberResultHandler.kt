@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result
 /**
  * 결과 콜백 래퍼
  */
-class ResultCallback(private val listener: Function2<Result, Any?, Unit>) : Function1<Result, Unit> {
+internal class RegisterMemberResultHandler(private val listener: (Result, AccessToken?) -> Unit) : (Result) -> Unit {
     /**
      * Adapts a one-argument callback, and the second argument is always null.
      */

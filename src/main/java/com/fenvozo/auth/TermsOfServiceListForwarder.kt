@@ -3,7 +3,7 @@ package com.fenvozo.auth
 import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import com.fenvozo.base.result.Result
 
-internal class TermsAgreedHandler(
+internal class TermsOfServiceListForwarder(
     private val callback: (Result, List<TermsOfServiceData>) -> Unit
 ) : Function2<Result, List<TermsOfServiceData>, Unit> {
 
@@ -12,7 +12,7 @@ internal class TermsAgreedHandler(
         // state. The list passes through either way.
         if (result.isSuccessful) {
             for (terms in termsList) {
-                if (terms.isRequired()) {
+                if (terms.isRequired) {
                     terms.isAgreed = true
                 }
             }

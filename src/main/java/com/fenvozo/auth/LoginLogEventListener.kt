@@ -4,7 +4,7 @@ import android.content.Context
 import com.fenvozo.base.result.Result
 import com.fenvozo.log.Log
 
-class LogFlushCallback(private val context: Context) :
+class LoginLogEventListener(private val context: Context) :
     (Result) -> Unit {
     /**
      * The result is ignored, so logs are flushed after both success and failure.

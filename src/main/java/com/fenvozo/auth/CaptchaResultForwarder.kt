@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result
 /**
  * Passes all three arguments through unchanged, nulls included.
  */
-internal class ResultStringsForwarder(
+internal class CaptchaResultForwarder(
     private val callback: (Result, String?, String?) -> Unit
 ) : (Result, String?, String?) -> Unit {
     override fun invoke(result: Result, first: String?, second: String?) {

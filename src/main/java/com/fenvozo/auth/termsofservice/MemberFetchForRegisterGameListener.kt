@@ -3,7 +3,7 @@ package com.fenvozo.auth.termsofservice
 import com.fenvozo.base.result.Result
 import com.fenvozo.member.auth.termsofservice.TermsOfServiceData as MemberTermsOfServiceData
 
-class TermsOfServiceListMapper(
+internal class MemberFetchForRegisterGameListener(
     private val callback: (Result, List<TermsOfServiceData>) -> Unit
 ) : (Result, List<MemberTermsOfServiceData>) -> Unit {
     /**

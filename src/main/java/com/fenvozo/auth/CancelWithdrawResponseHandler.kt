@@ -9,7 +9,7 @@ import org.json.JSONObject
  * Turns a transport result plus the response body into one Result. Transport failures pass through
  * unchanged.
  */
-class CodeResponseHandler(private val callback: (Result) -> Unit) : Function2<Result, Response?, Unit> {
+internal class CancelWithdrawResponseHandler(private val callback: (Result) -> Unit) : Function2<Result, Response?, Unit> {
     override operator fun invoke(result: Result, response: Response?) {
         if (result.isSuccessful) {
             try {
@@ -22,7 +22,7 @@ class CodeResponseHandler(private val callback: (Result) -> Unit) : Function2<Re
                 when(errorCode){
                     // Both 0 and 70821 count as success, and the server message is dropped.
                     0, 70821 ->{
-                        val successResult = Result.getSuccessResult()
+                        val successResult = Result.successResult
                         callback(successResult)
                     }
                     else -> {

@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * Adds the sanction message to the given JSON and passes it on as the "restrict" entry.
  */
-internal class SanctionHandler(private val json: JSONObject, private val callback: (Map<String, String>) -> Unit) : (Result, String?) -> Unit {
+internal class SanctionResponseHandler(private val json: JSONObject, private val callback: (Map<String, String>) -> Unit) : (Result, String?) -> Unit {
     override fun invoke(result: Result, message: String?) {
         Logger.trace(
             name = "MegaGateway.fetchSanction",

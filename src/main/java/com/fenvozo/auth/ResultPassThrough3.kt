@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result
 /**
  * Passes the result to the wrapped callback unchanged, on the caller's thread.
  */
-internal class ResultPassThroughCallback(
+internal class ResultPassThrough3(
     private val callback: (Result) -> Unit
 ) : (Result) -> Unit {
     override fun invoke(result: Result) {
