@@ -7,7 +7,7 @@ import com.fenvozo.member.auth.termsofservice.TermsOfServiceData
 /**
  * Sends the given terms to the agree endpoint when run; the result reaches TermsSaveCallback.
  */
-internal class AgreeTermsAction(private val terms: MutableList<TermsOfServiceData>, private val callback: TermsSaveCallback) :
+internal class AgreeTermsAction(private val terms: List<TermsOfServiceData>, private val callback: TermsSaveCallback) :
     () -> Unit {
     override fun invoke() {
         val gatewayUrl = Constants.get(

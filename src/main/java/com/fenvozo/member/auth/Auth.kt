@@ -75,15 +75,12 @@ object Auth {
 
     /**
      * Built on first read and then reused, so every caller of unauthorizedErrorResult gets the
-     * same Result carrying the event_tag parameter.
+     * same Result.
      */
     private val unauthorizedErrorResultLazy = lazy {
-        @Suppress("DEPRECATION")
-        Result(Domain, UnauthorizedError, additionalParameters = JSONObject().apply {
-            putIgnoreException(this, "event_tag", "stove_mobile_sdk")
-        })
+        Result(Domain, UnauthorizedError, "Unauthorized")
     }
-    @Keep
+    @get:Keep
     val unauthorizedErrorResult : Result by unauthorizedErrorResultLazy
 
     /**
@@ -267,8 +264,8 @@ object Auth {
 
         Gateway.member(
             serverUrl = serverUrl,
-            header = headers,
-            body = body,
+            headers = headers,
+            requestBody = body,
             listener = TokenForwardCallback(listener)
         )
     }
@@ -722,7 +719,7 @@ object Auth {
             listener(false, maintenanceConfig)
             return
         }
-        val callback = MaintenanceCheckHandler(listener, maintenanceConfig)
+        val callback = InvertBooleanCallback(listener, maintenanceConfig)
         val serverUrl = Constants.get(ServerUrlKey, DefaultServerUrl)
         val headers = mapOf("Accept-Language" to Localization.getLanguageString(context))
         val deviceId = Utils.getDeviceId(context)
@@ -857,7 +854,7 @@ object Auth {
                 isCustomAction = false
             ),
             LogFlushCallback(
-                flush = flushLog,
+                flushLog = flushLog,
                 context = context
             )
         )

@@ -147,7 +147,7 @@ internal object Gateway {
         headers: Map<String, String>,
         requestBody: JSONObject,
         providerLoginMap: Map<String, String>,
-        listener: (Result, String) -> Unit
+        listener: (Result, JSONObject?) -> Unit
     ) {
         // The version goes into the path, e.g. "v2" gives "/mmember/v2/link_account".
         val restPath = String.format("/mmember/%s/link_account", version)
@@ -160,7 +160,7 @@ internal object Gateway {
             headers = headers
         ).setModule("MemberAuth").setVersion("2.9.1")
         val handler = LoginResponseHandler(listener, providerLoginMap)
-        Network.performRequest(request, handler = handler)
+        Network.performRequest(request, listener = handler)
     }
 
     fun fetchCaptcha(
@@ -173,14 +173,14 @@ internal object Gateway {
         val request = Request(url = url, method = HttpMethod.POST, timeoutSec = 7)
             .setModule("MemberAuth").setVersion("2.9.1")
         val handler = CaptchaResponseHandler(listener)
-        Network.performRequest(request, handler = handler)
+        Network.performRequest(request, listener = handler)
     }
 
     fun member(
         serverUrl: String,
         headers: Map<String, String>,
         requestBody: JSONObject,
-        listener: (Result, JSONObject) -> Unit
+        listener: (Result, AccessToken?) -> Unit
     ) {
         val restPath = "/mauth/v5/member"
         val url = serverUrl + restPath
@@ -207,7 +207,7 @@ internal object Gateway {
             headers = headerValues
         ).setModule("MemberAuth").setVersion("2.9.1")
         val handler = TokenResponseHandler(listener)
-        Network.performRequest(request, handler = handler)
+        Network.performRequest(request, listener = handler)
     }
 
     fun reloadCaptcha(
@@ -219,7 +219,7 @@ internal object Gateway {
         val request = Request(url = url, method = HttpMethod.POST, timeoutSec = 7)
             .setModule("MemberAuth").setVersion("2.9.1")
         val handler = CaptchaResponseHandler2(listener)
-        Network.performRequest(request, handler = handler)
+        Network.performRequest(request, listener = handler)
     }
 
     fun restrict(
@@ -228,7 +228,7 @@ internal object Gateway {
         banCd: String,
         appId: String,
         language: String,
-        listener: (Result, String) -> Unit
+        listener: (Result, String?) -> Unit
     ) {
         val restPath = "/mauth/v4/restrict"
         // The Uri builder encodes each query value, e.g.
@@ -248,14 +248,14 @@ internal object Gateway {
             headers = headers
         ).setModule("MemberAuth").setVersion("2.9.1")
         val handler = MessageResponseHandler(listener)
-        Network.performRequest(request, handler = handler)
+        Network.performRequest(request, listener = handler)
     }
 
     fun tempCode(
         serverUrl: String,
         headers: Map<String, String>,
         requestBody: JSONObject,
-        listener: (Result, String) -> Unit
+        listener: (Result, String?) -> Unit
     ) {
         val restPath = "/mauth/v4/tempcode"
         val url = serverUrl + restPath
@@ -267,7 +267,7 @@ internal object Gateway {
             headers = headers
         ).setModule("MemberAuth").setVersion("2.9.1")
         val handler = TempCodeResponseHandler(listener)
-        Network.performRequest(request, handler = handler)
+        Network.performRequest(request, listener = handler)
     }
 
     fun unregisterCancel(
@@ -286,14 +286,14 @@ internal object Gateway {
             headers = headers
         ).setModule("MemberAuth").setVersion("2.9.1")
         val handler = UnregisterCancelCallback(listener)
-        Network.performRequest(request, handler = handler)
+        Network.performRequest(request, listener = handler)
     }
 
     fun validAuthCode(
         serverUrl: String,
         headers: Map<String, String>,
         requestBody: JSONObject,
-        listener: (Result, String) -> Unit
+        listener: (Result, String?) -> Unit
     ) {
         val restPath = "/mauth/v3/valid_authcode"
         val url = serverUrl + restPath
@@ -305,7 +305,7 @@ internal object Gateway {
             headers = headers
         ).setModule("MemberAuth").setVersion("2.9.1")
         val handler = RefreshTokenResponseHandler(listener)
-        Network.performRequest(request, handler = handler)
+        Network.performRequest(request, listener = handler)
     }
 
     fun wakeup(
@@ -324,7 +324,7 @@ internal object Gateway {
             headers = headers
         ).setModule("MemberAuth").setVersion("2.9.1")
         val handler = ServerCodeResponseHandler(listener)
-        Network.performRequest(request, handler = handler)
+        Network.performRequest(request, listener = handler)
     }
 
     fun withdrawal(
@@ -343,6 +343,6 @@ internal object Gateway {
             headers = headers
         ).setModule("MemberAuth").setVersion("2.9.1")
         val handler = ServerCodeCallbackHandler(listener)
-        Network.performRequest(request, handler = handler)
+        Network.performRequest(request, listener = handler)
     }
 }

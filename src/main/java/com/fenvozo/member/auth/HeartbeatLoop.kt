@@ -12,7 +12,7 @@ internal class HeartbeatLoop(private val intervalSeconds: Int, private val conte
         while (true) {
             delay((intervalSeconds * 1000).toLong())
             if (!Auth.inBackground) {
-                Auth.logEvent(context, "heartbeat", silent = true)
+                Auth.logEvent(context, "heartbeat", flushLog = true)
             }
         }
     }

@@ -17,7 +17,7 @@ class InitializeResultHandler(private val activity: Activity, private val callba
         Logger.trace(LogLevel.INFO, "MemberAuth.initialize", logTagList(LogTag.CALLBACK),
             mapOf("result" to result.toJSONObject()))
 
-        Auth.logEvent(activity.applicationContext, "initialize", result, irreversible = true)
+        Auth.logEvent(activity.applicationContext, "initialize", result, flushLog = true)
 
         ThreadHelper.runOnUiThread(InitializeResultDispatcher(callback, result))
     }

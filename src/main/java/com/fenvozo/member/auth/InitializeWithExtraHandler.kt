@@ -20,7 +20,7 @@ class InitializeWithExtraHandler(
         Logger.trace(LogLevel.INFO, "MemberAuth.initialize", logTagList(LogTag.CALLBACK),
             mapOf("result" to result.toJSONObject()))
 
-        Auth.logEvent(activity.applicationContext, "initialize", result, irreversible = true, extraParam = extraParam)
+        Auth.logEvent(activity.applicationContext, "initialize", result, flushLog = true, version = extraParam)
         // Logging runs on the calling thread; only the callback moves to the UI thread.
         ThreadHelper.runOnUiThread(ResultDispatcher(callback, result))
     }

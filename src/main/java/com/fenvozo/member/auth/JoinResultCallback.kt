@@ -6,7 +6,7 @@ import com.fenvozo.base.result.Result
 internal class JoinResultCallback(
     private val activity: Activity,
     private val callback: RegisterCallback,
-    private val tag: String
+    private val tag: String?
 ) : Function2<Result, AccessToken?, Unit> {
 
     /**

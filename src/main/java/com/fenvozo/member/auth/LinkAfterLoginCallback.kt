@@ -23,7 +23,7 @@ internal class LinkAfterLoginCallback(
                 "userinfo_reason" to "signin")
         if (!result.isSuccessful) {
             // Failures are tagged with "userinfo_reason" "signin".
-            callback(result.copy(extras = extras), environment, null)
+            callback(result.copy(userInfo = result.userInfo.orEmpty() + extras), environment, null)
         } else {
             // A missing access token is sent as an empty string.
             user.doLink(

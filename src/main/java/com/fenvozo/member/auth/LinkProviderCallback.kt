@@ -32,7 +32,7 @@ internal class LinkProviderCallback(
         )
         val context = activity.applicationContext
         // The fourth argument is null here, while the terms flow passes "TermsOfService".
-        user.addLinkLogEvent(
+        user.addLogEvent(
             context,
             result,
             provider.providerCode,

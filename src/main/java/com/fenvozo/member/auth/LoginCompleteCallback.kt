@@ -11,13 +11,13 @@ import com.fenvozo.base.result.Result
 internal class LoginCompleteCallback(
     private val activity: Activity
     , private val provider: Provider
-    , private val callback: (Result?, AccessToken?) -> Unit
-) : (Result?, AccessToken?, String?) -> Unit {
+    , private val callback: (Result, AccessToken?) -> Unit
+) : (Result, AccessToken?, String?) -> Unit {
     /**
      * The event and trace are logged on the calling thread. The recent-login record and the
      * caller's callback run on the UI thread.
      */
-    override fun invoke(r: Result?, accessToken: AccessToken?, loginEnvironment: String?) {
+    override fun invoke(r: Result, accessToken: AccessToken?, loginEnvironment: String?) {
         val result = r!!
         val context = activity.applicationContext
 
@@ -25,11 +25,11 @@ internal class LoginCompleteCallback(
         Auth.logEvent(context
             , "login"
             , result
-            , aeLoginMethod = provider.providerCode
-            , hasLoginAttemptBefore = true
-            , apiName = "login"
-            , additionalParams = Auth.getAdditionalParameters(result)
-            , method = provider.providerCode
+            , provider = provider.providerCode
+            , flushLog = true
+            , loginType = "login"
+            , extra = Auth.getAdditionalParameters(result)
+            , join_method = provider.providerCode
             , loginEnvironment = loginEnvironment)
 
         Logger.trace(

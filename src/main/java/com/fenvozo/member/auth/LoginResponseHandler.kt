@@ -10,7 +10,7 @@ import org.json.JSONObject
  * Otherwise it gets a server-error result and null.
  */
 internal class LoginResponseHandler(
-    private val callback: (Result, Any?) -> Unit,
+    private val callback: (Result, JSONObject?) -> Unit,
     private val extraParams: Map<String, String>
 ) : (Result, Response?) -> Unit {
     override fun invoke(result: Result, response: Response?) {

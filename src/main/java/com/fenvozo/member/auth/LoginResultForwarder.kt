@@ -5,8 +5,8 @@ import com.fenvozo.base.result.Result
 /**
  * Adapts a (result, uid) callback by inserting the stored loginEnvironment.
  */
-class LoginResultForwarder(
-    private val loginCallback: ProviderLinkCallback,
+internal class LoginResultForwarder(
+    private val loginCallback: LinkProviderCallback,
     private val loginEnvironment: String?
 ) : (Result, String?) -> Unit {
 

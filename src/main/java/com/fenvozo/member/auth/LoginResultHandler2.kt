@@ -1,5 +1,6 @@
 package com.fenvozo.member.auth
 
+import com.fenvozo.member.auth.termsofservice.TermsOfServiceData
 import android.app.Activity
 import com.fenvozo.base.result.Result
 import kotlin.jvm.internal.Ref.ObjectRef
@@ -10,7 +11,7 @@ internal class LoginResultHandler2(
     private val callback: RegisterCallback,
     private val provider: Provider,
     private val activity: Activity,
-    private val agreements: List<Agreement>?,
+    private val agreements: List<TermsOfServiceData>,
     private val birth: ObjectRef<String>,
     private val nation: ObjectRef<String>,
     private val emailVerifyToken: ObjectRef<String>,

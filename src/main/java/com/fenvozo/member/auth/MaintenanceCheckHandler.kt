@@ -17,16 +17,16 @@ class MaintenanceCheckHandler(
 
     override fun invoke(isInMaintenance: Boolean, maintenanceConfig: String) {
         if (isInMaintenance) {
-            val extras = mapOf<String, Any>("maintenance_config" to maintenanceConfig)
+            val extras = mapOf<String, String>("maintenance_config" to maintenanceConfig)
             this.callback(Result("com.fenvozo.auth", 30003, "MaintenanceError", extras))
         } else {
-            val appUpdateConfig = Auth.appUpdate
+            val appUpdateConfig = Auth.getAppUpdate()
             val appVersionStatus = Auth.getAppVersionStatus(appUpdateConfig)
 
             // Status 1 blocks initialization. Status 2 still succeeds, but update_config is
             // attached to the success result.
             if (appVersionStatus == 1) {
-                val extras = mapOf<String, Any>("update_config" to appUpdateConfig.toString())
+                val extras = mapOf<String, String>("update_config" to appUpdateConfig.toString())
                 this.callback(Result("com.fenvozo.auth", 30004, "AppUpdateError", extras))
             } else {
                 // A stored token is restored before the heartbeat timer starts.
@@ -45,7 +45,7 @@ class MaintenanceCheckHandler(
                 Auth.settingsLoaded = true
 
                 val result = if (appVersionStatus == 2) {
-                    val extras = mapOf<String, Any>("update_config" to appUpdateConfig.toString())
+                    val extras = mapOf<String, String>("update_config" to appUpdateConfig.toString())
                     Result("com.fenvozo.success", 0, "Success", extras)
                 } else {
                     Result.successResult

@@ -25,7 +25,7 @@ internal object MegaGateway {
         accessToken: String,
         language: String,
         result: Result,
-        callback: (Result?) -> Unit
+        callback: (Map<String, String>?) -> Unit
     ) {
         val userInfo = result.userInfo
         val sanctions = if (userInfo != null) {
@@ -122,7 +122,7 @@ internal object MegaGateway {
      * Posts the refresh body. The response is parsed by MegaGatewayResponseParser with the given
      * language.
      */
-    fun authRefresh(context: Context, serverUrl: String, requestBody: JSONObject, language: String, listener: Function2<Result, Response, Unit>) {
+    fun authRefresh(context: Context, serverUrl: String, requestBody: JSONObject, language: String, listener: (Result, JSONObject?) -> Unit) {
         val path = "/sign/v2.0/mobile/refresh"
         val url = serverUrl + path
         val headers = Gateway.makeHeaders(context)
@@ -134,7 +134,7 @@ internal object MegaGateway {
         Network.performRequest(request) { result, response -> callback.invoke(result, response) }
     }
 
-    fun authSignIn(context: Context, serverUrl: String, requestBody: JSONObject, language: String, headers: Map<String, String>, listener: Function2<Result, Response, Unit>) {
+    fun authSignIn(context: Context, serverUrl: String, requestBody: JSONObject, language: String, headers: Map<String, String>, listener: (Result, JSONObject?) -> Unit) {
         // Captcha 토큰은 요청 본문에서 빼서 헤더로 보낸다
         val path = "/sign/v2.1/mobile/signin"
         val url = serverUrl + path

@@ -7,11 +7,11 @@ import com.fenvozo.base.result.Result
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class MegaGatewayResponseParser(private val callback: (Result?, JSONObject?) -> Unit
+internal class MegaGatewayResponseParser(private val callback: (Result, JSONObject?) -> Unit
     , private val context: Context
     , private val clientId: String
-) : (Result?, Response?) -> Unit {
-    override fun invoke(result: Result?, response: Response?) {
+) : (Result, Response?) -> Unit {
+    override fun invoke(result: Result, response: Response?) {
         val r = result!!
         if (r.isSuccessful) {
             try {
@@ -32,7 +32,7 @@ internal class MegaGatewayResponseParser(private val callback: (Result?, JSONObj
                         val gatewayUrl = Constants.get("gateway_url", "https://api.platform.example")
                         MegaGateway.fetchSanction(context, gatewayUrl, clientId, failResult) {
                             if (it != null) {
-                                failResult = failResult.copy(map = it)
+                                failResult = failResult.copy(userInfo = it)
                                 callback(failResult, null)
                             } else {
                                 callback(failResult, null)

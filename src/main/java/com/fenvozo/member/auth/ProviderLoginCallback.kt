@@ -8,10 +8,10 @@ import org.json.JSONObject
 
 internal class ProviderLoginCallback(
     private val activity: Activity,
-    private val loginCallback: (Result?, AccessToken?, String?) -> Unit,
+    private val loginCallback: (Result, AccessToken?, String?) -> Unit,
     private val provider: Provider
-) : (Result?, Map<String, Any>?) -> Unit {
-    override fun invoke(result: Result?, map: Map<String, Any>?) {
+) : (Result, Map<String, String>) -> Unit {
+    override fun invoke(result: Result, map: Map<String, String>) {
         val r = result!!
         // Both result and map must be non-null. loginEnvironment may be absent and is then passed
         // on as null.

@@ -11,14 +11,14 @@ import org.json.JSONObject
  * Type 101 may publish a recall_token update. Other types choose between linking, signing in, or
  * terms followed by registration.
  */
-class ProviderLoginHandler(
+internal class ProviderLoginHandler(
     private val provider: Provider,
     private val user: User,
     private val activity: Activity,
-    private val loginCallback: ProviderLinkCallback
-) : Function2<Result, Map<String, Any?>, Unit> {
+    private val loginCallback: LinkProviderCallback
+) : (Result, Map<String, String>) -> Unit {
 
-    override fun invoke(result: Result, map: Map<String, Any?>) {
+    override fun invoke(result: Result, map: Map<String, String>) {
         val providerType = provider.providerType
 
         // For type 101 the result is forwarded with no environment or uid, whether or not it

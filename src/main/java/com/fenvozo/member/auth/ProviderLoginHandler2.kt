@@ -3,7 +3,7 @@ package com.fenvozo.member.auth
 import android.app.Activity
 import com.fenvozo.base.json.putIgnoreException
 import com.fenvozo.base.result.Result
-import kotlin.jvm.internal.Ref
+import com.fenvozo.member.auth.termsofservice.TermsOfServiceData
 import org.json.JSONObject
 
 internal class ProviderLoginHandler2(
@@ -11,10 +11,10 @@ internal class ProviderLoginHandler2(
     private val user: User,
     private val activity: Activity,
     private val callback: TermsLinkCallback,
-    private val providers: List<Provider>,
-    private val joinArgRef1: Ref.ObjectRef<String?>,
-    private val joinArgRef2: Ref.ObjectRef<String?>,
-    private val joinArgRef3: Ref.ObjectRef<String?>
+    private val termsList: List<TermsOfServiceData>,
+    private val birth: String,
+    private val nation: String,
+    private val emailVerifyToken: String
 ) : (Result, Map<String, String>) -> Unit {
     override fun invoke(result: Result, parameters: Map<String, String>) {
         // Provider type 101 ends here. The result is passed through with no environment and no
@@ -77,10 +77,10 @@ internal class ProviderLoginHandler2(
             // the original parameters, not this copy.
             val map = parameters.toMutableMap()
             map["regist_flag"] = "1"
-            Auth.doJoin(applicationContext, providerType, map, providers,
-                    joinArgRef1.element,
-                    joinArgRef2.element,
-                    joinArgRef3.element,
+            Auth.doJoin(applicationContext, providerType, map, termsList,
+                    birth,
+                    nation,
+                    emailVerifyToken,
                     RegisterResultHandler2(provider, user, applicationContext, providerType, parameters, callback, environment))
         }
     }

@@ -1,5 +1,6 @@
 package com.fenvozo.member.auth
 
+import com.fenvozo.member.auth.termsofservice.TermsOfServiceData
 import android.app.Activity
 import kotlin.jvm.internal.Ref.ObjectRef
 
@@ -8,7 +9,7 @@ internal class ProviderLoginTask(
     private val provider: Provider,
     private val activity: Activity,
     private val callback: RegisterCallback,
-    private val agreements: List<Agreement>?
+    private val agreements: List<TermsOfServiceData>
 ) : () -> Unit {
     override fun invoke() {
         // The ObjectRef holders are handed to LoginResultHandler2, which reads them when the join

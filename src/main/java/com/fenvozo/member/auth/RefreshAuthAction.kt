@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 internal class RefreshAuthAction(
     private val context: Context,
-    private val callback: FetchResultCallback?
+    private val callback: FetchResultCallback
 ) : () -> Unit {
     override fun invoke() {
         // A missing market_game_id or service_id is sent as an empty string, not left out.
@@ -32,7 +32,7 @@ internal class RefreshAuthAction(
         } catch (e: JSONException) {
         }
         val language = Localization.getLanguageString(context)
-        // The outcome reaches the nullable callback through ResultForwarder.
+        // The outcome reaches the callback through ResultForwarder.
         MegaGateway.authRefresh(context, authSignUrl, body, language, ResultForwarder(callback))
     }
 }

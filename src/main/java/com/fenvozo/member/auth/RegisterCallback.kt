@@ -16,17 +16,17 @@ internal class RegisterCallback(
     /**
      * Logs the register event and traces the result before the listener is called.
      */
-    override fun invoke(result: Result, token: AccessToken?, email: String?) {
+    override fun invoke(result: Result, token: AccessToken?, loginEnvironment: String?) {
         val context = activity.applicationContext
         Auth.logEvent(
             context,
             "register",
             result,
             provider = provider.providerCode,
-            success = true,
-            additionalParameters = Auth.getAdditionalParameters(result),
-            providerCode = provider.providerCode,
-            email = email
+            flushLog = true,
+            extra = Auth.getAdditionalParameters(result),
+            join_method = provider.providerCode,
+            loginEnvironment = loginEnvironment
         )
         // API 콜백. 여기서 콜백이 간다면, 회원가입 핸들러(가입 결과통보)가 앱개발사의 메인 스래드에서 실행.
         Logger.trace(LogLevel.INFO, "MemberAuth.register", logTagList(LogTag.CALLBACK), mapOf("result" to result.toJSONObject(), "access_token" to token?.toJSONObject()))

@@ -7,14 +7,14 @@ import com.fenvozo.base.result.Result
  * After a join, a successful result links the account and reports through SignupResultHandler. A
  * failure ends login with no uid.
  */
-class RegisterResultHandler(
+internal class RegisterResultHandler(
     private val providerType: Int,
     private val context: Context,
     private val provider: Provider,
-    private val loginCallback: ProviderLinkCallback,
+    private val loginCallback: LinkProviderCallback,
     private val user: User,
     private val loginEnvironment: String?,
-    private val loginMap: Map<String, Any?>
+    private val loginMap: Map<String, String>
 ) : (Result, AccessToken?) -> Unit {
 
     override fun invoke(result: Result, accessToken: AccessToken?) {

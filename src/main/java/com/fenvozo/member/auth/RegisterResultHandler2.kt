@@ -36,7 +36,7 @@ internal class RegisterResultHandler2(
             // attempted.
             val extras = mapOf(
                     "userinfo_reason" to "signup")
-            callback(result.copy(extras = extras), environment, null)
+            callback(result.copy(userInfo = result.userInfo.orEmpty() + extras), environment, null)
         }
     }
 }

@@ -13,8 +13,8 @@ import com.fenvozo.member.auth.termsofservice.TermsOfServiceData
 internal class RegisterTermsCallback(
     private val context: Context,
     private val callback: TermsOfServiceFetchCallback
-) : (Result, List<TermsOfServiceData>) -> Unit {
-    override fun invoke(result: Result, terms: List<TermsOfServiceData>) {
+) : (Result, List<Int>) -> Unit {
+    override fun invoke(result: Result, terms: List<Int>) {
         // An empty list ends the chain, reporting the original result, even a success, with no
         // terms.
         if (terms.isNotEmpty()) {

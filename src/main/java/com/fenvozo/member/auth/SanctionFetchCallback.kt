@@ -8,12 +8,12 @@ import org.json.JSONObject
 internal class SanctionFetchCallback(
     private val jsonObject: JSONObject,
     private val callback: (Map<String, String>?) -> Unit
-) : (Result?, String?) -> Unit {
+) : (Result, String?) -> Unit {
     /**
      * The lookup result is only logged. The caller always gets a map with "restrict", even when
      * the lookup failed.
      */
-    override fun invoke(result: Result?, message: String?) {
+    override fun invoke(result: Result, message: String?) {
         val r = result!!
         Logger.trace(
             name = "MemberMegaGateway.fetchSanction", data = mapOf(

@@ -38,7 +38,7 @@ object SdkInfo {
         val json = JSONObject()
         try {
             // If a put fails, the whole snapshot is dropped and null is returned.
-            json.put(StoveValueConstants, Constants.getConstants())
+            json.put(StoveValueConstants, Constants.constants)
             json.put(
                 StoveValueAccessToken,
                 Auth.getAccessToken()?.toJSONObject() ?: ""
@@ -73,7 +73,7 @@ object SdkInfo {
                     context
                 )
 
-                StoveValueConstants -> Constants.getConstants()
+                StoveValueConstants -> Constants.constants
                 StoveValueAccessToken -> Auth.getAccessToken()?.toJSONObject() ?: ""
                 else -> ""
             }

@@ -3,7 +3,7 @@ package com.fenvozo.member.auth
 import com.fenvozo.base.result.Result
 
 internal class SignInLinkCallback(
-    private val listener: (Result, String) -> Unit
+    private val listener: (Result, String?) -> Unit
 ) : (Result) -> Unit {
 
     override fun invoke(result: Result) {

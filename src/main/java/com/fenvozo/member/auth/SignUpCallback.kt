@@ -6,7 +6,7 @@ import com.fenvozo.base.result.Result
  * Tags the result with the stored environment and the fixed reason "signup".
  */
 internal class SignUpCallback(
-    private val callback: ProviderLinkCallback,
+    private val callback: LinkProviderCallback,
     private val environment: String?
 ) : (Result) -> Unit {
     override fun invoke(result: Result) {

@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result
 /**
  * Forwards the link result with the literal "signup" as the third argument.
  */
-class SignupResultHandler(private val loginCallback: ProviderLinkCallback, private val loginEnvironment: String?) : (Result) -> Unit {
+internal class SignupResultHandler(private val loginCallback: LinkProviderCallback, private val loginEnvironment: String?) : (Result) -> Unit {
     override fun invoke(result: Result) {
         loginCallback.invoke(result, loginEnvironment, "signup")
     }

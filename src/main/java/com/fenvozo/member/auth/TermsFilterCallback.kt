@@ -7,7 +7,7 @@ internal class TermsFilterCallback(
     private val terms: List<TermsOfServiceData>,
     private val fetchCallback: TermsOfServiceFetchCallback,
     private val result: Result,
-    private val selectedSequences: List<String>
+    private val selectedSequences: List<Int>
 ) : (() -> Unit) {
 
     override fun invoke() {

@@ -1,5 +1,6 @@
 package com.fenvozo.member.auth
 
+import com.fenvozo.member.auth.termsofservice.TermsOfServiceData
 import android.content.Context
 import com.fenvozo.base.result.Result
 
@@ -7,17 +8,17 @@ import com.fenvozo.base.result.Result
  * After the terms are fetched, registers the user with the returned service items; a failed fetch
  * ends login with no uid.
  */
-class TermsOfServiceHandler(
+internal class TermsOfServiceHandler(
     private val providerType: Int,
     private val context: Context,
     private val provider: Provider,
-    private val loginCallback: ProviderLinkCallback,
+    private val loginCallback: LinkProviderCallback,
     private val user: User,
     private val loginEnvironment: String?,
-    private val loginMap: Map<String, Any?>
-) : (Result, List<Any>) -> Unit {
+    private val loginMap: Map<String, String>
+) : (Result, List<TermsOfServiceData>) -> Unit {
 
-    override fun invoke(result: Result, serviceItems: List<Any>) {
+    override fun invoke(result: Result, serviceItems: List<TermsOfServiceData>) {
         if (result.isSuccessful) {
             // A copy is used so that regist_flag stays out of loginMap, which
             // RegisterResultHandler reuses.

@@ -2,6 +2,7 @@ package com.fenvozo.member.auth
 
 import com.fenvozo.base.network.Response
 import com.fenvozo.base.result.Result
+import com.fenvozo.member.auth.termsofservice.TermsOfServiceData
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -10,7 +11,7 @@ import org.json.JSONObject
  * error Result and an empty list.
  */
 internal class TermsOfServiceListHandler(
-    private val callback: Function2<Result, List<Any?>, Unit>
+    private val callback: (Result, List<TermsOfServiceData>) -> Unit
 ) : (Result, Response?) -> Unit {
     override fun invoke(result: Result, response: Response?) {
         if (!result.isSuccessful) {

@@ -13,17 +13,17 @@ import com.fenvozo.member.auth.termsofservice.TermsOfServiceData
  */
 internal class TermsOfServiceRegisterFetcher(
     private val context: Context,
-    private val tosList: List<TermsOfServiceData>,
+    private val tosList: List<String>,
     private val callback: (result: Result, termsOfServiceList: List<TermsOfServiceData>) -> Unit
 ) : (() -> Unit) {
 
     override fun invoke() {
         Gateway.getForRegister(
-            gatewayUrl = Constants.get("mega_gateway_url", "https://api.gateway.example"),
-            language = Localization.getLanguageString(context),
+            serverUrl = Constants.get("mega_gateway_url", "https://api.gateway.example"),
+            lang = Localization.getLanguageString(context),
             nation = Constants.get("nation", ""),
-            tosList = tosList,
-            callback = ResultListForwarder(callback)
+            services = tosList,
+            listener = ResultListForwarder(callback)
         )
     }
 }

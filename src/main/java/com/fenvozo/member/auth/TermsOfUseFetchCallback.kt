@@ -12,7 +12,7 @@ import com.fenvozo.member.auth.termsofservice.TermsOfServiceData
  */
 internal class TermsOfUseFetchCallback(
     private val fetchCallback: TermsOfServiceFetchCallback,
-    private val selectedSequences: List<String>
+    private val selectedSequences: List<Int>
 ) : (Result, List<TermsOfServiceData>) -> Unit {
 
     override fun invoke(result: Result, terms: List<TermsOfServiceData>) {

@@ -62,7 +62,7 @@ class User {
     var verifiedDevice = true
         private set
 
-    internal var accessTokenChangedListener: ((Result) -> Unit)? = null
+    internal var accessTokenChangedListener: ((JSONObject) -> Unit)? = null
 
     internal var savedGameProfile: GameProfile? = null
 
@@ -71,6 +71,8 @@ class User {
      */
     @get:Keep
     val isGuest: Boolean get() = providerUsers.isEmpty()
+
+    internal val tag = "MemberUser"
 
     internal var token = ""
 
@@ -212,7 +214,7 @@ class User {
         TermsOfService.fetchForRegister(context, TermsOfServiceFetchHandler(listener))
     }
 
-    internal fun performMegaLoginWithLink(context: Context, provider: Provider, map: Map<String, String>, listener: (Result, User?) -> Unit) {
+    internal fun performMegaLoginWithLink(context: Context, provider: Provider, map: Map<String, String>, listener: (Result, String?) -> Unit) {
         Auth.doMegaLogin(context, provider, map, true, MegaLoginLinkHandler(this, context, provider, map, listener))
     }
 
@@ -382,7 +384,7 @@ class User {
                 "terms_of_service_list" to list.map { it.sequence }
             )
         )
-        val termsAgreementCallback = TermsAgreementCallback2(this, activity, provider, listener)
+        val termsAgreementCallback = TermsLinkCallback(this, activity, provider, listener)
         val providerMap = provider.map.toMutableMap()
         // These three keys are removed from provider.map for good and passed to the handler
         // separately; a missing key becomes an empty string.

@@ -16,7 +16,6 @@ import com.fenvozo.member.auth.CaptchaFetchCallback
 import com.fenvozo.member.auth.CaptchaReloadCallback
 import com.fenvozo.member.auth.CaptchaReloadTask
 import org.json.JSONObject
-import uf.q_2
 
 object Captcha {
 
@@ -35,7 +34,7 @@ object Captcha {
      */
     @Keep
     @JvmStatic
-    fun fetch(context: Context, listener: q_2) {
+    fun fetch(context: Context, listener: (Result, String?, String?) -> Unit) {
         Logger.trace(
             LogLevel.INFO,
             "MemberCaptcha.fetch",
@@ -52,7 +51,7 @@ object Captcha {
      */
     @Keep
     @JvmStatic
-    fun reload(context: Context, listener: q_2) {
+    fun reload(context: Context, listener: (Result, String?, String?) -> Unit) {
         Logger.trace(
             LogLevel.INFO,
             "MemberCaptcha.reload",

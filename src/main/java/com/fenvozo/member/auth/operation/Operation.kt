@@ -7,11 +7,11 @@ import com.fenvozo.base.log.Logger
 import com.fenvozo.base.log.model.LogLevel
 import com.fenvozo.base.log.model.LogTag
 import com.fenvozo.base.log.model.logTagList
+import com.fenvozo.base.result.Result
 import com.fenvozo.log.CommonLog
 import com.fenvozo.member.auth.FetchResultCallback
 import com.fenvozo.member.auth.RefreshAuthAction
 import org.json.JSONObject
-import uf.l_2
 
 object Operation {
 
@@ -44,7 +44,7 @@ object Operation {
      */
     @Keep
     @JvmStatic
-    fun fetch(context: Context, listener: l_2) {
+    fun fetch(context: Context, listener: (Result) -> Unit) {
         Logger.trace(
             LogLevel.INFO,
             "MemberOperation.fetch",

@@ -1,5 +1,6 @@
 package com.fenvozo.member.auth.termsofservice
 
+import com.fenvozo.base.result.Result
 import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.json.putIgnoreException
 import com.fenvozo.base.network.HttpMethod
@@ -11,8 +12,6 @@ import com.fenvozo.member.auth.SimpleResponseHandler
 import com.fenvozo.member.auth.TermsOfServiceListHandler
 import org.json.JSONArray
 import org.json.JSONObject
-import uf.l_2
-import uf.p_2
 
 internal object Gateway {
 
@@ -69,7 +68,7 @@ internal object Gateway {
         lang: String,
         nation: String,
         services: List<String>,
-        listener: p_2
+        listener: (Result, List<TermsOfServiceData>) -> Unit
     ) {
         // get terms of service
         // GET /tos/v3.0/contents
@@ -96,7 +95,7 @@ internal object Gateway {
             .setModule("MemberAuth")
             .setVersion("2.9.1")
 
-        Network.performRequest(request) { TermsOfServiceListHandler(listener)(it) }
+        Network.performRequest(request, listener = TermsOfServiceListHandler(listener))
     }
 
     fun fetchTermsOfUse(
@@ -104,7 +103,7 @@ internal object Gateway {
         serviceId: String,
         nation: String,
         headers: Map<String, String>,
-        listener: p_2
+        listener: (Result, List<Int>) -> Unit
     ) {
         // GET /stove-terms/v3.0/agree
         val url =
@@ -117,13 +116,13 @@ internal object Gateway {
             .setModule("MemberAuth")
             .setVersion("2.9.1")
 
-        Network.performRequest(request) { DisagreeTermsHandler(listener)(it) }
+        Network.performRequest(request, listener = DisagreeTermsHandler(listener))
     }
 
     fun agreeTerms(
         serverUrl: String,
         list: List<TermsOfServiceData>,
-        listener: l_2
+        listener: (Result) -> Unit
     ) {
         val url = "${serverUrl}/stove-terms/v3.0/agree"
         // headers = Authorization
@@ -226,7 +225,7 @@ internal object Gateway {
             .setModule("MemberAuth")
             .setVersion("2.9.1")
 
-        Network.performRequest(request) { SimpleResponseHandler(listener)(it) }
+        Network.performRequest(request, listener = SimpleResponseHandler(listener))
     }
 
 }

@@ -20,8 +20,6 @@ import com.fenvozo.member.auth.TermsOfServiceRegisterCallback
 import com.fenvozo.member.auth.TermsOfServiceRegisterFetcher
 import com.fenvozo.member.auth.TermsSaveCallback
 import org.json.JSONObject
-import uf.l_2
-import uf.p_2
 
 object TermsOfService {
 
@@ -51,7 +49,7 @@ object TermsOfService {
 
     @Keep
     @JvmStatic
-    fun fetch(context: Context, listener: p_2) {
+    fun fetch(context: Context, listener: (Result, List<TermsOfServiceData>) -> Unit) {
         Logger.trace(
             LogLevel.INFO,
             "MemberTermsOfService.fetch",
@@ -65,7 +63,7 @@ object TermsOfService {
 
     @Keep
     @JvmStatic
-    fun fetchForRegister(context: Context, listener: p_2) {
+    fun fetchForRegister(context: Context, listener: (Result, List<TermsOfServiceData>) -> Unit) {
         Logger.trace(
             LogLevel.INFO,
             "MemberTermsOfService.fetchForRegister",
@@ -92,7 +90,7 @@ object TermsOfService {
 
     @Keep
     @JvmStatic
-    fun fetchForRegisterGame(context: Context, listener: p_2) {
+    fun fetchForRegisterGame(context: Context, listener: (Result, List<TermsOfServiceData>) -> Unit) {
         Logger.trace(
             LogLevel.INFO,
             "MemberTermsOfService.fetchForRegisterGame",
@@ -118,7 +116,7 @@ object TermsOfService {
 
     @Keep
     @JvmStatic
-    fun save(context: Context, list: List<TermsOfServiceData>, listener: l_2) {
+    fun save(context: Context, list: List<TermsOfServiceData>, listener: (Result) -> Unit) {
         // Only the sequence numbers of the terms are logged, not the full term data.
         Logger.trace(
             LogLevel.INFO,
@@ -145,7 +143,7 @@ object TermsOfService {
      * Runs the fetcher directly with the given listener, without the callback wrapping used by the
      * public fetchForRegister.
      */
-    internal fun fetchForRegisterInternal(context: Context, services: List<String>, listener: p_2) {
+    internal fun fetchForRegisterInternal(context: Context, services: List<String>, listener: (Result, List<TermsOfServiceData>) -> Unit) {
         ThreadHelper.runOnDefaultThread(TermsOfServiceRegisterFetcher(context, services, listener))
     }
 

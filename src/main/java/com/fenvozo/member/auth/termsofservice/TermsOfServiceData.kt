@@ -4,11 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
+import com.fenvozo.base.result.Result
 
 import org.json.JSONException
 import org.json.JSONObject
 
-import uf.p_2
 
 @Keep
 data class TermsOfServiceData(
@@ -29,7 +29,7 @@ data class TermsOfServiceData(
      * parcel and the JSON. It comes back null after unparceling.
      */
     @Keep
-    var listener: p_2? = null
+    var listener: ((Result, List<TermsOfServiceData>) -> Unit)? = null
 
     override fun describeContents() = 0
 

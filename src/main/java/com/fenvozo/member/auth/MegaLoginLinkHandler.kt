@@ -3,16 +3,15 @@ package com.fenvozo.member.auth
 import android.content.Context
 import com.fenvozo.base.result.Result
 
-internal class ProviderLinkCallback(
+internal class MegaLoginLinkHandler(
     private val user: User,
     private val context: Context,
     private val provider: Provider,
     private val map: Map<String, String>,
-    private val callback: (Result?, AccessToken?) -> Unit
-) : (Result?, AccessToken?) -> Unit {
-    override fun invoke(result: Result?, accessToken: AccessToken?) {
-        // The result must never be null; a null one throws here.
-        val r = result!!
+    private val callback: (Result, String?) -> Unit
+) : (Result, AccessToken?) -> Unit {
+    override fun invoke(result: Result, accessToken: AccessToken?) {
+        val r = result
         if (r.isSuccessful) {
             // A missing token is sent as an empty string rather than stopping the link.
             val token = accessToken?.token ?: ""

@@ -13,7 +13,7 @@ import com.fenvozo.base.result.Result
  * tag, records a "TermsOfService" event, then passes only the Result to the caller on the UI
  * thread.
  */
-internal class TermsAgreementCallback2(
+internal class TermsLinkCallback(
     private val user: User,
     private val activity: Activity,
     private val provider: Provider,

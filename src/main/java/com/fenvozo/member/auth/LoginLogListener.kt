@@ -7,7 +7,7 @@ import com.fenvozo.log.Log
 /**
  * Flushes pending logs whatever the result, success or failure.
  */
-internal class LogFlusher(private val context: Context) : ((Result) -> Unit) {
+internal class LoginLogListener(private val context: Context) : ((Result) -> Unit) {
 
     override fun invoke(result: Result) {
         Log.flush(context)

@@ -1,8 +1,9 @@
 package com.fenvozo.member.auth
 
+import com.fenvozo.base.result.Result
 import android.os.SystemClock
 
-internal class AuthResetNotifier(
+internal class CountdownUpdateRunnable(
     private val message: String
 ) : () -> Unit {
     override fun invoke() {
@@ -16,7 +17,7 @@ internal class AuthResetNotifier(
 
         val listener = Auth.playTimeListener
         if (listener != null) {
-            listener(mapOf("message" to message))
+            listener(Result(Auth.Domain, 0, message))
         }
     }
 }

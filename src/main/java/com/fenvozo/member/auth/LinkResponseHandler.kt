@@ -6,7 +6,7 @@ import com.fenvozo.base.json.putIgnoreException
 import com.fenvozo.base.result.Result
 import org.json.JSONObject
 
-internal class AccountLinkCallback(private val user: User, private val context: Context, private val callback: ResultCallback) :
+internal class LinkResponseHandler(private val user: User, private val context: Context, private val callback: ResultCallback) :
     (Result, JSONObject?) -> Unit {
     override fun invoke(result: Result, response: JSONObject?) {
         if (result.isSuccessful) {

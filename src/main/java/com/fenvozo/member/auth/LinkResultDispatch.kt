@@ -6,7 +6,7 @@ import com.fenvozo.base.result.Result
 /**
  * Defers one callback invocation with a fixed result until run.
  */
-internal class ResultCallbackAction(private val callback: ResultCallback, private val result: Result) : () -> Unit {
+internal class LinkResultDispatch(private val callback: ResultCallback, private val result: Result) : () -> Unit {
     override fun invoke() {
         callback.invoke(result)
     }
