@@ -489,7 +489,7 @@ object Auth {
         val token = accessToken
         if(token != null && token.hasToken()) {
             tokenRefreshJob = CoroutineScope(Dispatchers.Default).launch {
-                TokenRefreshLoop(context)
+                TokenRefreshLoop(context).run()
             }
         }
     }
@@ -506,7 +506,7 @@ object Auth {
         // cancelled first.
         val interval = Constants.get("heartbeat_sec", 300)
         heartbeatJob = CoroutineScope(Dispatchers.Default).launch {
-            HeartbeatLoop(interval, context)
+            HeartbeatLoop(interval, context).heartbeat()
         }
     }
 
@@ -634,7 +634,7 @@ object Auth {
         }
 
         gamePlayTimerJob = CoroutineScope(Dispatchers.Default).launch {
-            PlayTimeCountdown(token, playLimitSec)
+            PlayTimeCountdown(token, playLimitSec).countdown(this)
         }
     }
 
