@@ -1,11 +1,12 @@
 package com.fenvozo.member.auth
 
+import com.fenvozo.base.result.ResultCallback
 import android.content.Context
 import com.fenvozo.base.json.putIgnoreException
 import com.fenvozo.base.result.Result
 import org.json.JSONObject
 
-internal class AccountLinkCallback(private val user: User, private val context: Context, private val callback: ResultCallback) :
+internal class LinkResponseHandler(private val user: User, private val context: Context, private val callback: ResultCallback) :
     (Result, JSONObject?) -> Unit {
     override fun invoke(result: Result, response: JSONObject?) {
         if (result.isSuccessful) {
