@@ -27,7 +27,7 @@ internal class Gateway {
             if (token.isNotEmpty())
                 headers["Authorization"] = "bearer $token"
 
-            val request = Request(advanceUrl, HttpMethod.GET, null, null, headers)
+            val request = Request(advanceUrl, HttpMethod.GET, headers = headers)
 
             Network.performRequest(request, listener = CharacterInfoListHandler(listener))
         }

@@ -12,17 +12,6 @@ import org.json.JSONObject
  */
 class OfferwallExistHandler(private val callback: (Result, Boolean) -> Unit) :
     (Result, Response?) -> Unit {
-    /**
-     * Reports a JSON parse failure as a server error with code -1 and the exception text.
-     */
-    private class ServerErrorTask(
-        private val callback: (Result, Boolean) -> Unit,
-        private val error: JSONException
-    ) : () -> Unit {
-        override fun invoke(): Unit =
-            callback.invoke(Result.makeServerErrorResult(-1, error.toString()), false)
-    }
-
     override fun invoke(result: Result, response: Response?) {
         if (result.isSuccessful) {
             try {
