@@ -20,12 +20,12 @@ internal object MegaGateway {
      * Sends the "banCd" from the user info's "restrict" JSON to the restrict endpoint. A missing
      * user info or "restrict" entry is read as "{}".
      */
-    private fun fetchSanction(
+    internal fun fetchSanction(
         context: Context,
         accessToken: String,
         language: String,
         result: Result,
-        callback: (Result?) -> Unit
+        callback: (Map<String, String>?) -> Unit
     ) {
         val userInfo = result.userInfo
         val sanctions = if (userInfo != null) {
@@ -58,7 +58,7 @@ internal object MegaGateway {
      * and "message" when present, else from "return_code" and "return_message"; if neither is
      * present, a JSONException reaches the caller.
      */
-    private fun makeFailResult(jsonObject: JSONObject): Result {
+    internal fun makeFailResult(jsonObject: JSONObject): Result {
         val errCode = if (jsonObject.has("code")) jsonObject.getInt("code") else jsonObject.getInt("return_code")
         val errMsg = if (jsonObject.has("message")) jsonObject.getString("message") else jsonObject.getString("return_message")
         return when (errCode) {
@@ -122,7 +122,7 @@ internal object MegaGateway {
      * Posts the refresh body. The response is parsed by MegaGatewayResponseParser with the given
      * language.
      */
-    fun authRefresh(context: Context, serverUrl: String, requestBody: JSONObject, language: String, listener: Function2<Result, Response, Unit>) {
+    fun authRefresh(context: Context, serverUrl: String, requestBody: JSONObject, language: String, listener: (Result, JSONObject?) -> Unit) {
         val path = "/sign/v2.0/mobile/refresh"
         val url = serverUrl + path
         val headers = Gateway.makeHeaders(context)
@@ -134,7 +134,7 @@ internal object MegaGateway {
         Network.performRequest(request) { result, response -> callback.invoke(result, response) }
     }
 
-    fun authSignIn(context: Context, serverUrl: String, requestBody: JSONObject, language: String, headers: Map<String, String>, listener: Function2<Result, Response, Unit>) {
+    fun authSignIn(context: Context, serverUrl: String, requestBody: JSONObject, language: String, headers: Map<String, String>, listener: (Result, JSONObject?) -> Unit) {
         // Captcha 토큰은 요청 본문에서 빼서 헤더로 보낸다
         val path = "/sign/v2.1/mobile/signin"
         val url = serverUrl + path
@@ -234,7 +234,7 @@ internal object MegaGateway {
         val path = "/maintenance/v2.0/whiteuser/check?category=GAME&service_id1=$serviceId&device_id=$deviceId"
         val url = "$serverUrl$path"
         val callback = WhiteUserCheckCallback(listener)
-        val request = Request(url, HttpMethod.GET, null, "application/json", headers)
+        val request = Request(url, HttpMethod.GET, ByteArray(0), "application/json", headers)
                 .setModule("MemberAuth")
                 .setVersion("2.9.1")
         Network.performRequest(request) { result, response -> callback.invoke(result, response) }
