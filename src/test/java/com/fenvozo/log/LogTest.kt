@@ -3,7 +3,6 @@ package com.fenvozo.log
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
-import android.provider.Settings
 import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.log.Logger
 import com.fenvozo.base.log.model.LogLevel
@@ -47,8 +46,6 @@ class LogTest {
     fun setUp() {
         server = PlatformServer()
         server.pointAppAt(context)
-        // A device always has one; Robolectric's starts empty.
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
     }
 
     @After
