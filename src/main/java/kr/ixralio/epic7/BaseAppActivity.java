@@ -25,6 +25,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
@@ -50,7 +51,6 @@ import org.cocos2dx.lib.Cocos2dxVideoHelper;
 import org.fmod.FMOD;
 
 import compat.DisplayCutoutHelper;
-import contract.RequestPermissionContract;
 
 public class BaseAppActivity extends Cocos2dxActivity
 {
@@ -62,7 +62,7 @@ public class BaseAppActivity extends Cocos2dxActivity
      * registered before the activity is started. The grant result goes to a handler that does
      * nothing.
      */
-    protected ActivityResultLauncher reqeustPermissionLauncher =  registerForActivityResult(new RequestPermissionContract(), (isGranted) -> onPermissionResult(isGranted));
+    protected ActivityResultLauncher reqeustPermissionLauncher =  registerForActivityResult(new ActivityResultContracts.RequestPermission(), (isGranted) -> onPermissionResult(isGranted));
     protected static void onPermissionResult(Boolean isGranted) {}
 
     /**

@@ -30,10 +30,10 @@ public class DownloadService extends Cocos2dxPatchDownloadService {
 		});
 
 	@Override
-	protected void scheduleLegacyCompletionReminder(int cancelPushId, final String message) {
+	protected void scheduleLegacyCompletionReminder(int delaySeconds, final String message) {
 		// Scheduled under DOWNLOADDONE_PUSH_ID, which BaseAppActivity cancels by tag on every
 		// resume.
-		PushLocal.addPush(DownloadService.DOWNLOADDONE_PUSH_ID, cancelPushId, "", message, "");
+		PushLocal.addPush(DownloadService.DOWNLOADDONE_PUSH_ID, delaySeconds, "", message, "");
 	}
 
 	@Override
