@@ -33,7 +33,8 @@ public final class AppProcess {
             for (ProviderInfo provider : info.providers) {
                 Class<? extends ContentProvider> type =
                         (Class<? extends ContentProvider>) Class.forName(provider.name);
-                Robolectric.setupContentProvider(type, provider.authority);
+                // with the manifest's ProviderInfo, as Android does (FileProvider checks its flags)
+                Robolectric.buildContentProvider(type).create(provider);
             }
         }
         return app;

@@ -1,0 +1,16 @@
+/*
+ * Robolectric shadow standing in for the engine's side of SuperAmazonPromotion.callLuaFromJNI,
+ * a native method that the engine (not rebuilt here) implements: each reply goes to LuaReplies.
+ */
+package org.cocos2dx.shadows;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "kr.ixralio.epic7.SuperAmazonPromotion")
+public class ShadowSuperAmazonPromotion {
+    @Implementation
+    protected static void callLuaFromJNI(String name, String json) {
+        LuaReplies.record("SuperAmazonPromotion", name, json);
+    }
+}

@@ -1,0 +1,364 @@
+/*
+ * Stand-in for the part of the Android system that runs an app's components when the app asks for
+ * them. Robolectric only records startActivity, startService, stopService, finish() and permission
+ * requests; pump() plays the system's part: it launches the app's activities on one back stack
+ * (the one below is paused, and stopped unless the new one is see-through; it comes back when the
+ * top one finishes, with the result it asked for), honours singleTop/singleTask and the CLEAR_TOP
+ * and SINGLE_TOP flags with onNewIntent, creates and starts the app's services and destroys them
+ * once stopped. Intents for other apps (a browser, the share sheet, the store) are only reported.
+ * home() and open() leave the app and come back to it; allow()/deny() answer a permission request.
+ */
+package stubs.android;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class Device {
+    private enum State { RESUMED, PAUSED, STOPPED }
+
+    /** An activity on the back stack. */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Entry caller;
+        final int requestCode;
+        State state = State.RESUMED;
+
+        Entry(ActivityController<? extends Activity> controller, Entry caller, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowApplication system = shadowOf(app);
+    private final List<Entry> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private int startId;
+    private boolean inBackground;
+    private ShadowActivity.PermissionsRequest seenPermissionRequest;
+    private Activity permissionAsker;
+    /** Intents the app sent to other apps, in order. */
+    public final List<Intent> outside = new ArrayList<>();
+    /** Told what the system did that a person would see (other apps opened, permission dialogs). */
+    public Consumer<String> events = message -> { };
+
+    /** Starts the app's launcher activity, as tapping its icon does. */
+    public Activity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        startActivity(intent, null, -1);
+        pump();
+        return top();
+    }
+
+    /** The activity on top of the back stack, or null. */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
+    }
+
+    /** The running activities, bottom first. */
+    public List<Activity> activities() {
+        List<Activity> list = new ArrayList<>();
+        for (Entry e : stack) list.add(e.activity());
+        return list;
+    }
+
+    /** The activities a person sees: the top one, and those below while the ones above are see-through. */
+    public List<Activity> visible() {
+        List<Activity> list = new ArrayList<>();
+        for (int i = stack.size() - 1; i >= 0 && !inBackground; i--) {
+            list.add(stack.get(i).activity());
+            if (!seeThrough(stack.get(i).activity())) break;
+        }
+        return list;
+    }
+
+    /** The running services. */
+    public List<Service> services() {
+        List<Service> list = new ArrayList<>();
+        for (ServiceController<? extends Service> c : services.values()) list.add(c.get());
+        return list;
+    }
+
+    public boolean isInBackground() {
+        return inBackground;
+    }
+
+    /** Does what the app asked of the system since the last call, until nothing is left. */
+    public void pump() {
+        for (int round = 0; round < 20; round++) {
+            boolean changed = pumpServices();
+            Intent next;
+            while ((next = system.getNextStartedActivity()) != null) {
+                ShadowActivity.IntentForResult forResult = top() == null
+                    ? null : shadowOf(top()).peekNextStartedActivityForResult();
+                int requestCode = -1;
+                if (forResult != null && forResult.intent == next) {
+                    shadowOf(top()).getNextStartedActivityForResult();
+                    requestCode = forResult.requestCode;
+                }
+                startActivity(next, stack.isEmpty() ? null : stack.get(stack.size() - 1), requestCode);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (i < stack.size() && stack.get(i).activity().isFinishing()) {
+                    remove(stack.get(i));
+                    changed = true;
+                }
+            }
+            if (!changed) break;
+        }
+        Activity top = top();
+        if (top != null) {
+            ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+            if (request != null && request != seenPermissionRequest) {
+                seenPermissionRequest = request;
+                permissionAsker = top;
+                events.accept("permission dialog: " + String.join(", ", request.requestedPermissions)
+                    + " (allow | deny)");
+            }
+        }
+    }
+
+    /** Answers the open permission dialog. */
+    public void answerPermissions(boolean allow) {
+        if (permissionAsker == null) throw new IllegalStateException("no permission dialog is open");
+        String[] permissions = seenPermissionRequest.requestedPermissions;
+        int[] results = new int[permissions.length];
+        for (int i = 0; i < permissions.length; i++) {
+            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (allow) system.grantPermissions(permissions);
+        Activity asker = permissionAsker;
+        permissionAsker = null;
+        asker.onRequestPermissionsResult(seenPermissionRequest.requestCode, permissions, results);
+        pump();
+    }
+
+    /** Leaves the app with the home button: the top activity is paused and stopped. */
+    public void home() {
+        Entry top = topEntry();
+        if (top == null || inBackground) return;
+        inBackground = true;
+        pause(top);
+        stop(top);
+        pump();
+    }
+
+    /** Comes back to the app from the launcher or the recent apps. */
+    public void open() {
+        Entry top = topEntry();
+        if (top == null || !inBackground) return;
+        inBackground = false;
+        bringBack(top);
+        pump();
+    }
+
+    /** Hands an intent to the system as another app would (a link, a notification's intent). */
+    public void send(Intent intent) {
+        startActivity(intent, null, -1);
+        pump();
+    }
+
+    private Entry topEntry() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    private void startActivity(Intent intent, Entry caller, int requestCode) {
+        ActivityInfo info = resolve(intent);
+        if (info == null) {
+            outside.add(intent);
+            events.accept("opened outside the app: " + intent
+                + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+            if (caller != null && requestCode >= 0) {
+                shadowOf(caller.activity()).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null);
+            }
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(info.name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("the manifest names " + info.name + ", which is not built", e);
+        }
+        intent.setComponent(new ComponentName(app.getPackageName(), info.name));
+        inBackground = false;
+
+        Entry existing = null;
+        for (int i = stack.size() - 1; i >= 0 && existing == null; i--) {
+            if (stack.get(i).activity().getClass() == type) existing = stack.get(i);
+        }
+        boolean clearTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+            || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+            || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+            || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        if (existing != null && (clearTop || (singleTop && existing == topEntry()))) {
+            while (topEntry() != existing) {
+                Entry above = topEntry();
+                above.activity().finish();
+                stack.remove(above);
+                destroy(above);
+            }
+            if (existing.state == State.STOPPED) {
+                existing.controller.restart();
+                existing.state = State.PAUSED;
+            }
+            pause(existing);
+            existing.controller.newIntent(intent);
+            existing.controller.resume();
+            existing.state = State.RESUMED;
+            return;
+        }
+
+        Entry below = topEntry();
+        if (below != null) pause(below);
+        Entry entry = new Entry(Robolectric.buildActivity(type, intent).setup(), caller, requestCode);
+        stack.add(entry);
+        if (below != null && !seeThrough(entry.activity())) stop(below);
+    }
+
+    private ActivityInfo resolve(Intent intent) {
+        PackageManager pm = app.getPackageManager();
+        ResolveInfo found = pm.resolveActivity(intent, 0);
+        if (found != null && found.activityInfo != null
+                && app.getPackageName().equals(found.activityInfo.packageName)) {
+            return found.activityInfo;
+        }
+        return null;
+    }
+
+    private static boolean seeThrough(Activity activity) {
+        TypedArray a = activity.getTheme().obtainStyledAttributes(
+            new int[] {android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+        try {
+            return a.getBoolean(0, false) || a.getBoolean(1, false);
+        } finally {
+            a.recycle();
+        }
+    }
+
+    private void pause(Entry e) {
+        if (e.state == State.RESUMED) {
+            e.controller.pause();
+            e.state = State.PAUSED;
+        }
+    }
+
+    private void stop(Entry e) {
+        pause(e);
+        if (e.state == State.PAUSED) {
+            e.controller.stop();
+            e.state = State.STOPPED;
+        }
+    }
+
+    private void bringBack(Entry e) {
+        if (e.state == State.STOPPED) {
+            e.controller.restart();
+            e.state = State.PAUSED;
+        }
+        if (e.state == State.PAUSED) {
+            e.controller.resume();
+            e.state = State.RESUMED;
+        }
+    }
+
+    private void destroy(Entry e) {
+        stop(e);
+        e.controller.destroy();
+    }
+
+    /** A finished activity goes; the one that started it for a result gets it before it resumes. */
+    private void remove(Entry e) {
+        boolean wasTop = e == topEntry();
+        stack.remove(e);
+        pause(e);
+        Entry top = topEntry();
+        if (wasTop && top != null && !inBackground && top.state == State.STOPPED) {
+            top.controller.restart();
+            top.state = State.PAUSED;
+        }
+        if (e.caller != null && e.requestCode >= 0 && stack.contains(e.caller)) {
+            ShadowActivity finished = shadowOf(e.activity());
+            shadowOf(e.caller.activity()).callOnActivityResult(e.requestCode,
+                finished.getResultCode(), finished.getResultIntent());
+        }
+        if (wasTop && top != null && !inBackground) bringBack(top);
+        destroy(e);
+    }
+
+    private boolean pumpServices() {
+        boolean changed = false;
+        Intent intent;
+        while ((intent = system.getNextStoppedService()) != null) {
+            ServiceController<? extends Service> running = services.remove(serviceName(intent));
+            if (running != null) {
+                running.destroy();
+                changed = true;
+            }
+        }
+        for (String name : new ArrayList<>(services.keySet())) {
+            ServiceController<? extends Service> running = services.get(name);
+            if (shadowOf(running.get()).isStoppedBySelf()) {
+                services.remove(name);
+                running.destroy();
+                changed = true;
+            }
+        }
+        while ((intent = system.getNextStartedService()) != null) {
+            String name = serviceName(intent);
+            Class<? extends Service> type = null;
+            try {
+                if (name != null) type = Class.forName(name).asSubclass(Service.class);
+            } catch (ClassNotFoundException | ClassCastException e) {
+                type = null;
+            }
+            if (type == null) {
+                events.accept("service outside the app: " + intent);
+                continue;
+            }
+            ServiceController<? extends Service> running = services.get(name);
+            if (running == null) {
+                running = Robolectric.buildService(type, intent).create();
+                services.put(name, running);
+            }
+            running.withIntent(intent).startCommand(0, ++startId);
+            changed = true;
+        }
+        return changed;
+    }
+
+    private String serviceName(Intent intent) {
+        if (intent.getComponent() != null) return intent.getComponent().getClassName();
+        ResolveInfo found = app.getPackageManager().resolveService(intent, 0);
+        return found != null && found.serviceInfo != null
+            && app.getPackageName().equals(found.serviceInfo.packageName) ? found.serviceInfo.name : null;
+    }
+}
