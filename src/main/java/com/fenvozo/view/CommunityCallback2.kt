@@ -15,12 +15,12 @@ import org.json.JSONArray
  */
 class CommunityCallback2(
     private val activity: Activity,
-    private val viewName: String,
-    private val callback: (result: Result, userInfo: Map<String, Any>) -> Unit
-) : (Result, Map<String, Any>, JSONArray) -> Unit {
+    private val url: String?,
+    private val callback: (result: Result, userInfo: Map<String, String>) -> Unit
+) : (Result, Map<String, String>, JSONArray) -> Unit {
 
-    override fun invoke(result: Result, userInfo: Map<String, Any>, viewLogs: JSONArray) {
-        ViewUI.addViewLog(activity.applicationContext, "ViewUI.community", result, viewLogs, viewName = viewName)
+    override fun invoke(result: Result, userInfo: Map<String, String>, viewLogs: JSONArray) {
+        ViewUI.addViewLog(activity.applicationContext, "ViewUI.community", result, viewLogs, url = url)
         Logger.trace(
             LogLevel.INFO,
             "ViewUI.community",

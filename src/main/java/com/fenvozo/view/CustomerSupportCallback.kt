@@ -14,10 +14,10 @@ import org.json.JSONArray
  */
 class CustomerSupportCallback(
     private val activity: Activity,
-    private val callback: (result: Result, userInfo: Map<String, Any>) -> Unit
-) : (Result, Map<String, Any>, JSONArray) -> Unit {
+    private val callback: (result: Result, userInfo: Map<String, String>) -> Unit
+) : (Result, Map<String, String>, JSONArray) -> Unit {
 
-    override fun invoke(result: Result, userInfo: Map<String, Any>, viewLogs: JSONArray) {
+    override fun invoke(result: Result, userInfo: Map<String, String>, viewLogs: JSONArray) {
         Logger.trace(
             LogLevel.INFO,
             "ViewUI.customerSupport",

@@ -8,15 +8,15 @@ import com.fenvozo.base.result.Result
  */
 class FragmentPopCallback(
     private val fragment: Fragment,
-    private val callback: ((result: Result, userInfo: Map<String, Any>) -> Unit)?
-) : (Boolean, Map<String, Any>) -> Unit {
+    private val callback: ((result: Result, userInfo: Map<String, String>) -> Unit)?
+) : (Boolean, Map<String, String>) -> Unit {
 
-    override fun invoke(socialUsed: Boolean, userInfo: Map<String, Any>) {
+    override fun invoke(socialUsed: Boolean, userInfo: Map<String, String>) {
         val mgr = fragment.requireActivity().supportFragmentManager
-        if (!mgr.O0()) {
-            mgr.W0()
+        if (!mgr.isStateSaved) {
+            mgr.popBackStack()
         }
-        // Runs whether or not W0 was called.
+        // Runs whether or not popBackStack was called.
         callback?.invoke(Result.successResult, userInfo)
     }
 }

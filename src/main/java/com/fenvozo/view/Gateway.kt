@@ -125,7 +125,7 @@ internal object Gateway {
 
         // GPL 서버 통신 정의
         val request =
-            com.fenvozo.base.network.Request<Map<String, Any>>(
+            com.fenvozo.base.network.Request(
                 url,
                 method,
                 body,
@@ -149,7 +149,7 @@ internal object Gateway {
         context: Context,
         serverUrl: String,
         headers: Map<String, String>,
-        listener: Function2<com.fenvozo.base.result.Result, Map<String, Any>, Unit>
+        listener: Function2<com.fenvozo.base.result.Result, List<ViewRequest>, Unit>
     ) {
         // GPL 서버 URL
         val url =
@@ -157,7 +157,7 @@ internal object Gateway {
 
         // GPL 서버 통신 정의
         val request =
-            com.fenvozo.base.network.Request<Map<String, Any>>(
+            com.fenvozo.base.network.Request(
                 url,
                 com.fenvozo.base.network.HttpMethod.GET,
                 headers = headers
@@ -177,7 +177,7 @@ internal object Gateway {
         serverUrl: String,
         headers: Map<String, String>,
         location: Int,
-        listener: Function2<com.fenvozo.base.result.Result, Map<String, Any>, Unit>
+        listener: Function2<com.fenvozo.base.result.Result, List<ViewRequest>, Unit>
     ) {
         // GPL 서버 URL
         val url =
@@ -185,7 +185,7 @@ internal object Gateway {
 
         // GPL 서버 통신 정의
         val request =
-            com.fenvozo.base.network.Request<Map<String, Any>>(
+            com.fenvozo.base.network.Request(
                 url,
                 com.fenvozo.base.network.HttpMethod.GET,
                 headers = headers
@@ -207,7 +207,7 @@ internal object Gateway {
         context: Context,
         serverUrl: String,
         headers: Map<String, String>,
-        listener: Function2<com.fenvozo.base.result.Result, Map<String, Any>, Unit>
+        listener: Function2<com.fenvozo.base.result.Result, List<ViewRequest>, Unit>
     ) {
         // GPL 서버 URL
         val url =
@@ -215,7 +215,7 @@ internal object Gateway {
 
         // GPL 서버 통신 정의
         val request =
-            com.fenvozo.base.network.Request<Map<String, Any>>(
+            com.fenvozo.base.network.Request(
                 url,
                 com.fenvozo.base.network.HttpMethod.GET,
                 headers = headers
@@ -231,12 +231,12 @@ internal object Gateway {
 
     /**
      * Unlike the popup and coupon calls, this request carries no caller headers. The result
-     * reaches listener through SsoKeyCallback.
+     * reaches listener through StringValueParser.
      */
     fun fetchSsoKey(
         gatewayUrl: String,
         requestBody: JSONObject,
-        listener: Function2<com.fenvozo.base.result.Result, Map<String, Any>, Unit>
+        listener: Function2<com.fenvozo.base.result.Result, String?, Unit>
     ) {
         // RDP 서버 URL
         val url = gatewayUrl + "/sim/auth/sso/key"
@@ -248,14 +248,14 @@ internal object Gateway {
 
         // RDP 서버 통신 정의
         val request =
-            com.fenvozo.base.network.Request<Map<String, Any>>(url, method, body, contentType)
+            com.fenvozo.base.network.Request(url, method, body, contentType)
                 .setModule("View")
                 .setVersion("2.9.0")
 
         // RDP 서버 통신
         com.fenvozo.base.network.Network.performRequest(
             request,
-            listener = SsoKeyCallback(listener)
+            listener = StringValueParser(listener)
         )
     }
 }

@@ -7,8 +7,8 @@ package com.fenvozo.view
 internal class JavascriptMethodHandler(
     private val methodName: String,
     private val jsInterface: StoveJavaScriptInterface,
-    private val payload: String,
-    private val callbackId: String,
+    private val payload: String?,
+    private val callbackId: String?,
 ) : () -> Unit {
     override fun invoke() {
         // The last four names skip the wrapping. The listener gets the raw payload instead of a

@@ -15,9 +15,9 @@ import org.json.JSONArray
  */
 internal class NewsLoadHandler(
     private val activity: Activity,
-    private val callback: (Result, Map<*, *>) -> Unit
-) : Function3<Result, Map<*, *>, JSONArray, Unit> {
-    override fun invoke(result: Result, userInfo: Map<*, *>, logs: JSONArray) {
+    private val callback: (Result, Map<String, String>) -> Unit
+) : Function3<Result, Map<String, String>, JSONArray, Unit> {
+    override fun invoke(result: Result, userInfo: Map<String, String>, logs: JSONArray) {
         ViewUI.addViewLog(activity.applicationContext, "ViewUI.news", result, logs)
         Logger.trace(
             LogLevel.INFO,

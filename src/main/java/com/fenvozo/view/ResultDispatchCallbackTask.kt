@@ -6,9 +6,9 @@ import com.fenvozo.base.result.Result
  * Packages a callback with its arguments so it can run later as a no-argument task.
  */
 class ResultDispatchCallbackTask(
-    private val callback: (result: Result, userInfo: Map<String, Any>) -> Unit,
+    private val callback: (result: Result, userInfo: Map<String, String>) -> Unit,
     private val result: Result,
-    private val userInfo: Map<String, Any>
+    private val userInfo: Map<String, String>
 ) : () -> Unit {
 
     override fun invoke() {

@@ -17,7 +17,7 @@ import com.fenvozo.log.CommonLog
 import org.json.JSONException
 import org.json.JSONObject
 
-class StoveJavaScriptInterface(private val context: Context, val listener: Function3<String, String?, String?, Unit>) {
+class StoveJavaScriptInterface(internal val context: Context, val listener: Function3<String, String?, String?, Unit>) {
     @Keep
     companion object {
         @Keep

@@ -2,7 +2,7 @@ package com.fenvozo.view
 
 class SuccessResultCallback(
     val activity: ViewActivity, // 여기서는 weak reference 를 사용하지 않는다
-    val map: Map<String, Any>
+    val map: Map<String, String>
 ) : () -> Unit {
 
     override fun invoke() {

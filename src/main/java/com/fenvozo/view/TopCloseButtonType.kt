@@ -3,7 +3,7 @@ package com.fenvozo.view
 import androidx.annotation.Keep
 
 @Keep
-internal enum class TopCloseButtonType {
+enum class TopCloseButtonType {
     Custom,
     Template1,
     Template2,

@@ -10,7 +10,7 @@ internal object Utils {
         // Currently a no-op.
     }
 
-    fun getViewConfiguration(key: String): ViewConfiguration {
+    fun getViewConfiguration(key: String): ViewConfiguration? {
         val configJson = Constants.get(key, "{}")
         return ViewConfiguration.from(configJson)
     }

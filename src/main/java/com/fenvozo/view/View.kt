@@ -87,7 +87,7 @@ object View {
         return "$inquiryUrl/$language/service/$gameId"
     }
 
-    internal fun fetchSsoKey(listener: (Result, Map<String, Any?>) -> Unit) {
+    internal fun fetchSsoKey(listener: (Result, String?) -> Unit) {
         ThreadHelper.runOnDefaultThread(FetchSsoKeyTask(listener))
     }
 
@@ -97,7 +97,7 @@ object View {
     fun fetchPopup(
         context: Context,
         location: Int? = null,
-        listener: (Result, Map<String, Any?>) -> Unit
+        listener: (Result, List<ViewRequest>) -> Unit
     ) {
         val args = mapOf("context" to context, "location" to location)
 
@@ -115,7 +115,7 @@ object View {
 
     @Keep
     @JvmStatic
-    fun fetchNews(context: Context, listener: (Result, Map<String, Any?>) -> Unit) {
+    fun fetchNews(context: Context, listener: (Result, List<ViewRequest>) -> Unit) {
         val args = mapOf(
             "context" to context
         )
@@ -132,14 +132,14 @@ object View {
         ThreadHelper.runOnDefaultThread(FetchEventNewsPopupAction(context, resultHandler))
     }
 
-    private fun addLogEvent(context: Context, eventName: String, location: Int?, result: Result) {
+    internal fun addLogEvent(context: Context, eventName: String, location: Int?, result: Result) {
         val parameters = JSONObject()
         parameters.putIgnoreException("result", result.toJSONObject())
         parameters.putIgnoreException("location", location)
         Log.add(context, LogEvent(eventName, parameters = parameters, isCustomAction = false))
     }
 
-    private fun doFetchEventNewsPopup(context: Context, listener: (Result, Map<String, Any?>) -> Unit) {
+    internal fun doFetchEventNewsPopup(context: Context, listener: (Result, List<ViewRequest>) -> Unit) {
         val gatewayUrl = Constants.get("mega_gateway_url", "https://api.platform.example")
         val token = Auth.getAccessToken()?.token ?: ""
         val world = Auth.getAccessToken()?.user?.gameProfile?.world
@@ -156,10 +156,10 @@ object View {
             headers["Level"] = level
         }
 
-        Gateway.fetchEventNewsPopup(context, gatewayUrl, headers, EventNewsPopupCallback(listener))
+        Gateway.fetchEventNewsPopup(context, gatewayUrl, headers, MemberNumberRefreshCallback(listener))
     }
 
-    private fun doFetchManualPopup(context: Context, location: Int, listener: (Result, Map<String, Any?>) -> Unit) {
+    internal fun doFetchManualPopup(context: Context, location: Int, listener: (Result, List<ViewRequest>) -> Unit) {
         val gatewayUrl = Constants.get("mega_gateway_url", "https://api.platform.example")
         val token = Auth.getAccessToken()?.token ?: ""
         val world = Auth.getAccessToken()?.user?.gameProfile?.world
@@ -179,7 +179,7 @@ object View {
         Gateway.fetchManualPopup(context, gatewayUrl, headers, location, ManualPopupCallback(listener))
     }
 
-    private fun doFetchOpeningPopup(context: Context, listener: (Result, Map<String, Any?>) -> Unit) {
+    internal fun doFetchOpeningPopup(context: Context, listener: (Result, List<ViewRequest>) -> Unit) {
         val gatewayUrl = Constants.get("mega_gateway_url", "https://api.platform.example")
         val token = Auth.getAccessToken()?.token ?: ""
         val world = Auth.getAccessToken()?.user?.gameProfile?.world

@@ -3,9 +3,9 @@ package com.fenvozo.view
 class ViewAdvanceCallback(
     val activity: ViewActivity,
     val request: ViewRequest
-) : Function2<Boolean, Map<String, Any>, Unit> {
+) : Function2<Boolean, Map<String, String>, Unit> {
 
-    override fun invoke(isSuccess: Boolean, userInfo: Map<String, Any>) {
+    override fun invoke(isSuccess: Boolean, userInfo: Map<String, String>) {
         // Only a successful close with Text or DoNotShowNeverText puts the request on the ignore
         // list; failures and other button types leave it off.
         if (isSuccess) {
@@ -33,8 +33,8 @@ class ViewAdvanceCallback(
         }
 
         activity.supportFragmentManager.let {
-            if (!it.O0()) {
-                it.W0()
+            if (!it.isStateSaved) {
+                it.popBackStack()
             }
         }
 

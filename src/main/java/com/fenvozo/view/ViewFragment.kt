@@ -152,7 +152,7 @@ class ViewFragment : Fragment() {
 
     internal val webView: WebView?
         get() = popupBinding?.webView ?: fullBinding?.webView
-    private lateinit var attachedContext: Context
+    internal lateinit var attachedContext: Context
 
     /**
      * Callback to notify that the View should be closed.
@@ -258,7 +258,7 @@ class ViewFragment : Fragment() {
 
         /* Add back press handling for the view lifecycle owner */
         viewLifecycleOwnerLiveData.observe(viewLifecycleOwner) {
-            requireActivity().onBackPressedDispatcher.addCallback(it, ViewFragmentBackPressCallback(this))
+            requireActivity().onBackPressedDispatcher.addCallback(it, ViewFragmentBackPressedCallback(this))
         }
 
         /* Add JS bridge */

@@ -14,15 +14,15 @@ internal class ViewFragmentActionHandler(private val fragment: ViewFragment) : F
         when (action) {
             StoveJavaScriptInterface.CloseWebView -> {
                 val res = if (data == null) emptyMap() else mapOf("received_data" to data)
-                fragment.listener(false, res)
+                fragment.closeListener?.invoke(false, res)
             }
             StoveJavaScriptInterface.CloseCommunity -> {
                 val res = if (data == null) emptyMap() else mapOf("received_data" to data)
-                fragment.listener(false, res)
+                fragment.closeListener?.invoke(false, res)
             }
             StoveJavaScriptInterface.SendingDataToClient -> {
                 val str = data ?: return
-                ViewFragment.setUserAction(mapOf("userAction" to str))
+                ViewFragment.userAction = mapOf("userAction" to str)
                 if (str == "withdraw_complete")
                     Auth.logout(fragment.attachedContext)
             }

@@ -16,9 +16,9 @@ import org.json.JSONArray
 internal class ViewLoadHandler(
     private val activity: Activity,
     private val request: ViewRequest,
-    private val callback: (Result, Map<*, *>) -> Unit
-) : Function3<Result, Map<*, *>, JSONArray, Unit> {
-    override fun invoke(result: Result, userInfo: Map<*, *>, logs: JSONArray) {
+    private val callback: (Result, Map<String, String>) -> Unit
+) : Function3<Result, Map<String, String>, JSONArray, Unit> {
+    override fun invoke(result: Result, userInfo: Map<String, String>, logs: JSONArray) {
         Logger.trace(
             LogLevel.INFO,
             "ViewUI.load",
@@ -35,7 +35,7 @@ internal class ViewLoadHandler(
             "ViewUI.load",
             result,
             logs,
-            request = request
+            viewRequest = request
         )
         // The caller's callback is never invoked directly. It is always posted through
         // runOnUiThread after both log steps.

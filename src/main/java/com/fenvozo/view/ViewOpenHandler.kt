@@ -27,7 +27,7 @@ internal class ViewOpenHandler(
         } else {
             // On failure nothing is shown. newsHandler still logs and delivers the result, with
             // empty userInfo and no logs.
-            newsHandler(result, emptyMap<Any?, Any?>(), JSONArray())
+            newsHandler(result, emptyMap(), JSONArray())
         }
     }
 }

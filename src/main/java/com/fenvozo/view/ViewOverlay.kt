@@ -34,9 +34,9 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
-import androidx.core.view.d1_2
-import androidx.core.view.e1_2
-import androidx.core.view.r0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.localization.Localization
 import com.fenvozo.base.log.Logger
@@ -66,7 +66,7 @@ internal class ViewOverlay @JvmOverloads constructor(
     private var savedState = Bundle()
     private var clearHistoryOnNextPage = false
     private var activity: Activity? = null
-    private var finishCallback: ((Result, Map<Any, Any>) -> Unit)? = null
+    private var finishCallback: ((Result, Map<String, String>) -> Unit)? = null
     private var customViewHolder: BlockingTouchFrameLayout? = null
     private var customViewCallback: WebChromeClient.CustomViewCallback? = null
     private var customView: View? = null
@@ -75,18 +75,18 @@ internal class ViewOverlay @JvmOverloads constructor(
 
     init {
         // Pad for the status bar (portrait only) and the bottom inset
-        r0_2.z0(this) { view, insets ->
-            val topInset = insets.f(e1_2.m_2.e())
-            val bottomInset = insets.f(e1_2.m_2.d())
+        ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
+            val topInset = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+            val bottomInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             val orientation = view.context.resources.configuration.orientation
             val paddingTop = if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                topInset.d
+                topInset.top
             } else {
                 0
             }
-            val paddingBottom = bottomInset.d
+            val paddingBottom = bottomInset.bottom
             view.setPadding(0, paddingTop, 0, paddingBottom)
-            e1_2.b
+            WindowInsetsCompat.CONSUMED
         }
     }
 
@@ -95,7 +95,7 @@ internal class ViewOverlay @JvmOverloads constructor(
         pendingRequests.addAll(requests)
     }
 
-    fun setFinishCallback(callback: (Result, Map<Any, Any>) -> Unit) {
+    fun setFinishCallback(callback: (Result, Map<String, String>) -> Unit) {
         finishCallback = callback
     }
 
@@ -132,7 +132,7 @@ internal class ViewOverlay @JvmOverloads constructor(
         setBackgroundColor(0x7f000000)
 
         val decorView = activity.findViewById<ViewGroup>(android.R.id.content)
-        decorView.addView(this)
+        decorView?.addView(this)
 
         setLayerType(LAYER_TYPE_HARDWARE, null)
 
@@ -151,7 +151,7 @@ internal class ViewOverlay @JvmOverloads constructor(
             backCallback = callback
         }
 
-        val map = mapOf<Any, Any>()
+        val map = mapOf<String, String>()
         val first = pendingRequests.removeFirstOrNull()
         currentRequest = first
         if (first == null) {
@@ -565,10 +565,10 @@ internal class ViewOverlay @JvmOverloads constructor(
             val window = activity.window
             val decorView = window.decorView
             // Hide the keyboard first if it is showing
-            val insets = r0_2.H(decorView)
-            if (insets != null && insets.p(e1_2.m_2.b())) {
-                val controller = d1_2.a(window, decorView)
-                controller.a(e1_2.m_2.b())
+            val insets = ViewCompat.getRootWindowInsets(decorView)
+            if (insets != null && insets.isVisible(WindowInsetsCompat.Type.ime())) {
+                val controller = WindowCompat.getInsetsController(window, decorView)
+                controller.hide(WindowInsetsCompat.Type.ime())
                 return
             }
         }
@@ -618,7 +618,7 @@ internal class ViewOverlay @JvmOverloads constructor(
         advance(true, mapOf())
     }
 
-    fun advance(closeNow: Boolean, params: Map<Any, Any>) {
+    fun advance(closeNow: Boolean, params: Map<String, String>) {
         val request = currentRequest
         if (request != null) {
             if (closeNow) {
@@ -652,7 +652,7 @@ internal class ViewOverlay @JvmOverloads constructor(
         return popupBinding?.webView ?: fullBinding?.webView
     }
 
-    fun finish(result: Result, params: Map<Any, Any>) {
+    fun finish(result: Result, params: Map<String, String>) {
         val activity = this.activity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val callback = backCallback as? OnBackInvokedCallback
@@ -686,7 +686,7 @@ internal class ViewOverlay @JvmOverloads constructor(
         fun show(
             activity: Activity,
             requests: List<ViewRequest>,
-            finishCallback: (Result, Map<Any, Any>) -> Unit,
+            finishCallback: (Result, Map<String, String>) -> Unit,
         ): ViewOverlay {
             val context = Localization.createConfigurationContext(activity)
             val themedContext = ContextThemeWrapper(context, R.style.Stove_View)

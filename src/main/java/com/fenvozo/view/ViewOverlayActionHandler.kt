@@ -18,7 +18,7 @@ internal class ViewOverlayActionHandler(private val overlay: ViewOverlay) : Func
             }
             StoveJavaScriptInterface.SendingDataToClient -> {
                 val str = data ?: return
-                ViewFragment.setUserAction(mapOf("userAction" to str))
+                ViewFragment.userAction = mapOf("userAction" to str)
                 if (str == "withdraw_complete")
                     Auth.logout(overlay.context)
             }
@@ -27,7 +27,7 @@ internal class ViewOverlayActionHandler(private val overlay: ViewOverlay) : Func
             StoveJavaScriptInterface.GetDeviceInfo,
             StoveJavaScriptInterface.GetVersion,
             StoveJavaScriptInterface.GetValue -> data?.let {
-                overlay.webView?.loadUrl(it)
+                overlay.getWebView()?.loadUrl(it)
             }
         }
     }

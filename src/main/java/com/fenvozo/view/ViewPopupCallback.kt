@@ -16,12 +16,12 @@ import org.json.JSONArray
 internal class ViewPopupCallback(
     private val activity: Activity,
     private val popupId: Int?,
-    private val callback: (Result, Map<String, Any>) -> Unit
-) : (Result, Map<String, Any>, JSONArray) -> Unit {
+    private val callback: (Result, Map<String, String>) -> Unit
+) : (Result, Map<String, String>, JSONArray) -> Unit {
     /**
      * The view log is recorded before the trace log and before the callback is handed off.
      */
-    override fun invoke(result: Result, userInfo: Map<String, Any>, viewLogs: JSONArray) {
+    override fun invoke(result: Result, userInfo: Map<String, String>, viewLogs: JSONArray) {
         ViewUI.addViewLog(activity.applicationContext, "ViewUI.popup", result, viewLogs, popupId)
 
         Logger.trace(LogLevel.INFO, "ViewUI.popup", logTagList(LogTag.CALLBACK), mapOf(

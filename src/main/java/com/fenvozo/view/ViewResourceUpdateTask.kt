@@ -12,7 +12,7 @@ internal class ViewResourceUpdateTask(private val initializer: ViewInitializer) 
         val enableLoadingResources = Constants.get("enable_loading_resources", false)
         if (enableLoadingResources) {
             val context = initializer.context!!
-            Resources().update(context, "View", "2.9.0", Localization.getLanguageString(context), ViewUiResourceMapSetter)
+            Resources().update(context, "View", "2.9.0", Localization.getLanguageString(context), ViewUIResourceMapSetter)
         }
     }
 }

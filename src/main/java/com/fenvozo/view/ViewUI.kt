@@ -28,9 +28,8 @@ import java.util.Calendar
  * delivered at a time.
  */
 object ViewUI {
-    private var pendingCallback : ((Result, Map<String, String>, JSONArray) -> Unit)? = null
-    private var overlayRef: WeakReference<ViewOverlay>? = null
-    private var unrealOverlayRef: WeakReference<ViewOverlayUnreal>? = null
+    internal var pendingCallback : ((Result, Map<String, String>, JSONArray) -> Unit)? = null
+    internal var overlayRef: WeakReference<ViewOverlay>? = null
 
     internal fun showView(activity: Activity,
                     url: String?,
@@ -43,9 +42,9 @@ object ViewUI {
         val url = url ?: View.getCommunityUrl()
         val viewConfiguration = Utils.getViewConfiguration("community_view_config")
 
-        // Without a stored community config, the view cannot be closed by tapping outside but
+        // Without a stored community config, the default configuration is used, whose navigation
         // keeps the back button.
-        val viewRequest = ViewRequest(url = url, viewConfiguration = viewConfiguration ?: ViewConfiguration(closeOnClickOutside = false, backButton = true))
+        val viewRequest = ViewRequest(url = url, viewConfiguration = viewConfiguration ?: ViewConfiguration())
         if (isOverlayMode(activity)) {
             ThreadHelper.runOnUiThread(ShowOverlayAction(activity, viewRequest))
         } else {
@@ -55,7 +54,7 @@ object ViewUI {
         }
     }
 
-    internal fun addViewLog(context: Context, action: String?, result: Result, views: JSONArray?, location: Int? = null, url: String? = null, viewRequest: ViewRequest? = null) {
+    internal fun addViewLog(context: Context, action: String, result: Result, views: JSONArray?, location: Int? = null, url: String? = null, viewRequest: ViewRequest? = null) {
         val additionalData = JSONObject().also {
             it.putIgnoreException("result", result.toJSONObject())
             it.putIgnoreException("views", views)
@@ -76,7 +75,7 @@ object ViewUI {
      * A value in Constants takes precedence over the manifest meta-data. Both default to overlay
      * mode when unset.
      */
-    private fun isOverlayMode(activity: Activity): Boolean {
+    internal fun isOverlayMode(activity: Activity): Boolean {
         return if (Constants.constants.has("enable_overlay_view")) {
             Constants.get("enable_overlay_view", true)
         } else {
@@ -88,7 +87,7 @@ object ViewUI {
         }
     }
 
-    private fun isAutoPopup(location: Int?): Boolean {
+    internal fun isAutoPopup(location: Int?): Boolean {
         return location == null
     }
 
@@ -96,7 +95,7 @@ object ViewUI {
      * Keeps requests that have no stored entry or whose stored value is not a number, logging the
      * latter. Entries are keyed per user, so with no access token the key starts with "null:".
      */
-    private fun filter(context: Context, viewRequests: List<ViewRequest>): List<ViewRequest> {
+    internal fun filter(context: Context, viewRequests: List<ViewRequest>): List<ViewRequest> {
         val calendar = Calendar.getInstance()
         calendar.set(Calendar.HOUR_OF_DAY, 0)
         calendar.set(Calendar.MINUTE, 0)
@@ -139,27 +138,11 @@ object ViewUI {
     }
 
     /**
-     * Walks the whole superclass chain, so subclasses of the Unreal game activities also get the
-     * Unreal overlay.
+     * Shows the requests in an overlay on [activity]. This app runs no Unreal game activity, so
+     * the Unreal overlay of the other engine is left out and every activity gets ViewOverlay.
      */
-    private fun setCurrentOverlayView(activity: Activity, viewRequests: List<ViewRequest>) {
-        var activityClass: Class<*>? = activity.javaClass
-        while (activityClass != null) {
-            val name = activityClass.name
-            // Unreal Engine game activities get the Unreal overlay
-            if (name == "com.epicgames.ue4.GameActivity" ||
-                name == "com.epicgames.unreal.GameActivity" ||
-                (name.startsWith("com.epicgames.") && name.endsWith("GameActivity"))) {
-                unrealOverlayRef = WeakReference(ViewOverlayUnreal.show(activity, viewRequests, UnrealOverlayResultListener))
-                // Only one reference stays set, so handleIntent routes the file chooser result to
-                // the overlay that was shown last.
-                overlayRef = null
-                return
-            }
-            activityClass = activityClass.superclass
-        }
+    internal fun setCurrentOverlayView(activity: Activity, viewRequests: List<ViewRequest>) {
         overlayRef = WeakReference(ViewOverlay.show(activity, viewRequests, OverlayResultListener))
-        unrealOverlayRef = null
     }
 
     /**
@@ -274,16 +257,9 @@ object ViewUI {
         when (requestCode) {
             // request code of the overlay's file chooser
             7585 -> {
-                // The plain overlay is tried first. A result reaches an overlay only while it is
-                // showing; otherwise it is ignored.
+                // A result reaches the overlay only while it is showing; otherwise it is ignored.
                 overlayRef?.get()?.let {
-                    if (it.isShowing) {
-                        it.fileChooserCallback(resultCode, data)
-                        return
-                    }
-                }
-                unrealOverlayRef?.get()?.let {
-                    if (it.isShowing) {
+                    if (it.isShowing()) {
                         it.fileChooserCallback(resultCode, data)
                         return
                     }
@@ -446,15 +422,15 @@ object ViewUI {
     internal fun community(fragment: Fragment, url: String, listener: ((Result, Map<String, String>) -> Unit)?) {
         val viewFragment = ViewFragment().apply {
             this.url = url
-            config = Utils.getViewConfiguration("community_view_config")?: ViewConfiguration(closeOnClickOutside = false, backButton = true)
+            config = Utils.getViewConfiguration("community_view_config")?: ViewConfiguration()
             closeListener = FragmentPopCallback(fragment, listener)
         }
         // The tag includes the url's hash code, so fragments for different urls get different tags
         // unless the hashes collide.
-        fragment.requireActivity().supportFragmentManager.p()
-            .b(R.id.frame, viewFragment,  "ViewFragment:${url.hashCode()}")
-            .f(null)
-            .h()
+        fragment.requireActivity().supportFragmentManager.beginTransaction()
+            .add(R.id.frame, viewFragment,  "ViewFragment:${url.hashCode()}")
+            .addToBackStack(null)
+            .commit()
     }
 
 }

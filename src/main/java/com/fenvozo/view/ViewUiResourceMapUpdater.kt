@@ -2,10 +2,10 @@ package com.fenvozo.view
 
 import com.fenvozo.base.result.Result
 
-internal object ViewUiResourceMapUpdater : Function2<Result, Map<String, Any?>, Unit> {
-    override fun invoke(result: Result, map: Map<String, Any?>) {
+internal object ViewUiResourceMapUpdater : Function2<Result, Map<String, String>, Unit> {
+    override fun invoke(result: Result, map: Map<String, String>) {
         if (result.isSuccessful) {
-            ViewUI.setViewUIResourceMap(map)
+            ViewUI.viewUIResourceMap = map
         }
     }
 }

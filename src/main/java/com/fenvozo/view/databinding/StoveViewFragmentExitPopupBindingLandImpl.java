@@ -6,17 +6,18 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.fenvozo.view.ExitViewData;
 import com.fenvozo.view.R;
-import com.fenvozo.view.k0_2;
+import com.fenvozo.view.ViewBindingAdapter;
 
 public class StoveViewFragmentExitPopupBindingLandImpl extends StoveViewFragmentExitPopupBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -27,10 +28,10 @@ public class StoveViewFragmentExitPopupBindingLandImpl extends StoveViewFragment
     @NonNull
     private final ConstraintLayout rootLayout;
 
-    public StoveViewFragmentExitPopupBindingLandImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public StoveViewFragmentExitPopupBindingLandImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private StoveViewFragmentExitPopupBindingLandImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private StoveViewFragmentExitPopupBindingLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[4]
             , (android.widget.Button) bindings[5]
@@ -137,13 +138,13 @@ public class StoveViewFragmentExitPopupBindingLandImpl extends StoveViewFragment
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            k0_2.a(this.image, dataImageUrl);
-            e0.a_2.g(this.link, dataLinkButtonText);
+            ViewBindingAdapter.setImageUrl(this.image, dataImageUrl);
+            TextViewBindingAdapter.setText(this.link, dataLinkButtonText);
             this.link.setVisibility(androidxDatabindingViewDataBindingSafeUnboxDataEnableActionViewViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x2L) != 0) {
 
-            k0_2.a(this.exit, "stove_view_exit");
+            ViewBindingAdapter.setStoveText(this.exit, "stove_view_exit", null);
         }
     }
     // dirty flag

@@ -14,8 +14,8 @@ import com.fenvozo.view.TopCloseButtonType;
 import com.fenvozo.view.ViewBindingAdapter;
 import com.fenvozo.view.ViewConfiguration;
 
-import adapters.TextBindingAdapter;
-import resources.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Turns one ViewConfiguration into the close text, the top close button and six visibility groups.
@@ -271,7 +271,7 @@ public class StoveViewFragmentFullBindingImpl extends StoveViewFragmentFullBindi
 
 
             // read com.fenvozo.view.BottomCloseButtonType == BottomCloseButtonType.Image ? @drawable/stove_view_navigation_close_button : null
-            closeAndroidDrawableStoveViewNavigation_close_button = ((bottomCloseButtonTypeImage) ? (DrawableResources.getDrawable(close.getContext(), R.drawable.stove_view_navigation_close_button)) : (null));
+            closeAndroidDrawableStoveViewNavigation_close_button = ((bottomCloseButtonTypeImage) ? (AppCompatResources.getDrawable(close.getContext(), R.drawable.stove_view_navigation_close_button)) : (null));
         }
         else {
             configBottomCloseButtonType = null;
@@ -367,7 +367,7 @@ public class StoveViewFragmentFullBindingImpl extends StoveViewFragmentFullBindi
                 }
             }
             // read (Text || DoNotShowNeverText) ? @drawable/stove_view_navigation_check_button : null
-            closeAndroidDrawableStoveViewNavigation_check_button = ((showCheckButton) ? (DrawableResources.getDrawable(close.getContext(), R.drawable.stove_view_navigation_check_button)) : (null));
+            closeAndroidDrawableStoveViewNavigation_check_button = ((showCheckButton) ? (AppCompatResources.getDrawable(close.getContext(), R.drawable.stove_view_navigation_check_button)) : (null));
         }
         else {
             closeAndroidDrawableStoveViewNavigation_check_button = null;
@@ -530,9 +530,9 @@ public class StoveViewFragmentFullBindingImpl extends StoveViewFragmentFullBindi
         // All views are written together, and only when config changed or a full invalidation was
         // requested. The 0 values from the skipped branches above are therefore never applied.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setCloseDrawable(this.close, closeAndroidDrawableStoveViewNavigation_close_button);
-            TextBindingAdapter.setCheckDrawable(this.close, closeAndroidDrawableStoveViewNavigation_check_button);
-            TextBindingAdapter.setText(this.close, closeText);
+            TextViewBindingAdapter.setDrawableStart(this.close, closeAndroidDrawableStoveViewNavigation_close_button);
+            TextViewBindingAdapter.setDrawableEnd(this.close, closeAndroidDrawableStoveViewNavigation_check_button);
+            TextViewBindingAdapter.setText(this.close, closeText);
             ViewBindingAdapter.setStoveText(this.close, closeStoveTextKey, configDisallowedDay);
             this.mboundView2.setVisibility(navigationVisibility);
             this.mboundView3.setVisibility(bottomCloseVisibility);

@@ -16,8 +16,8 @@ import com.fenvozo.view.TopCloseButtonType;
 import com.fenvozo.view.ViewBindingAdapter;
 import com.fenvozo.view.ViewConfiguration;
 
-import binding.TextBindingAdapter;
-import drawables.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a ViewConfiguration, the layout direction and the orientation onto the popup layout. It
@@ -255,7 +255,7 @@ public class StoveViewFragmentPopupBindingImpl extends StoveViewFragmentPopupBin
                 dirtyFlags |= isText ? 0x200000000L : 0x100000000L;
             }
             // The close image is used only for the Image type. Other types clear it.
-            closeImageDrawable = isImage ? DrawableLoader.getDrawable(close.getContext(), R.drawable.stove_view_navigation_close_button) : null;
+            closeImageDrawable = isImage ? AppCompatResources.getDrawable(close.getContext(), R.drawable.stove_view_navigation_close_button) : null;
         } else {
             bottomCloseButtonType = null;
             closeImageDrawable = null;
@@ -391,7 +391,7 @@ public class StoveViewFragmentPopupBindingImpl extends StoveViewFragmentPopupBin
                 dirtyFlags |= showCheck ? 0x800000L : 0x400000L;
             }
             if (showCheck) {
-                checkDrawable = DrawableLoader.getDrawable(close.getContext(), R.drawable.stove_view_navigation_check_button);
+                checkDrawable = AppCompatResources.getDrawable(close.getContext(), R.drawable.stove_view_navigation_check_button);
             } else {
                 checkDrawable = null;
             }
@@ -563,9 +563,9 @@ public class StoveViewFragmentPopupBindingImpl extends StoveViewFragmentPopupBin
         // Every config-driven view is reapplied together. Values not computed this pass are not
         // written because this block needs the same bits that computed them.
         if ((dirtyFlags & 0x9L) != 0) {
-            TextBindingAdapter.setPrimaryDrawable(close, closeImageDrawable);
-            TextBindingAdapter.setSecondaryDrawable(close, checkDrawable);
-            TextBindingAdapter.setText(close, closeText);
+            TextViewBindingAdapter.setDrawableStart(close, closeImageDrawable);
+            TextViewBindingAdapter.setDrawableEnd(close, checkDrawable);
+            TextViewBindingAdapter.setText(close, closeText);
             ViewBindingAdapter.setStoveText(close, stoveTextKey, disallowedDay);
             mboundView4.setVisibility(navigationVisibility);
             mboundView5.setVisibility(bottomCloseVisibility);

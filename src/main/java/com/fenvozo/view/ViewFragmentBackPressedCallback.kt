@@ -2,7 +2,7 @@ package com.fenvozo.view
 
 import androidx.activity.OnBackPressedCallback
 
-internal class ViewFragmentBackPressCallback(private val fragment: ViewFragment): OnBackPressedCallback(true) {
+internal class ViewFragmentBackPressedCallback(private val fragment: ViewFragment): OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         fragment.webView?.run {
             if (canGoBack()) {

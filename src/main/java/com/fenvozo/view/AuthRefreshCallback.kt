@@ -9,7 +9,7 @@ import org.json.JSONObject
 /**
  * Turns a "value" array into ViewRequests. The list is always empty unless the result is success.
  */
-class ViewRequestListParserCopy(
+class AuthRefreshCallback(
     private val context: Context,
     private val callback: (result: Result, list: List<ViewRequest>) -> Unit
 ) : (Result, Response?) -> Unit {
@@ -36,7 +36,7 @@ class ViewRequestListParserCopy(
                         val uiConfig = Gateway.parseViewConfigurationFromServer(uiJsonObj)
                         // Headers are built again for each element.
                         val headers = View.makeHeaders(context)
-                        out.add(ViewRequest(url, id, headers, null, uiConfig))
+                        out.add(ViewRequest(url, id, headers, emptyMap(), uiConfig))
                     }
 
                     callback(Result.successResult, out)

@@ -9,9 +9,9 @@ import org.json.JSONObject
 /**
  * Turns a "value" array into ViewRequests. The list is always empty unless the result is success.
  */
-class ViewRequestListParserSecondCopy(
+class EventNewsPopupCallback(
     private val context: Context,
-    private val callback: (result: Result, list: List<ViewRequest>) -> Unit
+    private val callback: (Result, List<ViewRequest>) -> Unit
 ) : (Result, Response?) -> Unit {
 
     override fun invoke(result: Result, response: Response?) {
@@ -35,7 +35,7 @@ class ViewRequestListParserSecondCopy(
                         val uiConfig = Gateway.parseViewConfigurationFromServer(uiJson)
                         // Headers are built again for each element.
                         val headers = View.makeHeaders(context)
-                        out.add(ViewRequest(url, id, headers, null, uiConfig))
+                        out.add(ViewRequest(url, id, headers, emptyMap(), uiConfig))
                     }
 
                     callback(Result.successResult, out)

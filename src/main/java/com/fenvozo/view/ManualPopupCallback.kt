@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result
 /**
  * Passes result and list to the wrapped callback unchanged.
  */
-internal class DoAuthSignCallback(private val callback: (Result, List<ViewRequest>) -> Unit) :
+internal class ManualPopupCallback(private val callback: (Result, List<ViewRequest>) -> Unit) :
     (Result, List<ViewRequest>) -> Unit {
     override fun invoke(result: Result, list: List<ViewRequest>) {
         callback(result, list)

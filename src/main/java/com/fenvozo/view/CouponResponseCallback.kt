@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * Reduces a response to its Result. Body must be JSON with integer "code".
  */
-class ResultOnlyResponseParser(private val callback: (Result) -> Unit) : (Result, Response?) -> Unit {
+class CouponResponseCallback(private val callback: (Result) -> Unit) : (Result, Response?) -> Unit {
 
     override fun invoke(result: Result, response: Response?) {
         if (result.isSuccessful) {

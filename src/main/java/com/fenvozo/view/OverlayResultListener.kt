@@ -5,8 +5,8 @@ import com.fenvozo.base.result.Result
 /**
  * Ignores the result and user info and only clears overlayRef.
  */
-internal object ClearOverlayCallback : (Result, Map<String, Any>) -> Unit {
-    override fun invoke(result: Result, userInfo: Map<String, Any>) {
+internal object OverlayResultListener : (Result, Map<String, String>) -> Unit {
+    override fun invoke(result: Result, userInfo: Map<String, String>) {
         ViewUI.overlayRef = null
     }
 }
