@@ -21,6 +21,8 @@ import inputmapping.InputMappingManager;
 
 import kr.ixralio.stovesdk.SuperStove;
 
+import com.fenvozo.view.ViewUI;
+
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 import tracker.Sdk;
@@ -62,6 +64,7 @@ public class AppActivity extends BaseAppActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
+		ViewUI.handleIntent(requestCode, resultCode, data);
 	}
 
 	@Override
