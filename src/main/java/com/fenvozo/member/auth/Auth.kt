@@ -75,15 +75,12 @@ object Auth {
 
     /**
      * Built on first read and then reused, so every caller of unauthorizedErrorResult gets the
-     * same Result carrying the event_tag parameter.
+     * same Result.
      */
     private val unauthorizedErrorResultLazy = lazy {
-        @Suppress("DEPRECATION")
-        Result(Domain, UnauthorizedError, additionalParameters = JSONObject().apply {
-            putIgnoreException(this, "event_tag", "stove_mobile_sdk")
-        })
+        Result(Domain, UnauthorizedError, "Unauthorized")
     }
-    @Keep
+    @get:Keep
     val unauthorizedErrorResult : Result by unauthorizedErrorResultLazy
 
     /**
@@ -91,7 +88,8 @@ object Auth {
      * through getAccessToken never touches storage.
      */
     @SuppressLint("StaticFieldLeak")
-    private var accessToken: AccessToken? = null
+    internal var accessToken: AccessToken? = null
+        private set
 
     internal var zone: String? = null
 
@@ -138,7 +136,7 @@ object Auth {
         birth: String,
         nation: String,
         emailVerifyToken: String,
-        listener : (Boolean, Result?) -> Unit
+        listener : (Result, AccessToken?) -> Unit
     ) {
         val serverUrl = Constants.get(AuthSignServerUrlKey, DefaultAuthSignUrl)
         val language = Localization.getLanguageString(context)
@@ -266,8 +264,8 @@ object Auth {
 
         Gateway.member(
             serverUrl = serverUrl,
-            header = headers,
-            body = body,
+            headers = headers,
+            requestBody = body,
             listener = TokenForwardCallback(listener)
         )
     }
@@ -305,7 +303,7 @@ object Auth {
         activity: Activity,
         provider: Provider,
         list: List<TermsOfServiceData>,
-        listener: (Boolean, Result?) -> Unit
+        listener: (Result, AccessToken?) -> Unit
     ) {
         Logger.trace(LogLevel.INFO, "$ModuleName.register", logTagList(LogTag.CALL), mapOf(
             "activity" to activity,
@@ -358,7 +356,7 @@ object Auth {
 
     @Keep
     @JvmStatic
-    fun login(activity: Activity, provider: Provider, listener: (Boolean, Result?) -> Unit) {
+    fun login(activity: Activity, provider: Provider, listener: (Result, AccessToken?) -> Unit) {
         Logger.trace(LogLevel.INFO, "$ModuleName.login", logTagList(LogTag.CALL), mapOf(
             "activity" to activity,
             "provider_code" to provider.providerCode
@@ -374,7 +372,7 @@ object Auth {
      * Unlike doJoin, user_id, password and unknown keys go inside provider_data rather than at the
      * top level. The finished body is handed to SignInRequestBuilder, which also receives isLink.
      */
-    internal fun doMegaLogin(context: Context, provider: Provider, providerLoginMap: Map<String, String>, isLink: Boolean = false, listener : (Boolean, Result?) -> Unit) {
+    internal fun doMegaLogin(context: Context, provider: Provider, providerLoginMap: Map<String, String>, isLink: Boolean = false, listener : (Result, AccessToken?) -> Unit) {
         val serverUrl = Constants.get(AuthSignServerUrlKey, DefaultAuthSignUrl)
         val marketGameId = Constants.get(MarketGameIdKey, "")
         val serviceId = Constants.get(ServiceIdKey, "")
@@ -491,7 +489,7 @@ object Auth {
         val token = accessToken
         if(token != null && token.hasToken()) {
             tokenRefreshJob = CoroutineScope(Dispatchers.Default).launch {
-                TokenRefreshLoop(context)
+                TokenRefreshLoop(context).run()
             }
         }
     }
@@ -508,7 +506,7 @@ object Auth {
         // cancelled first.
         val interval = Constants.get("heartbeat_sec", 300)
         heartbeatJob = CoroutineScope(Dispatchers.Default).launch {
-            HeartbeatLoop(interval, context)
+            HeartbeatLoop(interval, context).heartbeat()
         }
     }
 
@@ -636,7 +634,7 @@ object Auth {
         }
 
         gamePlayTimerJob = CoroutineScope(Dispatchers.Default).launch {
-            PlayTimeCountdown(token, playLimitSec)
+            PlayTimeCountdown(token, playLimitSec).countdown(this)
         }
     }
 
@@ -721,7 +719,7 @@ object Auth {
             listener(false, maintenanceConfig)
             return
         }
-        val callback = MaintenanceCheckHandler(listener, maintenanceConfig)
+        val callback = InvertBooleanCallback(listener, maintenanceConfig)
         val serverUrl = Constants.get(ServerUrlKey, DefaultServerUrl)
         val headers = mapOf("Accept-Language" to Localization.getLanguageString(context))
         val deviceId = Utils.getDeviceId(context)
@@ -856,7 +854,7 @@ object Auth {
                 isCustomAction = false
             ),
             LogFlushCallback(
-                flush = flushLog,
+                flushLog = flushLog,
                 context = context
             )
         )
