@@ -14,7 +14,7 @@ internal class CouponBoxRequestTask(
 ) : () -> Unit {
     override fun invoke() {
         val megaGatewayUrl = Constants.get("mega_gateway_url", "https://gateway.example")
-        val authorization = Auth.getAccessToken()?.tokenHeader
+        val authorization = Auth.getAccessToken()?.getTokenHeader()
         val gameProfile = Auth.getAccessToken()?.user?.gameProfile
 
         val headers: MutableMap<String, String> = LinkedHashMap<String, String>()
