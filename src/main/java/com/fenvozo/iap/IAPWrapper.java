@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.fenvozo.iap.internal.IAP;
 
-import qa.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class IAPWrapper {
@@ -23,7 +23,7 @@ public final class IAPWrapper {
      * Replaces any previously stored instance.
      */
     public static final void setIAP(IAP iap) {
-        l_2.e(iap, "iap");
+        Intrinsics.checkNotNullParameter(iap, "iap");
         IAPWrapper.iap = iap;
     }
 }

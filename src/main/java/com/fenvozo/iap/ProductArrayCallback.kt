@@ -2,7 +2,6 @@ package com.fenvozo.iap
 
 import com.fenvozo.base.network.Response
 import com.fenvozo.base.result.Result
-import kotlin.jvm.functions.Function2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

@@ -4,7 +4,6 @@ import android.app.Activity
 import com.fenvozo.base.network.Response
 import com.fenvozo.base.result.Result
 import com.fenvozo.iap.internal.Gateway
-import kotlin.jvm.functions.Function2
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -3,7 +3,6 @@ package com.fenvozo.iap
 import android.app.Activity
 import com.fenvozo.base.network.Response
 import com.fenvozo.base.result.Result
-import kotlin.jvm.functions.Function2
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -5,7 +5,6 @@ import com.android.billingclient.api.ProductDetails
 import com.fenvozo.base.helper.ThreadHelper
 import com.fenvozo.base.result.Result
 import com.fenvozo.iap.Product
-import kotlin.jvm.functions.Function2
 
 internal class BillingTokenCallback(
     private val callback: (Result) -> Unit,

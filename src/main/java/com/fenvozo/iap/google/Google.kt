@@ -41,7 +41,7 @@ class Google
  * 생성자.
  *
  * @param gameActivity 게임 Activity 객체
- */@Keep constructor(private val gameActivity: Activity) : IAP, BillingClientStateListener,
+ */@Keep constructor(internal val gameActivity: Activity) : IAP, BillingClientStateListener,
     PurchasesUpdatedListener {
     companion object {
         const val MARKET_CODE = "GOOGLE_PLAY"
@@ -70,20 +70,20 @@ class Google
         }
     }
 
-    private val tag = "Google"
+    internal val tag = "Google"
 
     var pendingInitCallback: HandleInitializeResult? = null
 
     @JvmSynthetic
     internal var initialized = false
-    private val purchaseListeners = linkedSetOf<(Result, Product?, PurchaseDetail?) -> Unit>()
+    internal val purchaseListeners = linkedSetOf<(Result, Product?, PurchaseDetail?) -> Unit>()
 
     @JvmSynthetic
     internal var productInfoMap: Map<String, JSONObject> = mapOf()
     internal var productDetailsMap = mapOf<String, ProductDetails>()
 
     internal var products: List<Product> = listOf()
-    private val billingClient: BillingClient =
+    internal val billingClient: BillingClient =
         BillingClient.newBuilder(gameActivity.applicationContext).setListener(this)
             .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build()
 
@@ -206,7 +206,7 @@ class Google
     }
 
     @Keep
-    override fun fetchVoidedPurchases(listener: (Result, List<Product>) -> Unit) {
+    override fun fetchVoidedPurchases(listener: (Result, JSONArray) -> Unit) {
         Logger.trace(
             LogLevel.INFO,
             "Google.fetchVoidedPurchases",
@@ -528,7 +528,7 @@ class Google
         }
     }
 
-    private fun processPurchases(purchases: HashSet<Purchase>) {
+    internal fun processPurchases(purchases: HashSet<Purchase>) {
         for (purchase in purchases) {
             val productId = purchase.products.firstOrNull() ?: ""
             val orderId = purchase.orderId
@@ -545,7 +545,7 @@ class Google
 
     // A null purchase means Available and PENDING means Waiting. Every other state counts as
     // Purchased.
-    private fun getProductState(type: ProductType, purchase: Purchase?): ProductState {
+    internal fun getProductState(type: ProductType, purchase: Purchase?): ProductState {
         if (purchase == null) {
             return ProductState.Available
         }
@@ -556,7 +556,7 @@ class Google
         }
     }
 
-    private fun mergeProduct(
+    internal fun mergeProduct(
         type: ProductType,
         state: ProductState,
         productDetails: ProductDetails,
@@ -639,7 +639,7 @@ class Google
         }
     }
 
-    fun queryMarketProducts(productsFromStove: List<Product>, listener: (Result, List<Product>) -> Unit) {
+    fun queryInAppPurchases(productsFromStove: List<Product>, listener: (Result, List<Product>) -> Unit) {
         billingClient.queryPurchasesAsync(
             QueryPurchasesParams.newBuilder().setProductType("inapp").build()
         ) { inAppBillingResult: BillingResult, inAppPurchasesList: MutableList<Purchase> ->
@@ -709,7 +709,7 @@ class Google
         }
     }
 
-    private fun addLogEvent(
+    internal fun addLogEvent(
         context: Context,
         name: String,
         result: Result? = null,

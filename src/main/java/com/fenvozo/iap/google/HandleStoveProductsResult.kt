@@ -18,7 +18,7 @@ class HandleStoveProductsResult(private val callback: FetchProductsCallback, pri
         subsFromStove: Map<String, JSONObject>
     ) {
         if (result.isSuccessful) {
-            // Must come before the query, because HandleInAppProductDetails calls getValue on this
+            // Must come before the query, because MergeProductDetailsCallback calls getValue on this
             // map for every returned id.
             google.productInfoMap = inAppFromStove
             google.queryInAppPurchases(productsFromStove, HandleInAppProductsResult(callback, google))

@@ -33,7 +33,7 @@ internal class LaunchBillingFlow(
                 if (tid == null)
                     it
                 else
-                    it.b(
+                    it.setObfuscatedAccountId(
                         Base64.encodeToString(
                             tid.toByteArray(Charsets.UTF_8),
                             Base64.NO_WRAP

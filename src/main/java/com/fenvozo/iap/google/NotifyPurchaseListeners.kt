@@ -15,8 +15,8 @@ import com.fenvozo.iap.PurchaseDetail
 class NotifyPurchaseListeners(
     private val google: Google,
     private val purchase: Purchase,
-    private val product: Product,
-    private val fallbackProductId: String
+    private val product: Product?,
+    private val fallbackProductId: String?
 ) :
     (Result, Response?, String?, String?) -> Unit {
     override fun invoke(result: Result, response: Response?, productId: String?, orderId: String?) {
@@ -35,7 +35,7 @@ class NotifyPurchaseListeners(
             listener.invoke(
                 resultToReturn,
                 product,
-                PurchaseDetail(productId ?: fallbackProductId, purchase.b(), orderId)
+                PurchaseDetail(productId ?: fallbackProductId, purchase.orderId, orderId)
             )
         }
     }

@@ -7,9 +7,9 @@ import com.fenvozo.iap.internal.JavaScriptInterface
  */
 class RepaymentPageLoader(
     private val repaymentActivity: RepaymentActivity,
-    private val callbackName: String,
-    private val callbackArg: String,
-    private val callbackExtra: String
+    private val callbackName: String?,
+    private val callbackArg: String?,
+    private val callbackExtra: String?
 ): () -> Unit {
 
     /**

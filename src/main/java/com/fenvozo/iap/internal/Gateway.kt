@@ -15,9 +15,9 @@ import com.fenvozo.iap.ProductArrayCallback
 import com.fenvozo.iap.ProductListCallback
 import com.fenvozo.iap.ServerPurchaseCallback
 import com.fenvozo.iap.ServerResponseHandler
+import com.fenvozo.base.network.Response
+import org.json.JSONArray
 import org.json.JSONObject
-import uf.p_2
-import uf.r_2
 
 @Keep
 object Gateway {
@@ -44,7 +44,7 @@ object Gateway {
 
     @Keep
     @JvmStatic
-    fun initialize(activity: Activity, headers: Map<String, String>, requestBody: JSONObject?, listener: p_2) {
+    fun initialize(activity: Activity, headers: Map<String, String>, requestBody: JSONObject?, listener: (Result, String?) -> Unit) {
         val gatewayUrl = Constants["gateway_url", ""]
         val serviceId = Constants["service_id", ""]
         val url = "$gatewayUrl/billing-iap/v3.0/init/$serviceId"
@@ -74,7 +74,7 @@ object Gateway {
 
     @Keep
     @JvmStatic
-    fun initializeGoogle(activity: Activity, headers: Map<String, String>, requestBody: JSONObject?, listener: p_2) {
+    fun initializeGoogle(activity: Activity, headers: Map<String, String>, requestBody: JSONObject?, listener: (Result, String?) -> Unit) {
         val gatewayUrl = Constants["gateway_url", ""]
         val serviceId = Constants["service_id", ""]
         // Same body handling as the v3.0 init. The v4.0 path differs and the response goes to
@@ -198,7 +198,7 @@ object Gateway {
         receipt: Receipt,
         headers: Map<String, String>,
         requestBody: JSONObject?,
-        listener: r_2
+        listener: (Result, Response?, String, String?) -> Unit
     ) {
         // /verify/{verify_type}/{service_id}
         val gatewayUrl = Constants["gateway_url", ""]
@@ -236,7 +236,7 @@ object Gateway {
         receipt: Receipt,
         headers: Map<String, String>,
         requestBody: JSONObject?,
-        listener: r_2
+        listener: (Result, Response?, String, String?) -> Unit
     ) {
         // /verify/{service_id}
         val gatewayUrl = Constants["gateway_url", ""]
@@ -269,7 +269,7 @@ object Gateway {
 
     @Keep
     @JvmStatic
-    fun voided(headers: Map<String, String>, requestBody: JSONObject?, listener: p_2) {
+    fun voided(headers: Map<String, String>, requestBody: JSONObject?, listener: (Result, JSONArray) -> Unit) {
         // /item/iap/{service_id}/voidedlist
         val gatewayUrl = Constants["gateway_url", ""]
         val serviceId = Constants["service_id", ""]

@@ -17,21 +17,19 @@ import com.fenvozo.iap.ProductType
 import java.util.Locale
 import javax.net.ssl.HttpsURLConnection
 import org.json.JSONObject
-import uf.l_2
-import uf.p_2
-import uf.q_2
-import uf.r_2
+import com.fenvozo.iap.PurchaseDetail
+import org.json.JSONArray
 
 @Keep
-internal interface IAP {
+interface IAP {
   @Keep
-  fun setListener(listener: q_2)
+  fun setListener(listener: (Result, Product?, PurchaseDetail?) -> Unit)
 
   @Keep
-  fun handleVoidedPurchases(activity: Activity, listener: l_2?)
+  fun handleVoidedPurchases(activity: Activity, listener: (Result) -> Unit)
 
   @Keep
-  fun fetchProducts(listener: p_2?)
+  fun fetchProducts(listener: (Result, List<Product>) -> Unit)
 
   @Keep
   fun IAP.fetchStoveProducts(
@@ -39,32 +37,32 @@ internal interface IAP {
       marketCode: String,
       languageCode: String = getLanguageCode(),
       countryCode: String = getCountryCode(),
-      listener: r_2
+      callback: (Result, List<Product>, Map<String, JSONObject>, Map<String, JSONObject>) -> Unit
   ) {
     // The fetch is handed to FetchStoveProductsTask on the default thread rather than run inline
     // on the caller's thread.
-    ThreadHelper.runOnDefaultThread(FetchStoveProductsTask(this, gameActivity, marketCode, languageCode, countryCode, listener))
+    ThreadHelper.runOnDefaultThread(FetchStoveProductsTask(this, gameActivity, marketCode, languageCode, countryCode, callback))
   }
 
   @Keep
-  fun fetchVoidedPurchases(listener: p_2?)
+  fun fetchVoidedPurchases(listener: (Result, JSONArray) -> Unit)
 
   @Keep
-  fun IAP.fetchVoidedPurchases(gameActivity: Activity, listener: p_2) {
+  fun IAP.fetchVoidedPurchases(gameActivity: Activity, listener: (Result, JSONArray) -> Unit) {
     ThreadHelper.runOnDefaultThread(FetchVoidedPurchasesTask(this, gameActivity, listener))
   }
 
   @Keep
-  fun addListener(listener: q_2)
+  fun addListener(listener: (Result, Product?, PurchaseDetail?) -> Unit)
 
   @Keep
-  fun removeListener(listener: q_2)
+  fun removeListener(listener: (Result, Product?, PurchaseDetail?) -> Unit)
 
   @Keep
-  fun initialize(listener: l_2?)
+  fun initialize(listener: (Result) -> Unit)
 
   @Keep
-  fun consume(product: Product, listener: l_2?)
+  fun consume(product: Product, listener: (Result) -> Unit)
 
   @Keep
   fun flush(): Boolean
@@ -73,7 +71,10 @@ internal interface IAP {
   fun setCustomBillingGUID(guid: String)
 
   @Keep
-  fun startPurchase(activity: Activity, product: Product, serviceOrderId: String? = null, optional: Optional? = null, listener: l_2?)
+  fun startPurchase(activity: Activity, product: Product, listener: (Result) -> Unit)
+
+  @Keep
+  fun startPurchase(activity: Activity, product: Product, serviceOrderId: String? = null, optional: Optional? = null, listener: (Result) -> Unit)
 
   @Keep
   fun IAP.getLanguageCode(): String {
@@ -151,7 +152,7 @@ internal interface IAP {
   fun IAP.isKongError(result: Result, response: Response?): Boolean {
     // Only server errors qualify: status 401, 403 or 500, or error code -1. A null response leaves
     // only the error-code check.
-    return if (result.isServerError()) {
+    return if (result.isServerError) {
       response?.statusCode == HttpsURLConnection.HTTP_UNAUTHORIZED ||
           response?.statusCode == HttpsURLConnection.HTTP_FORBIDDEN ||
           response?.statusCode == HttpsURLConnection.HTTP_INTERNAL_ERROR ||
@@ -165,7 +166,7 @@ internal interface IAP {
    * Builds an Available product from one store JSON entry; missing string fields become empty
    * strings through optString.
    */
-  private fun makeStoveProduct(type: ProductType, productIdentifier: String, stoveProductJsonObject: JSONObject): Product {
+  fun makeStoveProduct(type: ProductType, productIdentifier: String, stoveProductJsonObject: JSONObject): Product {
     val productId = stoveProductJsonObject.optString("product_id")
     val productName = stoveProductJsonObject.optString("product_name")
     val productDesc = stoveProductJsonObject.optString("product_desc")
@@ -178,7 +179,7 @@ internal interface IAP {
     // Any value other than "N" counts as yes; a missing key counts as no.
     val giftYn = stoveProductJsonObject.optString("gift_yn", "N") != "N"
     val limitYn = stoveProductJsonObject.optString("limit_yn", "N") != "N"
-    val subscriptionItems = listOf()
+    val subscriptionItems = listOf<String>()
 
     return Product(
         type,

@@ -1,10 +1,10 @@
 package com.fenvozo.iap.internal
 
-class JavaScriptCall(
+internal class JavaScriptCall(
     private val action: String,
     private val javaScriptInterface: JavaScriptInterface,
-    private val param: String,
-    private val callbackId: String,
+    private val param: String?,
+    private val callbackId: String?,
 ) : () -> Unit {
     override fun invoke() {
         // An action not listed here gets no listener call at all, so its callbackId never receives
@@ -15,10 +15,10 @@ class JavaScriptCall(
                 javaScriptInterface.listener.invoke(action, JavaScriptInterface.makeJavascriptCallback(callbackId, returnData.toString(), null), callbackId)
             }
             "getVersion" -> {
-                javaScriptInterface.listener.invoke(action, JavaScriptInterface.makeJavascriptCallback(callbackId, javaScriptInterface.version.toString(), null), callbackId)
+                javaScriptInterface.listener.invoke(action, JavaScriptInterface.makeJavascriptCallback(callbackId, javaScriptInterface.getVersion().toString(), null), callbackId)
             }
             "getDeviceInfo" -> {
-                javaScriptInterface.listener.invoke(action, JavaScriptInterface.makeJavascriptCallback(callbackId, javaScriptInterface.deviceInfo.toString(), null), callbackId)
+                javaScriptInterface.listener.invoke(action, JavaScriptInterface.makeJavascriptCallback(callbackId, javaScriptInterface.getDeviceInfo().toString(), null), callbackId)
             }
             "getStoveValue" -> {
                 val returnData = javaScriptInterface.getStoveValueInternal(javaScriptInterface.context, param)

@@ -15,7 +15,6 @@ import com.fenvozo.base.util.Utils
 import com.fenvozo.log.CommonLog
 import org.json.JSONException
 import org.json.JSONObject
-import uf.q_2
 
 /**
  * Exposed to WebView pages under InterfaceName; each page call is logged and then run on the UI
@@ -23,8 +22,8 @@ import uf.q_2
  */
 @Keep
 internal class JavaScriptInterface(
-    private val context: Context,
-    val listener: q_2
+    internal val context: Context,
+    val listener: (String, String?, String?) -> Unit
 ) {
   @Keep
   companion object {
@@ -72,7 +71,7 @@ internal class JavaScriptInterface(
     ): String = "javascript:StoveJSBridge.callback(${JSONObject.quote(callbackId.toString())}, $error, ${JSONObject.quote(result)})"
   }
 
-  internal fun getAllStoveValueInternal(context: Context): JSONObject = SdkInfo.getAllValue(context)
+  internal fun getAllStoveValueInternal(context: Context): JSONObject? = SdkInfo.getAllValue(context)
 
   internal fun getDeviceInfo(): JSONObject {
     val result = JSONObject()
@@ -89,7 +88,7 @@ internal class JavaScriptInterface(
     return result
   }
 
-  internal fun getStoveValueInternal(context: Context, parameter: String?): JSONObject {
+  internal fun getStoveValueInternal(context: Context, parameter: String?): JSONObject? {
     return SdkInfo.getValue(context, parameter)
   }
 

@@ -1,7 +1,6 @@
 package com.fenvozo.iap.internal
 
 import com.fenvozo.base.result.Result
-import kotlin.jvm.functions.Function2
 import org.json.JSONArray
 
 /**

@@ -3,15 +3,14 @@ package com.fenvozo.iap.internal
 import com.fenvozo.base.helper.ThreadHelper
 import com.fenvozo.base.result.Result
 import com.fenvozo.iap.ProductType
-import com.fenvozo.iap.StoveProduct
-import kotlin.jvm.functions.Function3
+import com.fenvozo.iap.Product
 import org.json.JSONObject
 
 /**
  * Turns the item fetch reply into StoveProducts. Both the success and failure paths deliver to the
  * callback through ThreadHelper.runOnUiThread.
  */
-internal class ProductsFetchHandler(private val callback: (Result, List<StoveProduct>, Map<String, JSONObject>, Map<String, JSONObject>) -> Unit,
+internal class ProductsFetchHandler(private val callback: (Result, List<Product>, Map<String, JSONObject>, Map<String, JSONObject>) -> Unit,
                                     private val iap: IAP) : Function3<Result, Map<String, JSONObject>, Map<String, JSONObject>, Unit> {
     override fun invoke(result: Result, inAppFromStove: Map<String, JSONObject>, subsFromStove: Map<String, JSONObject>) {
         // On failure the original result is reported with empty products and maps.

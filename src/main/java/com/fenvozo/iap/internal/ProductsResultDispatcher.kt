@@ -1,12 +1,12 @@
 package com.fenvozo.iap.internal
 
 import com.fenvozo.base.result.Result
-import com.fenvozo.iap.StoveProduct
+import com.fenvozo.iap.Product
 import org.json.JSONObject
 
-internal class ProductsResultDispatcher(private val callback: (Result, List<StoveProduct>, Map<String, JSONObject>, Map<String, JSONObject>) -> Unit,
-                                        private val inAppProducts: ArrayList<StoveProduct>,
-                                        private val subsProducts: ArrayList<StoveProduct>,
+internal class ProductsResultDispatcher(private val callback: (Result, List<Product>, Map<String, JSONObject>, Map<String, JSONObject>) -> Unit,
+                                        private val inAppProducts: ArrayList<Product>,
+                                        private val subsProducts: ArrayList<Product>,
                                         private val inAppFromStove: Map<String, JSONObject>,
                                         private val subsFromStove: Map<String, JSONObject>) : () -> Unit {
     override fun invoke() {

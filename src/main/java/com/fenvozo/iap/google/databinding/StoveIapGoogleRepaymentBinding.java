@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvozo.iap.google.R;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the stove_iap_google_repayment layout; the root view doubles as the
@@ -47,11 +47,11 @@ public final class StoveIapGoogleRepaymentBinding {
         missingId:
         {
             android.view.View progress;
-            if ((progress = a_2.a(rootView, (id = R.id.progress))) == null) break missingId;
+            if ((progress = ViewBindings.findChildViewById(rootView, (id = R.id.progress))) == null) break missingId;
             StoveIapProgressBinding binding_progress = StoveIapProgressBinding.bind(progress);
 
             android.webkit.WebView webView;
-            if ((webView = (android.webkit.WebView) a_2.a(rootView, (id = R.id.web_view))) == null) break missingId;
+            if ((webView = (android.webkit.WebView) ViewBindings.findChildViewById(rootView, (id = R.id.web_view))) == null) break missingId;
 
             // rootView is passed as both rootLayout and background, so the layout's root must be a
             // ConstraintLayout or this cast throws.

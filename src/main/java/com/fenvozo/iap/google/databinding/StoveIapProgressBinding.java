@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvozo.iap.google.R;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class StoveIapProgressBinding {
 
@@ -37,7 +37,7 @@ public final class StoveIapProgressBinding {
 
         int id;
         android.widget.ProgressBar progressBar;
-        if ((progressBar = (android.widget.ProgressBar) a_2.a(rootView, (id = R.id.progress_bar))) == null) {
+        if ((progressBar = (android.widget.ProgressBar) ViewBindings.findChildViewById(rootView, (id = R.id.progress_bar))) == null) {
 
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,7 +6,7 @@ import com.fenvozo.base.result.Result
  * Shared singleton usable wherever a (Result) -> Unit is expected; does nothing while no listener
  * is set.
  */
-object InvokeVoidedPurchasesListener : (Result) -> Unit {
+object CallbackFunction : (Result) -> Unit {
     override fun invoke(result: Result) {
         // The listener is cleared before it is called so that it fires only once.
         Google.handleVoidedPurchasesListener?.apply {

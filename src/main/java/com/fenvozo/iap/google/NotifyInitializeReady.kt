@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result
 /**
  * Completes initialize with success.
  */
-class ReportInitializeSuccess(private val handler: HandleInitializeResult) : () -> Unit {
+class NotifyInitializeReady(private val handler: HandleInitializeResult) : () -> Unit {
     override fun invoke() {
         handler.invoke(Result.successResult)
     }

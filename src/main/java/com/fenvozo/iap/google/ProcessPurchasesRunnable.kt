@@ -1,13 +1,15 @@
 package com.fenvozo.iap.google
 
+import com.android.billingclient.api.Purchase
+
 /**
  * Keeps the set itself, not a copy; changes to it before running are seen.
  */
-class ProcessPurchasesTask(
+class ProcessPurchasesRunnable(
     private val google: Google,
-    private val purchaseTokens: HashSet<String>
+    private val purchases: HashSet<Purchase>
 ) : () -> Unit {
     override fun invoke() {
-        google.processPurchases(purchaseTokens)
+        google.processPurchases(purchases)
     }
 }

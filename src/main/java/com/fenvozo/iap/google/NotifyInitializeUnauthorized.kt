@@ -5,7 +5,7 @@ import com.fenvozo.auth.Auth
 /**
  * Completes initialize with Auth's unauthorized result.
  */
-class ReportUnauthorizedError(private val handler: HandleInitializeResult) : () -> Unit {
+class NotifyInitializeUnauthorized(private val handler: HandleInitializeResult) : () -> Unit {
     override fun invoke() {
         handler.invoke(Auth.unauthorizedErrorResult)
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.fenvozo.base.result.Result
 import org.json.JSONArray
 
-class VoidedPurchasesRequest(
+class FetchVoidedPurchasesTask(
     private val iap: IAP,
     private val activity: Activity,
     private val callback: (Result, JSONArray) -> Unit
@@ -13,7 +13,7 @@ class VoidedPurchasesRequest(
         // The reply reaches callback through ResultVoidedHandler, so it always arrives on the UI
         // thread.
         Gateway.voided(
-            iap.getDefaultHeader(iap, activity),
+            with(iap) { getDefaultHeader(activity) },
             null,
             ResultVoidedHandler(callback)
         )

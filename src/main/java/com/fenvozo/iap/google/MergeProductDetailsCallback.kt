@@ -10,10 +10,10 @@ import com.fenvozo.iap.ProductType
  * Turns Billing product details into Products; detailsMap supplies the existing purchase, if any,
  * for each id.
  */
-class HandleInAppProductDetails(
+class MergeProductDetailsCallback(
     private val google: Google,
     private val callback: (Result, List<Product>) -> Unit,
-    private val detailsMap: LinkedHashMap<String, Purchase>,
+    private val detailsMap: Map<String, Purchase>,
 ) : (List<ProductDetails>) -> Unit {
     override fun invoke(inAppProductDetails: List<ProductDetails>) {
         google.run {

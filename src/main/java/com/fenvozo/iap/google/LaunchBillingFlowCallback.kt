@@ -17,7 +17,7 @@ import org.json.JSONObject
  * After the readiness check passes, registers the purchase with the server. BillingTokenCallback
  * then launches the billing flow.
  */
-internal class PurchaseRequestBuilder(
+internal class LaunchBillingFlowCallback(
     private val google: Google,
     private val product: Product,
     private val activity: Activity,
@@ -39,12 +39,12 @@ internal class PurchaseRequestBuilder(
                     "result" to result.toJSONObject()
                 )
             )
-            val header = google.getDefaultHeader(google, activity)
+            val header = with(google) { getDefaultHeader(activity) }
             val requestBody = JSONObject().apply {
                 putIgnoreException("market_code", "GOOGLE_PLAY")
                 putIgnoreException("delivery_method", "NOTI")
-                putIgnoreException("language", google.getLanguageCode(google))
-                putIgnoreException("nation", google.getCountryCode(google))
+                putIgnoreException("language", with(google) { getLanguageCode() })
+                putIgnoreException("nation", with(google) { getCountryCode() })
                 // World and character are sent only when the signed-in user has a game profile.
                 // Each is omitted when null.
                 Auth.accessToken?.user?.gameProfile?.run {

@@ -6,7 +6,7 @@ import com.fenvozo.iap.Product
 /**
  * Ignores both the result and products, so initialize reports success either way.
  */
-class ReportSuccessIgnoreArgs(private val handler: HandleInitializeResult) :
+class InitializeFetchProductsCallback(private val handler: HandleInitializeResult) :
     (Result, List<Product>) -> Unit {
     override fun invoke(result: Result, products: List<Product>) {
         handler.invoke(Result.successResult)

@@ -10,7 +10,7 @@ import com.fenvozo.iap.Product
 import com.fenvozo.iap.PurchaseDetail
 
 // Logs the purchase callback and hands it to the listener on the UI thread.
-class SetListenerCallback internal constructor(
+class PurchaseListenerWrapper internal constructor(
     private val google: Google,
     private val listener: (Result, Product?, PurchaseDetail?) -> Unit
 ) : (Result, Product?, PurchaseDetail?) -> Unit {
