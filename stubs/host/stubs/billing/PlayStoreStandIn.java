@@ -46,10 +46,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONObject;
 
 public final class PlayStoreStandIn extends BillingClient {
-    /** Set only by tests: purchase flows then end PURCHASED instead of canceled. */
+    /** Set only by tests (and reset by them): purchase flows then end PURCHASED instead of canceled. */
     public static volatile boolean paid;
-    /** Every purchase flow launched, in order. */
-    public static final List<BillingFlowParams> flows = Collections.synchronizedList(new ArrayList<>());
 
     private static final AtomicInteger orders = new AtomicInteger();
     private final PurchasesUpdatedListener listener;
@@ -124,7 +122,6 @@ public final class PlayStoreStandIn extends BillingClient {
 
     @Override
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        flows.add(params);
         if (!paid) {
             main.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED, "unpaid"), null));
             return ok();

@@ -10,7 +10,6 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 
 @Implements(value = BillingClient.Builder.class, isInAndroidSdk = false)
 public class ShadowBillingClientBuilder {
@@ -27,11 +26,5 @@ public class ShadowBillingClientBuilder {
     @Implementation
     protected BillingClient build() {
         return new PlayStoreStandIn(listener);
-    }
-
-    @Resetter
-    public static void reset() {
-        PlayStoreStandIn.paid = false;
-        PlayStoreStandIn.flows.clear();
     }
 }
