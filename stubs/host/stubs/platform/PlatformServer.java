@@ -117,6 +117,7 @@ public final class PlatformServer {
     public LogApi log;
     public AuthApi auth;
     public ViewApi view;
+    public IapApi iap;
 
     public PlatformServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -125,6 +126,7 @@ public final class PlatformServer {
         new LogApi(this);
         new AuthApi(this);
         new ViewApi(this);
+        new IapApi(this);
         server.start();
     }
 
