@@ -505,7 +505,7 @@ object Auth {
      * Chosen from "environment", with any unlisted value, including "live", mapping to "10". Only
      * the Stove terms list uses this value; the game terms list uses the configured service_id.
      */
-    private val serviceId: String
+    internal val serviceId: String
         get() {
             val env = Constants.get<String>("environment", "live")
             return when (env) {

@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import android.app.Activity
 import com.fenvozo.auth.Provider
 import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI
@@ -13,13 +14,13 @@ import com.fenvozo.base.result.Result
 internal class AgreeTermsHandler(
     private val activity: Activity,
     private val provider: Provider,
-    private val callback: (Result, List<TermsOfServiceEntity>) -> Unit
-) : Function2<Result, List<TermsOfServiceEntity>, Unit> {
+    private val callback: (Result, List<TermsOfServiceData>) -> Unit
+) : Function2<Result, List<TermsOfServiceData>, Unit> {
 
     /**
      * The event log and trace run on the calling thread.
      */
-    override fun invoke(result: Result, list: List<TermsOfServiceEntity>) {
+    override fun invoke(result: Result, list: List<TermsOfServiceData>) {
         TermsOfServiceUI.addLogEvent(
             activity.applicationContext,
             "TermsOfServiceUI.agreeForRegister",

@@ -65,6 +65,14 @@ object AuthUI {
 
     @Keep
     internal var authUIResourceMap: Map<String, String> = mapOf()
+        private set
+
+    /**
+     * Keeps the downloaded resource texts, which Utils.getString prefers to the bundled ones.
+     */
+    internal fun setAuthUIResourceMap(map: Map<*, *>) {
+        authUIResourceMap = map.entries.associate { (key, value) -> key.toString() to value.toString() }
+    }
 
     private var loginListener: ((result: Result, accessToken: AccessToken?) -> Unit)? = null
 
@@ -116,7 +124,7 @@ object AuthUI {
      * whatever Auth.accessToken holds when that step finishes.
      */
     private fun handlePostLogin(activity: Activity, listener: (result: Result, accessToken: AccessToken?) -> Unit) {
-        TermsOfServiceUI.agree(activity) { result ->
+        TermsOfServiceUI.agree(activity) { result, _ ->
             listener(result, Auth.accessToken)
         }
     }
@@ -148,7 +156,7 @@ object AuthUI {
         }
     }
 
-    private fun addLogEvent(context: Context, eventName: String, result: Result, providerCode: String? = null) {
+    internal fun addLogEvent(context: Context, eventName: String, result: Result, providerCode: String? = null) {
         val data = JSONObject()
         data.putIgnoreException("result", result.toJSONObject())
         if (providerCode != null) {
@@ -243,9 +251,9 @@ object AuthUI {
         // A VTCO build takes precedence over the GUID setting, and GUID takes precedence over the
         // default LinkFragment.
         if (Auth.isVtcoBuild()) {
-            val vtcoLoginFragment = VTCOLoginFragment().apply {
-                this.link = true
-                this.listener = { result, providerCode ->
+            val vtcoLoginFragment = VTCOLoginFragment().also {
+                it.isLink = true
+                it.listener = { result, providerCode ->
                     addLogEvent(context, "$MODULE_NAME.link", result, providerCode)
                     listener(result)
                 }
@@ -261,8 +269,8 @@ object AuthUI {
         }
 
         if (Constants.enableGUID) {
-            val linkFragment = com.fenvozo.auth.ui.guid.LinkFragment().apply {
-                this.listener = { result, providerCode ->
+            val linkFragment = com.fenvozo.auth.ui.guid.LinkFragment().also {
+                it.listener = { result, providerCode ->
                     addLogEvent(context, "$MODULE_NAME.link", result, providerCode)
                     listener(result)
                 }
@@ -275,8 +283,8 @@ object AuthUI {
             return
         }
 
-        val linkFragment = LinkFragment().apply {
-            this.listener = { result, providerCode ->
+        val linkFragment = LinkFragment().also {
+            it.listener = { result, providerCode ->
                 addLogEvent(context, "$MODULE_NAME.link", result, providerCode)
                 listener(result)
             }
@@ -352,7 +360,7 @@ object AuthUI {
 
             listener(
                 finalResult.copy(
-                    userAction = userAction
+                    userInfo = userAction ?: finalResult.userInfo
                 )
             )
         }
@@ -390,8 +398,8 @@ object AuthUI {
 
         val context = fragment.requireContext()
         val fragmentManager = fragment.requireActivity().supportFragmentManager
-        val withdrawFragment = WithdrawFragment().apply {
-            this.listener = { result ->
+        val withdrawFragment = WithdrawFragment().also {
+            it.listener = { result ->
                 addLogEvent(context, "$MODULE_NAME.withdraw", result)
                 listener(result)
             }
@@ -444,7 +452,7 @@ object AuthUI {
 
             // The flag is reset so the next switch starts from false. The caller only ever sees
             // success or canceled, never an error.
-            SwitchAccountFragment.switchAccountCompleted = false
+            SwitchAccountFragment.isSwitchAccountCompleted = false
 
             val finalResult = when(isTransferAccountCompleted){
                 true -> Result.successResult
@@ -491,7 +499,7 @@ object AuthUI {
             verifyIdentificationListener = null
             // The static verification state is reset before the listener runs, so the next
             // verifyIdentification starts from false and null.
-            VerifyIdentificationFragment.identityVerified = false
+            VerifyIdentificationFragment.isIdentityVerified = false
             VerifyIdentificationFragment.state = null
 
             listener(
@@ -562,11 +570,11 @@ object AuthUI {
                 "headers" to headers)
         )
 
-        val fragment = WebViewFragment().apply {
-            this.transactionId = transactionId
-            this.url = url
-            this.headers = headers ?: mapOf()
-            this.listener = { result, data -> listener?.invoke(result, data) }
+        val fragment = WebViewFragment().also {
+            it.transactionId = transactionId
+            it.url = url
+            it.headers = headers ?: mapOf()
+            it.listener = { result, data -> listener?.invoke(result, data) }
         }
 
         // The fragment is added on top of R.id.frame rather than replacing it, so the host
@@ -598,9 +606,9 @@ object AuthUI {
     internal fun withdrawalFragment(fragment: Fragment, listener: (result: Result) -> Unit) {
 
         val fragmentManager = fragment.requireActivity().supportFragmentManager
-        val withdrawalFragment = WithdrawalFragment().apply {
+        val withdrawalFragment = WithdrawalFragment().also {
             // Unlike withdraw, this path adds no log event.
-            this.listener = { result -> listener(result) }
+            it.listener = { result -> listener(result) }
         }
 
         fragmentManager.beginTransaction()
@@ -615,9 +623,9 @@ object AuthUI {
     internal fun manageDevices(fragment: Fragment, sessionID: String? = null, listener: (result: Result) -> Unit) {
 
         val fragmentManager = fragment.requireActivity().supportFragmentManager
-        val manageDevicesFragment = ManageDevicesFragment().apply {
-            this.sessionID = sessionID
-            this.listener = { result -> listener(result) }
+        val manageDevicesFragment = ManageDevicesFragment().also {
+            it.sessionID = sessionID
+            it.listener = { result -> listener(result) }
         }
 
         fragmentManager.beginTransaction()
@@ -716,7 +724,7 @@ object AuthUI {
             return ManageAccountData(
                 memberNumber = 0L,
                 isGuest = true,
-                accountNumberLabel = Utils.getString(context, "stove_auth_ui_manage_account_guest_number")
+                type = Utils.getString(context, "stove_auth_ui_manage_account_guest_number")
             )
         }
 
@@ -737,8 +745,8 @@ object AuthUI {
             return ManageAccountData(
                 memberNumber = user.memberNumber,
                 isGuest = true,
-                existLinkedAccounts = isAccountLinkEnabled,
-                accountNumberLabel = getAccountNumberLabel(context, user)
+                enableLinkAccount = isAccountLinkEnabled,
+                type = getAccountNumberLabel(context, user)
             )
         }
 
@@ -746,15 +754,15 @@ object AuthUI {
         // getAccountNumberLabel use isEmailAccount().
         val emailProvider = user.providerUsers.find { it.type == PROVIDER_TYPE_EMAIL }
         // Any provider that is not the main one counts as a linked account.
-        val existLinkedAccounts = user.providerUsers.any { it.isMain.not() }
+        val enableLinkAccount = user.providerUsers.any { it.isMain.not() }
 
         if (emailProvider == null) {
             return ManageAccountData(
                 memberNumber = user.memberNumber,
                 isGuest = false,
                 isEmailAccount = false,
-                existLinkedAccounts = existLinkedAccounts,
-                accountNumberLabel = getAccountNumberLabel(context, user)
+                enableLinkAccount = existLinkedAccounts,
+                type = getAccountNumberLabel(context, user)
             )
         }
 
@@ -762,17 +770,17 @@ object AuthUI {
             memberNumber = user.memberNumber,
             isGuest = false,
             isEmailAccount = true,
-            verifiedEmail = emailProvider.verifiedEmail ?: false,
-            emailProviderEmail = emailProvider.email,
-            existLinkedAccounts = existLinkedAccounts,
-            accountNumberLabel = getAccountNumberLabel(context, user)
+            isVerified = emailProvider.verifiedEmail ?: false,
+            email = emailProvider.email,
+            enableLinkAccount = existLinkedAccounts,
+            type = getAccountNumberLabel(context, user)
         )
     }
 
     @Keep
     @JvmStatic
-    val Withdrawal: Map<String, String> = mapOf("userAction" to "withdraw")
+    val withdrawal: Map<String, String> = mapOf("userAction" to "withdraw")
     @Keep
     @JvmStatic
-    val Sanctioned: Map<String, String> = mapOf("userAction" to "sanction")
+    val sanctioned: Map<String, String> = mapOf("userAction" to "sanction")
 }

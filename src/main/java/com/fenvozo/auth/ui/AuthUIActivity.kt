@@ -166,7 +166,7 @@ class AuthUIActivity : AppCompatActivity() {
                     // Resources are reloaded only if the language changed while the app was away.
                     // For example, "en" at stop and "ko" at start triggers an update.
                     if (lastLanguage != currentLocale) {
-                        Resources().update(context, "AuthUI", "2.9.1", currentLocale, ResourceMapSetter)
+                        Resources().update(context, "AuthUI", "2.9.1", currentLocale, AuthUIResourceMapSetter)
                     }
                 }
             }
@@ -391,10 +391,10 @@ class AuthUIActivity : AppCompatActivity() {
             val canceled = Result.canceledResult
             when (uiType) {
                 UI_TYPE_WITHDRAW -> {
-                    // Withdrawal counts as success, carrying AuthUI.withdrawal as extras, only
+                    // Withdrawal counts as success, carrying AuthUI.withdrawal as userInfo, only
                     // when the completed screen is the last fragment.
                     AuthUI.withDrawCallback(
-                            if (lastFragment is WithdrawCompletedFragment) Result.successResult.copy(extras = AuthUI.withdrawal) else canceled
+                            if (lastFragment is WithdrawCompletedFragment) Result.successResult.copy(userInfo = AuthUI.withdrawal) else canceled
                     )
                 }
                 UI_TYPE_MANAGE_ACCOUNT -> {
@@ -421,7 +421,7 @@ class AuthUIActivity : AppCompatActivity() {
                     // AuthUI.sanctioned, not as a cancel.
                     OperationUI.callbackFun.invoke(if (lastFragment is SanctionFragment)
                         Result.successResult.copy(
-                                extras = AuthUI.sanctioned
+                                userInfo = AuthUI.sanctioned
                         )
                     else canceled)
                 }

@@ -16,7 +16,7 @@ class AuthUIPlayTimeInitializer(private val initializer: AuthUIInitializer) : (A
         val context: Context = initializer.context!!
 
         if (Constants.get("enable_loading_resources", false)) {
-            Resources().load(context, "AuthUI", "2.9.1", Localization.getLanguageString(context), ResourceMapOnSuccessHandler)
+            Resources().load(context, "AuthUI", "2.9.1", Localization.getLanguageString(context), resourceMapOnSuccessHandler)
         }
         Auth.setPlayTimeMessage(
             entryMsg = Utils.getString(

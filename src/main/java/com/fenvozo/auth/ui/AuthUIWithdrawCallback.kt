@@ -17,7 +17,7 @@ class AuthUIWithdrawCallback(
 ) : Function1<Result, Unit> {
 
     override fun invoke(result: Result) {
-        AuthUI.addResultLog(context, "AuthUI.withdraw", result)
+        AuthUI.addLogEvent(context, "AuthUI.withdraw", result)
         Logger.trace(
             LogLevel.INFO,
             "AuthUI.withdraw",

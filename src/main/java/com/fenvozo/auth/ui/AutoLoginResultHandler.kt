@@ -11,14 +11,14 @@ internal class AutoLoginResultHandler(
     private val token: AccessToken
 ) : (Result) -> Unit {
     override fun invoke(result: Result) {
-        if (result.isSuccessful()) {
+        if (result.isSuccessful) {
             if (AuthUI.verifiedEmail()) {
                 AuthUI.handlePostLogin(activity, callback)
             } else {
                 EmailUI.verify(activity, AuthLoginResultHandler(activity, callback))
             }
-        } else if (result.isServerError()) {
-            if (token.user.isGuest()) {
+        } else if (result.isServerError) {
+            if (token.user.isGuest) {
                 callback.invoke(result, null)
             } else {
                 // On these error codes the saved login histories are deleted before the login screen opens.

@@ -16,7 +16,7 @@ internal class CaptchaRegisterCallback(
 ) : (Result, String?) -> Unit {
 
     override fun invoke(result: Result, captchaToken: String?) {
-        if (result.isSuccessful()) {
+        if (result.isSuccessful) {
             val mapping = provider.map.toMutableMap()
             captchaToken?.let { mapping["Captcha-Token"] = it }
             if (birth.element.isNotEmpty()) mapping["birth"] = birth.element

@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result
 /**
  * Passed where a result handler is required but the result is not used.
  */
-private object DiscardResultConsumer : (Result) -> Unit {
+internal object DiscardResultConsumer : (Result) -> Unit {
 	override fun invoke(p1: Result) {
 		
 	}

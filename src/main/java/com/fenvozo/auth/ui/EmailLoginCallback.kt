@@ -11,7 +11,7 @@ import com.fenvozo.base.log.model.logTagList
 import com.fenvozo.base.result.Result
 import org.json.JSONObject
 
-internal class EmailLoginCallback(
+class EmailLoginCallback(
     private val context: Context,
     private val loginUserInfo: Map<String, Any?>,
     private val callback: (Result, Map<String, Any?>) -> Unit,

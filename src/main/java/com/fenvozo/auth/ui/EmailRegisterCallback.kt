@@ -11,7 +11,7 @@ import com.fenvozo.base.log.model.logTagList
 import com.fenvozo.base.result.Result
 import org.json.JSONObject
 
-private class EmailRegisterCallback(
+internal class EmailRegisterCallback(
 	private val context: Context,
 	private val map: Map<String, Any>,
 	private val callback: (Result, Map<String, Any>) -> Unit

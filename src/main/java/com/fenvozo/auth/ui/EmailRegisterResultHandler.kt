@@ -13,10 +13,10 @@ internal class EmailRegisterResultHandler(
 ) : (Result, Map<String, Any?>) -> Unit {
     override fun invoke(result: Result, map: Map<String, Any?>) {
         fragment.updateProgress(View.GONE, true)
-        if (result.isSuccessful()) {
+        if (result.isSuccessful) {
             fragment.popBackStack()
             fragment.listener?.invoke(Result.successResult, map)
-        } else if (result.isServerError() && result.errorCode == 10124) {
+        } else if (result.isServerError && result.errorCode == 10124) {
             EmailUI.showAlreadyRegisteredEmail(
                 fragment,
                 RegisterDialogResultHandler(fragment, email)

@@ -9,7 +9,7 @@ import com.fenvozo.base.log.model.LogTag
 import com.fenvozo.base.log.model.logTagList
 import com.fenvozo.base.result.Result
 
-internal class EmailVerifiedHandler(
+class EmailVerifiedHandler(
     private val context: Context,
     private val listener: (Result, Boolean, String?) -> Unit
 ) : (Result, Boolean, String?) -> Unit {

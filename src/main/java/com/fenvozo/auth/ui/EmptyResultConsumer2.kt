@@ -5,6 +5,6 @@ import com.fenvozo.base.result.Result
 /**
  * Discards every result and keeps no state.
  */
-object EmptyResultConsumer : (Result) -> Unit {
+object EmptyResultConsumer2 : (Result) -> Unit {
     override fun invoke(result: Result) {}
 }

@@ -16,7 +16,7 @@ internal class FragmentResultHandler(
         if (returnCode == 3) {
             AuthUI.startWebView(
                 fragmentManager = fragmentManager,
-                storeId = "",
+                transactionId = "",
                 url = url,
                 listener = SuccessResultAdapter3(callback)
             )

@@ -14,7 +14,7 @@ internal class GuidRegisterResultHandler(
 ) : (Result, Map<String, Any?>) -> Unit {
     override fun invoke(result: Result, map: Map<String, Any?>) {
         fragment.setProgressVisibility(View.GONE, true)
-        if (result.isSuccessful()) {
+        if (result.isSuccessful) {
             if (fragment.isLink()) {
                 fragment.popBackStack()
                 fragment.listener?.invoke(Result.successResult, map)
@@ -29,7 +29,7 @@ internal class GuidRegisterResultHandler(
                     listener = RegisterResultCallback(fragment)
                 )
             }
-        } else if (result.isServerError() && result.errorCode == 10124) {
+        } else if (result.isServerError && result.errorCode == 10124) {
             EmailUI.showAlreadyRegisteredEmail(
                 fragment,
                 GuidRegisterDialogResultHandler(fragment, email)

@@ -5,6 +5,6 @@ import com.fenvozo.base.result.Result
 /**
  * Discards every result. It is passed where a callback is required.
  */
-object IgnoreResultCallback : (Result) -> Unit {
+object IgnoreResultCallback3 : (Result) -> Unit {
     override fun invoke(result: Result) {}
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import com.fenvozo.auth.ui.operation.OperationUI
 import com.fenvozo.base.result.Result
 
-private class IpBlockDialogHandler(
+internal class IpBlockDialogHandler(
 	private val context: Context,
 	private val fragmentManager: FragmentManager,
 	private val tag: String,
@@ -17,7 +17,7 @@ private class IpBlockDialogHandler(
 			OperationUI.addLogEvent(context, "click.signin.noti.ipblock.cs")
 			// The tag is used as the web view URL. The callback gets success however the web view
 			// ends.
-			AuthUI.startWebView(fragmentManager, contentUrl = "", url = tag, callback = SuccessForwarder(callback))
+			AuthUI.startWebView(fragmentManager, transactionId = "", url = tag, listener = SuccessForwarder(callback))
 		}
 		else {
 			// Any type other than 3 counts as confirm and reports success directly.

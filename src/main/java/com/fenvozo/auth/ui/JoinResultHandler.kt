@@ -9,7 +9,7 @@ internal class JoinResultHandler(private val fragment: LoginFragment) :
     (Result, Map<String, Any?>) -> Unit {
     override fun invoke(result: Result, map: Map<String, Any?>) {
         fragment.setProgressVisibility(View.GONE, true)
-        if (result.isSuccessful()) {
+        if (result.isSuccessful) {
             fragment.popBackStack()
             fragment.listener?.invoke(Result.successResult, map)
         } else {

@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import android.view.View
 import com.fenvozo.auth.AccessToken
 import com.fenvozo.auth.Provider
@@ -11,10 +12,10 @@ import com.fenvozo.base.result.Result
 internal class JoinResultHandler2(
     private val provider: Provider,
     private val fragment: NewLoginFragment,
-    private val list: List<*>,
-    private val refOne: kotlin.jvm.internal.g0_2,
-    private val refTwo: kotlin.jvm.internal.g0_2,
-    private val refThree: kotlin.jvm.internal.g0_2,
+    private val list: List<TermsOfServiceData>,
+    private val birth: String,
+    private val nation: String,
+    private val emailVerifyToken: String,
     private val handlePostLogin: Boolean,
 ) : (Result, AccessToken?) -> Unit {
 
@@ -26,9 +27,9 @@ internal class JoinResultHandler2(
             // When pendingFlag is set, the recent login is recorded under the StoveApp provider
             // type instead of the provider used to join.
             if (fragment.pendingFlag) {
-                AccessToken.addRecentLogin(fragment.attachedContext, StoveAppProvider().getProviderType())
+                AccessToken.addRecentLogin(fragment.attachedContext, StoveAppProvider().providerType)
             } else {
-                AccessToken.addRecentLogin(fragment.attachedContext, provider.getProviderType())
+                AccessToken.addRecentLogin(fragment.attachedContext, provider.providerType)
             }
             // handlePostLogin takes precedence over the device check below.
             if (handlePostLogin) {
@@ -41,8 +42,8 @@ internal class JoinResultHandler2(
                 // the login afterwards.
                 AuthUI.manageDevices(
                     fragment = fragment,
-                    permission = null,
-                    callback = LoginVerifiedHandler(
+                    sessionID = null,
+                    listener = LoginVerifiedHandler(
                         fragment
                     )
                 )
@@ -59,9 +60,9 @@ internal class JoinResultHandler2(
                         provider,
                         fragment,
                         list,
-                        refOne,
-                        refTwo,
-                        refThree,
+                        birth,
+                        nation,
+                        emailVerifyToken,
                         handlePostLogin
                     )
                 )

@@ -18,7 +18,7 @@ internal class LinkCompleteCheck(
         if(providerUsers?.size == 1) {
             fragment.popBackStack()
             fragment.listener?.let { listener ->
-                listener.invoke(Result.successResult, provider.getProviderCode())
+                listener.invoke(Result.successResult, provider.providerCode)
             }
         } else {
             fragment.refreshList()

@@ -57,8 +57,8 @@ class LinkFragment : Fragment(), FragmentBackListener {
 
 		val fragmentManager = requireActivity().supportFragmentManager
 
-		if (!fragmentManager.O0()) {
-			fragmentManager.W0()
+		if (!fragmentManager.isStateSaved) {
+			fragmentManager.popBackStack()
 		}
 
 		listener?.invoke(Result.canceledResult, null)
@@ -69,8 +69,8 @@ class LinkFragment : Fragment(), FragmentBackListener {
 		Utils.contextOrientationUpdate(attachedContext, newConfig.orientation)
 
 		requireActivity().supportFragmentManager
-			.p().l(this).g(this)
-			.h()
+			.beginTransaction().detach(this).attach(this)
+			.commit()
 	}
 
 	override fun onCreateView(
@@ -89,7 +89,7 @@ class LinkFragment : Fragment(), FragmentBackListener {
 		val supportFragmentManager =
 			requireActivity().supportFragmentManager
 		// INVISIBLE rather than GONE keeps the button's layout space.
-		if (supportFragmentManager.o0() <= 1) {
+		if (supportFragmentManager.backStackEntryCount <= 1) {
 			binding?.backButton?.visibility = View.INVISIBLE
 		}
 
@@ -216,8 +216,8 @@ class LinkFragment : Fragment(), FragmentBackListener {
 	internal fun popBackStack() {
 		val fragmentManager = requireActivity().supportFragmentManager
 
-		if (!fragmentManager.O0()) {
-			fragmentManager.W0()
+		if (!fragmentManager.isStateSaved) {
+			fragmentManager.popBackStack()
 		}
 	}
 
@@ -268,8 +268,8 @@ class LinkFragment : Fragment(), FragmentBackListener {
 
 			val fragmentManager = fragment.requireActivity().supportFragmentManager
 
-			if (!fragmentManager.O0()) {
-				fragmentManager.W0()
+			if (!fragmentManager.isStateSaved) {
+				fragmentManager.popBackStack()
 			}
 
 			fragment.listener?.invoke(Result.canceledResult, null)
@@ -281,8 +281,8 @@ class LinkFragment : Fragment(), FragmentBackListener {
 
 			val fragmentManager = fragment.requireActivity().supportFragmentManager
 
-			if (!fragmentManager.O0()) {
-				fragmentManager.W0()
+			if (!fragmentManager.isStateSaved) {
+				fragmentManager.popBackStack()
 			}
 
 			// closeAllResult instead of canceledResult lets callers leave the whole flow.

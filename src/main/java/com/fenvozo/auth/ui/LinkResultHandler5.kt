@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import android.view.View
 import com.fenvozo.auth.Provider
 import com.fenvozo.auth.ui.email.EmailUI
@@ -12,8 +13,8 @@ import com.fenvozo.base.result.Result
 class LinkResultHandler5(
     private val fragment: LinkFragment,
     private val provider: Provider
-) : (Result, List<*>) -> Unit {
-    override fun invoke(result: Result, list: List<*>) {
+) : (Result, List<TermsOfServiceData>) -> Unit {
+    override fun invoke(result: Result, list: List<TermsOfServiceData>) {
         // The progress indicator is hidden before the attached check, so it also clears when the
         // fragment is gone.
         fragment.setProgressVisibility(View.GONE, needHideKeyboard = true)

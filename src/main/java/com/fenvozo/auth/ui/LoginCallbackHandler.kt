@@ -17,7 +17,7 @@ class LoginCallbackHandler(private val activity: Activity,
      * the calling thread before delivery.
      */
     override fun invoke(result: Result, token: AccessToken?) {
-        AuthUI.addResultLog(activity.applicationContext, "AuthUI.login", result)
+        AuthUI.addLogEvent(activity.applicationContext, "AuthUI.login", result)
         // The token may be null, and its JSON entry is then null.
         Logger.trace(LogLevel.INFO, "AuthUI.login", logTagList(LogTag.CALLBACK),
                 mapOf("result" to result.toJSONObject(), "access_token" to token?.toJSONObject()))

@@ -5,7 +5,7 @@ import com.fenvozo.auth.ui.email.EmailUI
 import com.fenvozo.auth.ui.operation.OperationUI
 import com.fenvozo.base.result.Result
 
-private class LoginResultHandler(private val fragment: NewLoginFragment) : (Result) -> Unit {
+internal class LoginResultHandler(private val fragment: NewLoginFragment) : (Result) -> Unit {
 	override fun invoke(result: Result) {
 		// Device verification is checked before the result, so a verified device finishes login
 		// with the current Auth token whatever result arrived.
@@ -17,7 +17,7 @@ private class LoginResultHandler(private val fragment: NewLoginFragment) : (Resu
 			fragment.popBackStack()
 			fragment.listener?.invoke(EmailUI.closeAllResult, null, mapOf())
 		}
-		else if (result.isCanceled()) {
+		else if (result.isCanceled) {
 			// A cancel keeps the login screen open and only records a view log.
 			fragment.sendViewLog("view.signin.normal")
 		}

@@ -21,7 +21,7 @@ internal class LoginResultHandler3(
 
         if (fragment.isFragmentNotAdded()) {
             Logger.trace(LogLevel.ERROR, "${fragment.TAG}.doLogin", logTagList("isFragmentNotAdded"))
-        } else if (loginResult.isSuccessful()) {
+        } else if (loginResult.isSuccessful) {
             if (fragment.pendingFlag) AccessToken.addRecentLogin(fragment.attachedContext, StoveAppProvider().providerType)
             else AccessToken.addRecentLogin(fragment.attachedContext, provider.providerType)
 
@@ -35,9 +35,9 @@ internal class LoginResultHandler3(
             fragment.doRegister(provider)
         } else if (loginResult.errorCode == 45006) {
             fragment.doRegisterGame(provider)
-        } else if (loginResult.isServerError() && provider is StoveAppProvider) {
+        } else if (loginResult.isServerError && provider is StoveAppProvider) {
             fragment.handleStoveAppErrorResult(loginResult)
-        } else if (loginResult.isCanceled()) {
+        } else if (loginResult.isCanceled) {
             if (loginResult == EmailUI.closeAllResult) {
                 fragment.popBackStack()
                 fragment.listener?.invoke(EmailUI.closeAllResult, null, emptyMap())

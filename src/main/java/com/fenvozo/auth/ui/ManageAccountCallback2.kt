@@ -20,7 +20,7 @@ internal class ManageAccountCallback2(
         val context = activity.applicationContext
 
         // The application context is used for logging so the log does not hold the activity.
-        AuthUI.addResultLog(context, "AuthUI.manageAccount", result)
+        AuthUI.addLogEvent(context, "AuthUI.manageAccount", result)
 
         Logger.trace(
             level = LogLevel.INFO,

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  * Account-management screen. Every exit reports to listener: back sends a canceled result and
  * close sends EmailUI.closeAllResult.
  */
-internal class ManageAccountFragment: Fragment(), FragmentBackListener {
+class ManageAccountFragment: Fragment(), FragmentBackListener {
     companion object
 
     private val tag = ManageAccountFragment::class.java.simpleName
@@ -62,9 +62,9 @@ internal class ManageAccountFragment: Fragment(), FragmentBackListener {
         val fragmentManager = requireActivity().let {
             it.supportFragmentManager
         }
-        // The pop is skipped when O0() returns true, but the listener below is invoked either way.
-        if (fragmentManager.O0().not()) {
-            fragmentManager.W0()
+        // The pop is skipped when the state is saved, but the listener below is invoked either way.
+        if (fragmentManager.isStateSaved.not()) {
+            fragmentManager.popBackStack()
         }
         listener?.invoke(Result.canceledResult)
     }
@@ -94,7 +94,7 @@ internal class ManageAccountFragment: Fragment(), FragmentBackListener {
             it.supportFragmentManager
         }
         // INVISIBLE rather than GONE, so the button keeps its space in the layout.
-        if (fragmentManager.o0() <= 1) {
+        if (fragmentManager.backStackEntryCount <= 1) {
             binding?.backButton?.visibility = View.INVISIBLE
         }
         binding?.backButton?.setOnClickListener(this::onBackClicked)
@@ -133,8 +133,8 @@ internal class ManageAccountFragment: Fragment(), FragmentBackListener {
 
     internal fun popBackStack() {
         val fragmentManager = requireActivity().supportFragmentManager
-        if (fragmentManager.O0().not()) {
-            fragmentManager.W0()
+        if (fragmentManager.isStateSaved.not()) {
+            fragmentManager.popBackStack()
         }
     }
 
@@ -158,12 +158,12 @@ internal class ManageAccountFragment: Fragment(), FragmentBackListener {
             }.beginTransaction()
 
             // Two separate transactions, committed in this order: it, then transaction2.
-            it.l(this)
-            transaction2.g(this)
-            it.h()
+            it.detach(this)
+            transaction2.attach(this)
+            it.commit()
 
             transaction2
-                .h()
+                .commit()
         }
     }
 
@@ -171,8 +171,8 @@ internal class ManageAccountFragment: Fragment(), FragmentBackListener {
         val fragmentManager = requireActivity().let {
             it.supportFragmentManager
         }
-        if (fragmentManager.O0().not()) {
-            fragmentManager.W0()
+        if (fragmentManager.isStateSaved.not()) {
+            fragmentManager.popBackStack()
         }
         listener?.invoke(Result.canceledResult)
     }
@@ -181,8 +181,8 @@ internal class ManageAccountFragment: Fragment(), FragmentBackListener {
         val fragmentManager = requireActivity().let {
             it.supportFragmentManager
         }
-        if (fragmentManager.O0().not()) {
-            fragmentManager.W0()
+        if (fragmentManager.isStateSaved.not()) {
+            fragmentManager.popBackStack()
         }
         // Close passes closeAllResult instead of the canceled result used by back.
         listener?.invoke(EmailUI.closeAllResult)
@@ -226,7 +226,7 @@ internal class ManageAccountFragment: Fragment(), FragmentBackListener {
         clipboard.setPrimaryClip(clip)
 
         val dialog = AlertDialog.Builder(requireActivity())
-            .h(Utils.getString(attachedContext, "stove_auth_ui_manage_account_copy_complete"))
+            .setMessage(Utils.getString(attachedContext, "stove_auth_ui_manage_account_copy_complete"))
             .create()
         dialog.show()
 

@@ -17,7 +17,7 @@ internal class ManageDevicesCallback(
         // The application context is used for logging so the log does not hold the activity.
         val context = activity.applicationContext
 
-        AuthUI.addResultLog(context, "AuthUI.manageDevices", result)
+        AuthUI.addLogEvent(context, "AuthUI.manageDevices", result)
 
         Logger.trace(
             level = LogLevel.INFO,

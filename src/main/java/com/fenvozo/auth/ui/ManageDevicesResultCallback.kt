@@ -11,11 +11,11 @@ import com.fenvozo.base.result.Result
 /**
  * Logs the manageDevices result, then delivers it to the callback on the UI thread.
  */
-internal class ManageDevicesResultCallback(private val fragment: Fragment, private val callback: (Result) -> Unit) :
+class ManageDevicesResultCallback(private val fragment: Fragment, private val callback: (Result) -> Unit) :
     Function1<Result, Unit> {
     override fun invoke(result: Result) {
         // requireContext throws if the fragment is detached when the result arrives.
-        AuthUI.addResultLog(fragment.requireContext(), "AuthUI.manageDevices", result)
+        AuthUI.addLogEvent(fragment.requireContext(), "AuthUI.manageDevices", result)
         Logger.trace(
             LogLevel.INFO,
             "AuthUI.manageDevices",

@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import android.content.Context
 import com.fenvozo.auth.ui.email.Email
 import com.fenvozo.auth.ui.email.MegaGateway
@@ -20,7 +21,7 @@ internal class MemberSignUpRequest(
     val memberId: String,
     val password: String,
     val extras: MutableMap<String, Any>?,
-    val termsList: List<*>,
+    val termsList: List<TermsOfServiceData>,
     val callback: EmailRegisterCallback
 ) : () -> Unit {
     override fun invoke() {

@@ -14,6 +14,7 @@ import com.fenvozo.auth.AccessToken
 import com.fenvozo.auth.Auth
 import com.fenvozo.auth.Provider
 import com.fenvozo.auth.StoveAppProvider
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import com.fenvozo.auth.ui.alert.AlertFragment
 import com.fenvozo.auth.ui.captcha.CaptchaUI
 import com.fenvozo.auth.ui.databinding.StoveAuthUiNewLoginBinding
@@ -31,8 +32,8 @@ import com.fenvozo.log.Log
 import com.fenvozo.log.LogEvent
 import org.json.JSONObject
 
-internal class NewLoginFragment : Fragment(), FragmentBackListener {
-    private val TAG = "NewLoginFragment"
+class NewLoginFragment : Fragment(), FragmentBackListener {
+    val TAG = "NewLoginFragment"
     /**
      * Set in onAttach. Any use before attach throws UninitializedPropertyAccessException.
      */
@@ -40,7 +41,7 @@ internal class NewLoginFragment : Fragment(), FragmentBackListener {
     var listener: ((Result, AccessToken?, Map<String, Any>) -> Unit)? = null
     var refreshResult: Result? = null
 
-    private var binding: StoveAuthUiNewLoginBinding? = null
+    var binding: StoveAuthUiNewLoginBinding? = null
     /**
      * Guards the "view.signin.normal" event so it is sent once per fragment instance, though the
      * INFO trace above runs on every view creation.
@@ -49,7 +50,7 @@ internal class NewLoginFragment : Fragment(), FragmentBackListener {
 
     private var moreExpanded = false
 
-    private var pendingFlag = false
+    var pendingFlag = false
 
     // Icon drawable for each supported provider type
     private val providerIcons = mapOf(
@@ -107,7 +108,7 @@ internal class NewLoginFragment : Fragment(), FragmentBackListener {
         // same result twice.
         refreshResult?.let {
             refreshResult = null
-            OperationUI.handleResult(this, it, OperationResultHandler(this))
+            OperationUI.handleResult(this, it, EmptyResultCallbackTwo)
         }
 
         if (!viewTraced) {
@@ -121,8 +122,8 @@ internal class NewLoginFragment : Fragment(), FragmentBackListener {
 
     private fun setRecyclerView() {
         val adapter = NewLoginListAdapter()
-        adapter.setClickListener(NewLoginProviderHandler2(this))
-        adapter.setXLoginListener(NewLoginProviderClickHandler(this))
+        adapter.clickListener = NewLoginProviderHandler2(this)
+        adapter.xLoginListener = NewLoginProviderClickHandler(this)
 
         val items = mutableListOf<ProviderData>()
         val recentLogin = AccessToken.getRecentLogin(attachedContext)
@@ -147,9 +148,9 @@ internal class NewLoginFragment : Fragment(), FragmentBackListener {
             items.add(
                 ProviderData(
                     provider = provider,
-                    name = provider.getSignInString(attachedContext),
-                    icon = icon,
-                    isInstalled = provider is StoveAppProvider && StoveAppProvider.isInstalled(
+                    providerName = provider.getSignInString(attachedContext),
+                    providerIcResId = icon,
+                    isStoveApp = provider is StoveAppProvider && StoveAppProvider.isInstalled(
                         attachedContext
                     ),
                     isRecentLogin = recentLogin == provider.providerType
@@ -160,7 +161,7 @@ internal class NewLoginFragment : Fragment(), FragmentBackListener {
         // google(recent), line] becomes [google, guest, line]. sortedWith is stable, so the rest
         // keep their AuthUI.providers order.
         adapter.setProviderList(
-            items = items.sortedWith(Comparator { p1, p2 ->
+            newList = items.sortedWith(Comparator { p1, p2 ->
                 p2.isRecentLogin compareTo p1.isRecentLogin
             })
 
@@ -184,7 +185,7 @@ internal class NewLoginFragment : Fragment(), FragmentBackListener {
 
     }
 
-    private fun loginWithProvider(provider: Provider) {
+    fun loginWithProvider(provider: Provider) {
         setProgressVisibility(View.VISIBLE)
         Auth.login(
             requireActivity(),
@@ -197,21 +198,21 @@ internal class NewLoginFragment : Fragment(), FragmentBackListener {
         val message = "[${result.errorCode}" + "] " + Utils.getString(attachedContext, "stove_auth_ui_authsign_44010")
         AlertFragment.getAlertFragment(
             message = message,
-            ok = Utils.getString(attachedContext, "stove_auth_ui_confirm")
+            confirmText = Utils.getString(attachedContext, "stove_auth_ui_confirm")
         ).show(requireActivity().supportFragmentManager, "alertFragment")
     }
 
     fun doRegister(provider: Provider) {
         setProgressVisibility(View.VISIBLE)
-        TermsOfServiceUI.agreeForRegister(this, provider, RegisterTermsHandler(this, provider))
+        TermsOfServiceUI.agreeForRegister(this, provider, TermsOfServiceHandler(this, provider))
     }
 
     fun doRegisterGame(provider: Provider) {
         setProgressVisibility(View.VISIBLE)
-        TermsOfServiceUI.agreeForRegisterGame(this, provider, RegisterGameTermsHandler(this, provider))
+        TermsOfServiceUI.agreeForRegisterGame(this, provider, NewLoginRegisterGameHandler(this, provider))
     }
 
-    fun doRegister(provider: Provider, agreedList: List<String>, isGame: Boolean) {
+    fun doRegister(provider: Provider, agreedList: List<TermsOfServiceData>, isGame: Boolean) {
         // A missing key or a null value becomes "". A non-String value makes the cast throw
         // ClassCastException.
         val birth = provider.map["birth"] as String? ?: ""
@@ -221,7 +222,7 @@ internal class NewLoginFragment : Fragment(), FragmentBackListener {
             requireActivity(),
             provider,
             agreedList,
-            RegisterResultHandler(provider, this, agreedList, birth, nation, emailVerifyToken, isGame)
+            JoinResultHandler2(provider, this, agreedList, birth, nation, emailVerifyToken, isGame)
         )
     }
 
@@ -245,17 +246,17 @@ internal class NewLoginFragment : Fragment(), FragmentBackListener {
 
     fun handelPostGameWithdraw(callback: (Result) -> Unit) {
         setProgressVisibility(View.VISIBLE)
-        Auth.checkGameWithdraw(requireActivity(), GameWithdrawCheckHandler(this, callback))
+        Auth.checkGameWithdraw(requireActivity(), NewLoginResultHandler(this, callback))
     }
 
     fun handlePostCancelGameWithdraw(callback: (Result) -> Unit) {
         setProgressVisibility(View.VISIBLE)
-        Auth.cancelGameWithdraw(requireActivity(), CancelGameWithdrawHandler(this, callback))
+        Auth.cancelGameWithdraw(requireActivity(), NewLoginResultForwarder(this, callback))
     }
 
     fun handlePostLogin(token: AccessToken) {
         setProgressVisibility(View.VISIBLE)
-        TermsOfServiceUI.agree(this, PostLoginTermsHandler(this, token))
+        TermsOfServiceUI.agree(this, TermsOfServiceResultHandler(this, token))
     }
 
     fun handleStoveAppErrorResult(result: Result) {
@@ -271,7 +272,7 @@ internal class NewLoginFragment : Fragment(), FragmentBackListener {
             1009 -> 13
             1010 -> 15
             else -> {
-                OperationUI.handleResult(this, result, StoveAppErrorOperationHandler)
+                OperationUI.handleResult(this, result, EmptyResultCallback5)
                 return
             }
         }
@@ -316,7 +317,7 @@ internal class NewLoginFragment : Fragment(), FragmentBackListener {
         CaptchaUI.load(
             this,
             if (isSignIn) Utils.signinCaptChaSiteKey else Utils.registerCaptChaSiteKey,
-            CaptchaResultHandler(callback)
+            StringResultForwarder2(callback)
         )
     }
 
@@ -325,16 +326,16 @@ internal class NewLoginFragment : Fragment(), FragmentBackListener {
         AlertFragment.getAlertFragment(
             title = Utils.getString(attachedContext, "stove_auth_ui_alert_guest_title"),
             message = Utils.getString(attachedContext, "stove_auth_ui_alert_guest_message"),
-            ok = Utils.getString(attachedContext, "stove_auth_ui_confirm"),
-            cancel = Utils.getString(attachedContext, "stove_auth_ui_cancel"),
-            onCancel = GuestLoginNoticeHandler(this, provider)
+            confirmText = Utils.getString(attachedContext, "stove_auth_ui_confirm"),
+            cancelText = Utils.getString(attachedContext, "stove_auth_ui_cancel"),
+            listener = GuestLoginConfirmAction(this, provider)
         ).show(requireActivity().supportFragmentManager, "alertFragment")
     }
 
     fun showNotSupportedEnvironmentAlert() {
         AlertFragment.getAlertFragment(
             message = Utils.getString(attachedContext, "stove_auth_ui_alert_not_supported_environment_message"),
-            ok = Utils.getString(attachedContext, "stove_auth_ui_confirm")
+            confirmText = Utils.getString(attachedContext, "stove_auth_ui_confirm")
         ).show(requireActivity().supportFragmentManager, "alertFragment")
     }
 
@@ -342,60 +343,58 @@ internal class NewLoginFragment : Fragment(), FragmentBackListener {
         sendViewLog("view.signin.normal.noti.stoveapp", provider)
         AlertFragment.getAlertFragment(
             message = Utils.getString(attachedContext, "stove_auth_ui_alert_not_installed_stoveapp_message"),
-            ok = Utils.getString(attachedContext, "stove_auth_ui_install"),
-            cancel = Utils.getString(attachedContext, "stove_auth_ui_cancel"),
-            onCancel = StoveAppInstallGuideHandler(this, provider)
+            confirmText = Utils.getString(attachedContext, "stove_auth_ui_install"),
+            cancelText = Utils.getString(attachedContext, "stove_auth_ui_cancel"),
+            listener = PlayStoreLinkAction(this, provider)
         ).show(requireActivity().supportFragmentManager, "alertFragment")
     }
 
-    companion object {
-        /**
-         * Called with VISIBLE before each asynchronous auth call. It does nothing once the binding
-         * is null.
-         */
-        fun NewLoginFragment.setProgressVisibility(visible: Int) {
-            binding?.progress?.root?.visibility = visible
-        }
+    /**
+     * Called with VISIBLE before each asynchronous auth call. It does nothing once the binding
+     * is null.
+     */
+    fun setProgressVisibility(visible: Int) {
+        binding?.progress?.root?.visibility = visible
+    }
 
-        fun NewLoginFragment.sendViewLog(eventName: String, provider: Provider? = null) {
-            // Without an attached context the event is dropped silently.
-            val context = this.context ?: return
-            val jsonObject = JSONObject().apply {
-                putIgnoreException("login_ui", "B")
-                provider?.let {
-                    putIgnoreException("join_method", it.providerCode)
-                }
+    fun sendViewLog(eventName: String, provider: Provider? = null) {
+        // Without an attached context the event is dropped silently.
+        val context = this.context ?: return
+        val jsonObject = JSONObject().apply {
+            putIgnoreException("login_ui", "B")
+            provider?.let {
+                putIgnoreException("join_method", it.providerCode)
             }
-            Log.add(context, LogEvent(name = eventName, parameters = jsonObject))
-
         }
+        Log.add(context, LogEvent(name = eventName, parameters = jsonObject))
 
-        fun NewLoginFragment.onCloseClicked(it: View) {
-            sendViewLog("click.signin.normal.close")
-            Logger.trace(LogLevel.DEBUG, TAG, logTagList(LogTag.CLICK, LogTag.CANCEL))
-            requireActivity().supportFragmentManager.let {
-                if (!it.isStateSaved) {
-                    it.popBackStack()
-                }
+    }
+
+    fun onCloseClicked(it: View) {
+        sendViewLog("click.signin.normal.close")
+        Logger.trace(LogLevel.DEBUG, TAG, logTagList(LogTag.CLICK, LogTag.CANCEL))
+        requireActivity().supportFragmentManager.let {
+            if (!it.isStateSaved) {
+                it.popBackStack()
             }
-            listener?.invoke(EmailUI.closeAllResult, null, emptyMap())
         }
+        listener?.invoke(EmailUI.closeAllResult, null, emptyMap())
+    }
 
-        fun NewLoginFragment.onMoreButtonClicked(
-            adapter: NewLoginListAdapter,
-            it: View
-        ) {
-            // The event name reflects the state before the toggle, so "show" is sent when
-            // expanding.
-            sendViewLog(if (moreExpanded) "click.signin.normal.more.hide" else "click.signin.normal.more.show")
-            moreExpanded = !moreExpanded
-            adapter.toggleExtraItems(NewLoginScrollAction(this))
-            // The label stays the same in both states, and only the arrow icon shows whether the
-            // list is expanded.
-            binding?.moreButton?.text = Utils.getString(attachedContext, "stove_auth_ui_different_account_login")
-            val icon = if (moreExpanded) R.drawable.stove_auth_ui_arrow_up else R.drawable.stove_auth_ui_arrow_down
-            val drawable = ContextCompat.getDrawable(attachedContext, icon)
-            binding?.moreButton?.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
-        }
+    fun onMoreButtonClicked(
+        adapter: NewLoginListAdapter,
+        it: View
+    ) {
+        // The event name reflects the state before the toggle, so "show" is sent when
+        // expanding.
+        sendViewLog(if (moreExpanded) "click.signin.normal.more.hide" else "click.signin.normal.more.show")
+        moreExpanded = !moreExpanded
+        adapter.toggleExtraItems(NewLoginScrollAction(this))
+        // The label stays the same in both states, and only the arrow icon shows whether the
+        // list is expanded.
+        binding?.moreButton?.text = Utils.getString(attachedContext, "stove_auth_ui_different_account_login")
+        val icon = if (moreExpanded) R.drawable.stove_auth_ui_arrow_up else R.drawable.stove_auth_ui_arrow_down
+        val drawable = ContextCompat.getDrawable(attachedContext, icon)
+        binding?.moreButton?.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
     }
 }

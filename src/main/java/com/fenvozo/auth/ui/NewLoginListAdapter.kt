@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
+import com.fenvozo.auth.LoginHistory
 import com.fenvozo.auth.Provider
 import com.fenvozo.auth.ui.databinding.StoveAuthUiNewLoginItemBinding
 
@@ -28,7 +29,7 @@ class NewLoginListAdapter: ListAdapter<ProviderData, NewLoginListAdapter.ViewHol
             override fun areItemsTheSame(oldItem: ProviderData, newItem: ProviderData): Boolean {
                 // Rows are matched by provider code, so two entries with the same code are treated
                 // as one row.
-                return oldItem.provider.getProviderCode() == newItem.provider.getProviderCode()
+                return oldItem.provider.providerCode == newItem.provider.providerCode
             }
 
             override fun areContentsTheSame(oldItem: ProviderData, newItem: ProviderData): Boolean {
@@ -48,7 +49,7 @@ class NewLoginListAdapter: ListAdapter<ProviderData, NewLoginListAdapter.ViewHol
     }
 
     private var providers: List<ProviderData> = emptyList()
-    var clickListener: ((Provider, Any?) -> Unit)? = null
+    var clickListener: ((Provider, LoginHistory?) -> Unit)? = null
     var xLoginListener: ((Provider) -> Unit)? = null
     private var visibleCount = DEFAULT_VISIBLE_COUNT
 
@@ -89,8 +90,8 @@ class NewLoginListAdapter: ListAdapter<ProviderData, NewLoginListAdapter.ViewHol
             // Hidden on every bind, so a recycled row never keeps a visible warning.
             binding.deprecatedWarning.isGone = true
             // A provider whose type is non-zero has its map reset to empty on each bind.
-            if (providerData.provider.getProviderType() != 0) {
-                providerData.provider.setMap(emptyMap())
+            if (providerData.provider.providerType != 0) {
+                providerData.provider.map = emptyMap()
             }
             binding.main.setOnClickListener { onItemClicked(providerData, it) }
         }

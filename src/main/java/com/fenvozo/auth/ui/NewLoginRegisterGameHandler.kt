@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import android.view.View
 import com.fenvozo.auth.Provider
 import com.fenvozo.auth.ui.email.EmailUI
@@ -11,8 +12,8 @@ import com.fenvozo.base.result.Result
  * screen, any other result goes to the general error handling.
  */
 internal class NewLoginRegisterGameHandler(private val fragment: NewLoginFragment, private val provider: Provider) :
-    Function2<Result, List<Game>, Unit> {
-    override fun invoke(registerGameResult: Result, gameList: List<Game>) {
+    Function2<Result, List<TermsOfServiceData>, Unit> {
+    override fun invoke(registerGameResult: Result, gameList: List<TermsOfServiceData>) {
         // Hidden first so each branch starts hidden; only the success path shows it again while
         // registering.
         fragment.setProgressVisibility(View.GONE)

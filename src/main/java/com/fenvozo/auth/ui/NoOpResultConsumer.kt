@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result
 /**
  * Passed where a result handler is required but the result is not used.
  */
-private object NoOpResultConsumer : (Result) -> Unit {
+internal object NoOpResultConsumer : (Result) -> Unit {
 	override fun invoke(p1: Result) {
 		
 	}

@@ -5,6 +5,6 @@ import com.fenvozo.base.result.Result
 /**
  * The argument is never read.
  */
-object NoOpResultConsumer : (Result) -> Unit {
+object NoOpResultConsumer2 : (Result) -> Unit {
     override fun invoke(value: Result) {}
 }

@@ -2,7 +2,7 @@ package com.fenvozo.auth.ui
 
 import com.fenvozo.base.result.Result
 
-internal class ResultForwardCallback(
+class ResultForwardCallback(
     private val listener: (Result) -> Unit
 ) : (Result) -> Unit {
 

@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result
 /**
  * Binds a result to its callback so the pair can be posted as one action.
  */
-private class ResultInvoker(private val callback: (Result) -> Unit, private val result: Result) :
+internal class ResultInvoker(private val callback: (Result) -> Unit, private val result: Result) :
 	() -> Unit {
 	override fun invoke() {
 		callback.invoke(result)

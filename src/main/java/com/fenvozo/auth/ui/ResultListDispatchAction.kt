@@ -1,11 +1,12 @@
 package com.fenvozo.auth.ui
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import com.fenvozo.base.result.Result
 
 internal class ResultListDispatchAction(
-    private val callback: (Result, List<Any>) -> Unit,
+    private val callback: (Result, List<TermsOfServiceData>) -> Unit,
     private val result: Result,
-    private val list: List<Any>
+    private val list: List<TermsOfServiceData>
 ) : () -> Unit {
 
     /**

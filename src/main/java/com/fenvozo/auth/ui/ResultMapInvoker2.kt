@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result
 /**
  * Captures the result and the map so the callback can be posted to the UI thread.
  */
-private class ResultMapInvoker2(
+internal class ResultMapInvoker2(
 	private val result: Result,
 	private val map: Map<String, Any>,
 	private val callback: (Result, Map<String, Any>) -> Unit

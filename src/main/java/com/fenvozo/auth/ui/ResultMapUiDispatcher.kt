@@ -7,7 +7,7 @@ import com.fenvozo.base.result.Result
  * Wraps a two-argument callback so every call reaches it on the UI thread through
  * ResultMapDispatcher.
  */
-private class ResultMapUiDispatcher(private val callback: (Result, Map<String, Any>) -> Unit) :
+internal class ResultMapUiDispatcher(private val callback: (Result, Map<String, Any>) -> Unit) :
 		(Result, Map<String, Any>) -> Unit {
 		override fun invoke(p1: Result, p2: Map<String, Any>) {
 			ThreadHelper.runOnUiThread(ResultMapDispatcher(p1, p2, callback))

@@ -6,7 +6,7 @@ import com.fenvozo.base.result.Result
 /**
  * Wraps a two-argument callback so every call reaches it on the UI thread.
  */
-private class ResultMapUiDispatcherAlt(private val callback: (Result, Map<String, Any>) -> Unit) :
+internal class ResultMapUiDispatcherAlt(private val callback: (Result, Map<String, Any>) -> Unit) :
 	(Result, Map<String, Any>) -> Unit {
 	override fun invoke(p1: Result, p2: Map<String, Any>) {
 		ThreadHelper.runOnUiThread(ResultMapInvoker2(p1, p2, callback))

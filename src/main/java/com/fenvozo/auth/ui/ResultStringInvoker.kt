@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result
 /**
  * Captures the result and the nullable message so the callback can run later.
  */
-private class ResultStringInvoker(
+internal class ResultStringInvoker(
 	private val callback: CaptchaLoadHandler,
 	private val result: Result, private val message: String?
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result
 private class StringResultForwarder(val callback: (Result, String?) -> Unit) : (Result, String?) -> Unit {
 	override fun invoke(result: Result, message: String?) {
 		// The message is forwarded only on success. Failures always pass null.
-		if (result.isSuccessful()) {
+		if (result.isSuccessful) {
 			callback.invoke(result, message)
 		}
 		else {

@@ -2,7 +2,7 @@ package com.fenvozo.auth.ui
 
 import com.fenvozo.base.result.Result
 
-class SuccessForwarder(private val callback: (Result) -> Unit) : (Result) -> Unit {
+class SuccessForwarder4(private val callback: (Result) -> Unit) : (Result) -> Unit {
     /**
      * Ignores the incoming result and always reports success.
      */

@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result
 /**
  * Invokes the wrapped callback with a success result, whatever result it receives.
  */
-internal class SuccessOnlyCallback(
+class SuccessOnlyCallback(
     private val callback: (Result) -> Unit
 ) : (Result) -> Unit {
 

@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result
 /**
  * Reports success to the wrapped callback whatever result it receives.
  */
-internal class SuccessResultCallback(
+class SuccessResultCallback(
     private val callback: (Result) -> Unit
 ) : (Result) -> Unit {
 

@@ -2,7 +2,7 @@ package com.fenvozo.auth.ui
 
 import com.fenvozo.base.result.Result
 
-private class SuccessResultForwarder2(private val callback: SuccessForwardCallback): (Int) -> Unit {
+internal class SuccessResultForwarder2(private val callback: SuccessForwardCallback): (Int) -> Unit {
 	/**
 	 * The type argument is ignored, so every call reports success.
 	 */

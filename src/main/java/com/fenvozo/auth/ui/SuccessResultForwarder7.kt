@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result
 /**
  * Reports success regardless of the result it receives.
  */
-class SuccessResultForwarder(private val callback: (Result) -> Unit) : (Result) -> Unit
+class SuccessResultForwarder7(private val callback: (Result) -> Unit) : (Result) -> Unit
 {
     override fun invoke(result: Result) {
         callback.invoke(Result.successResult)

@@ -17,7 +17,7 @@ private class SwitchAccountCallback(
 
 		// Both logs are written on the calling thread before the callback is posted to the UI
 		// thread.
-		AuthUI.addResultLog(activity.applicationContext, "AuthUI.switchAccount", result)
+		AuthUI.addLogEvent(activity.applicationContext, "AuthUI.switchAccount", result)
 		ThreadHelper.runOnUiThread(ResultInvoker(callback, result))
 	}
 }

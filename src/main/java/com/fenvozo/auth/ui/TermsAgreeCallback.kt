@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import android.content.Context
 import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI
 import com.fenvozo.base.helper.ThreadHelper
@@ -13,11 +14,11 @@ import com.fenvozo.log.Log
 import com.fenvozo.log.LogEvent
 import org.json.JSONObject
 
-private class TermsAgreeCallback(
+internal class TermsAgreeCallback(
 	private val context: Context,
-	private val callback: (Result, List<Term>) -> Unit
-) : (Result, List<Term>) -> Unit {
-	override fun invoke(result: Result, list: List<Term>) {
+	private val callback: (Result, List<TermsOfServiceData>) -> Unit
+) : (Result, List<TermsOfServiceData>) -> Unit {
+	override fun invoke(result: Result, list: List<TermsOfServiceData>) {
 		val jsonObject = JSONObject()
 		jsonObject.putIgnoreException("result", result.toJSONObject())
 		// This event carries only the result. The agreed terms appear only in the trace below, as

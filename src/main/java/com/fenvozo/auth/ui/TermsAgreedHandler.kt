@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import android.app.Activity
 import com.fenvozo.auth.AccessToken
 import com.fenvozo.auth.Auth
@@ -10,9 +11,9 @@ import com.fenvozo.base.result.Result
 class TermsAgreedHandler(
     private val activity: Activity,
     private val callback: (Result, AccessToken?) -> Unit
-) : (Result, List<*>) -> Unit
+) : (Result, List<TermsOfServiceData>) -> Unit
 {
-    override fun invoke(termResult: Result, terms: List<*>) {
+    override fun invoke(termResult: Result, terms: List<TermsOfServiceData>) {
         if (termResult.isSuccessful) {
             // Unless device_setup_exemption is set, an unverified device goes through device
             // management before any token is returned.

@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import android.app.Activity
 import com.fenvozo.auth.Provider
 import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI
@@ -13,14 +14,14 @@ import com.fenvozo.base.result.Result
 internal class TermsAgreementAction(
     private val activity: Activity,
     private val provider: Provider,
-    private val callback: (Result, List<Any>) -> Unit
-) : Function2<Result, List<Any>, Unit> {
+    private val callback: (Result, List<TermsOfServiceData>) -> Unit
+) : Function2<Result, List<TermsOfServiceData>, Unit> {
 
     /**
      * Both logs run on the calling thread. Only the callback is posted to the UI thread, so it
      * always runs there.
      */
-    override fun invoke(result: Result, termsOfServiceList: List<Any>) {
+    override fun invoke(result: Result, termsOfServiceList: List<TermsOfServiceData>) {
 
         TermsOfServiceUI.addLogEvent(
             activity.applicationContext,

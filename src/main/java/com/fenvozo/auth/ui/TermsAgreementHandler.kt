@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import androidx.fragment.app.Fragment
 
 import com.fenvozo.auth.Provider
@@ -14,14 +15,14 @@ import com.fenvozo.base.result.Result
 internal class TermsAgreementHandler(
     private val fragment: Fragment,
     private val provider: Provider,
-    private val callback: Function2<Result, List<ServiceTermResult>, Unit>
-) : Function2<Result, List<ServiceTermResult>, Unit> {
+    private val callback: Function2<Result, List<TermsOfServiceData>, Unit>
+) : Function2<Result, List<TermsOfServiceData>, Unit> {
 
     /**
      * Logs the agreement outcome, then forwards the same result and list to the callback on the UI
      * thread.
      */
-    override fun invoke(result: Result, list: List<ServiceTermResult>) {
+    override fun invoke(result: Result, list: List<TermsOfServiceData>) {
         // requireContext throws if the fragment is no longer attached.
         val context = fragment.requireContext()
         TermsOfServiceUI.addLogEvent(context, "TermsOfServiceUI.agreeForRegisterGame", result, provider)

@@ -54,10 +54,10 @@ internal class TermsAgreementHandler2(
                 // 최종 동의 화면 진입
                 TermsOfServiceUI.openTermsFragment(
                     fragment = fragment,
-                    servicesId = finalServicesId,
-                    termsOfServiceUIListener = null,
-                    authUIListener = null,
-                    checkedTerms = sequences,
+                    serviceCode = finalServicesId,
+                    provider = null,
+                    type = null,
+                    disagreeTerms = sequences,
                     callback = callback
                 )
             }

@@ -8,7 +8,7 @@ import com.fenvozo.base.result.Result
 
 internal class TermsOfServiceActivityHandler(
     private val activity: Activity,
-    private val callback: TermsAgreeActivityCallback
+    private val callback: TermsAgreeCallback
 ) : (Result, List<TermsOfServiceData>) -> Unit {
 
     override fun invoke(result: Result, terms: List<TermsOfServiceData>) {
@@ -27,10 +27,10 @@ internal class TermsOfServiceActivityHandler(
             // 최종 동의 화면 진입
             TermsOfServiceUI.openTermsActivity(
                 activity = activity,
-                servicesId = servicesId,
-                termsOfServiceUIListener = null,
-                authUIListener = null,
-                checkedTerms = sequences,
+                serviceCode = servicesId,
+                provider = null,
+                type = null,
+                disagreeTerms = sequences,
                 callback = callback
             )
         } else {

@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import androidx.fragment.app.Fragment
 import com.fenvozo.auth.Provider
 import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI
@@ -16,13 +17,13 @@ import com.fenvozo.base.result.Result
 class TermsOfServiceFragmentCallback(
     private val fragment: Fragment,
     private val provider: Provider?,
-    private val listener: (Result, List<ConsentAgree>) -> Unit,
-) : Function2<Result, List<ConsentAgree>, Unit> {
+    private val listener: (Result, List<TermsOfServiceData>) -> Unit,
+) : Function2<Result, List<TermsOfServiceData>, Unit> {
     /**
      * requireContext throws if the fragment is detached when the result arrives, before anything
      * is logged or delivered. provider may be null.
      */
-    override fun invoke(result: Result, terms: List<ConsentAgree>) {
+    override fun invoke(result: Result, terms: List<TermsOfServiceData>) {
         TermsOfServiceUI.addLogEvent(
             fragment.requireContext(),
             "TermsOfServiceUI.agreeForRegister",

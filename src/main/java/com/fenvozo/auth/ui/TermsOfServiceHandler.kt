@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import android.view.View
 import com.fenvozo.auth.Provider
 import com.fenvozo.auth.ui.email.EmailUI
@@ -8,8 +9,8 @@ import com.fenvozo.base.result.Result
 
 class TermsOfServiceHandler(private val fragment: NewLoginFragment,
                             private val provider: Provider) :
-        (Result, List<Any>) -> Unit {
-    override fun invoke(termsOfServiceResult: Result, list: List<Any>) {
+        (Result, List<TermsOfServiceData>) -> Unit {
+    override fun invoke(termsOfServiceResult: Result, list: List<TermsOfServiceData>) {
         fragment.setProgressVisibility(View.GONE)
         if (termsOfServiceResult.isSuccessful) {
             // A missing userInfo or key yields an empty string, and that field is then not added

@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import android.app.Activity
 import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI
 import com.fenvozo.base.helper.ThreadHelper
@@ -18,14 +19,14 @@ import org.json.JSONObject
  */
 class TermsOfServiceRegisterCallback(
     private val activity: Activity,
-    private val listener: (Result, List<ConsentAgree>) -> Unit,
-) : Function2<Result, List<ConsentAgree>, Unit> {
+    private val listener: (Result, List<TermsOfServiceData>) -> Unit,
+) : Function2<Result, List<TermsOfServiceData>, Unit> {
 
     /**
      * Both logs are written before the hand-off, so the listener runs after them and always on the
      * UI thread, whatever thread delivers the result.
      */
-    override fun invoke(result: Result, termsOfServiceList: List<ConsentAgree>) {
+    override fun invoke(result: Result, termsOfServiceList: List<TermsOfServiceData>) {
         val context = activity.applicationContext
         val actionParam = JSONObject()
         putIgnoreException(actionParam, "result", result.toJSONObject())

@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import android.view.View
 import com.fenvozo.auth.AccessToken
 import com.fenvozo.auth.ui.email.EmailUI
@@ -7,14 +8,14 @@ import com.fenvozo.auth.ui.operation.OperationUI
 import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.result.Result
 
-private class TermsOfServiceResultHandler(
+internal class TermsOfServiceResultHandler(
 	private val fragment: NewLoginFragment,
 	private val token: AccessToken
-) : (Result, List<Term>) -> Unit {
-	override fun invoke(result: Result, terms: List<Term>) {
+) : (Result, List<TermsOfServiceData>) -> Unit {
+	override fun invoke(result: Result, terms: List<TermsOfServiceData>) {
 		// Progress is hidden first, whatever the outcome.
 		fragment.setProgressVisibility(View.GONE)
-		if (result.isSuccessful()) {
+		if (result.isSuccessful) {
 			// Device management is skipped when the exemption constant is set or the device is
 			// already verified. The exemption defaults to false.
 			if (Constants.get("device_setup_exemption", false) || AuthUI.verifiedDevice()) {
@@ -31,7 +32,7 @@ private class TermsOfServiceResultHandler(
 			fragment.popBackStack()
 			fragment.listener?.invoke(EmailUI.closeAllResult, null, mapOf())
 		}
-		else if (result.isCanceled()) {
+		else if (result.isCanceled) {
 			fragment.sendViewLog("view.signin.normal")
 		}
 		else {

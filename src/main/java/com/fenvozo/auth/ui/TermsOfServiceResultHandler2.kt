@@ -1,13 +1,14 @@
 package com.fenvozo.auth.ui
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import android.view.View
 import com.fenvozo.auth.Provider
 import com.fenvozo.auth.ui.email.EmailUI
 import com.fenvozo.auth.ui.operation.OperationUI
 import com.fenvozo.base.result.Result
 
-internal class TermsOfServiceResultHandler2(private val fragment: VTCOLoginFragment, private val provider: Provider) : (Result, List<Any>) -> Unit {
-    override fun invoke(result: Result, termsOfServiceList: List<Any>) {
+internal class TermsOfServiceResultHandler2(private val fragment: VTCOLoginFragment, private val provider: Provider) : (Result, List<TermsOfServiceData>) -> Unit {
+    override fun invoke(result: Result, termsOfServiceList: List<TermsOfServiceData>) {
         // Progress is hidden here and shown again just before registering.
         fragment.setProgressVisibility(View.GONE)
 

@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import android.content.Context
 import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI
 import com.fenvozo.base.helper.ThreadHelper
@@ -19,11 +20,12 @@ import org.json.JSONObject
  */
 internal class TermsRegisterResultCallback(
     val context: Context,
-    val listener: (Result, List<*>) -> Unit
+    val listener: (Result, List<TermsOfServiceData>) -> Unit
 ) : (Any?, Any?) -> Unit {
     override fun invoke(p0: Any?, p1: Any?) {
         val result =  p0 as Result
-        val seqList = p1 as List<*>
+        @Suppress("UNCHECKED_CAST")
+        val seqList = p1 as List<TermsOfServiceData>
         val p = JSONObject()
         p.putIgnoreException("result", result.toJSONObject())
         // The same result is recorded twice, as an analytics event here and as a trace below,
@@ -36,7 +38,7 @@ internal class TermsRegisterResultCallback(
             ))
         // The listener is called on the UI thread, only after both logs are written.
         ThreadHelper.runOnUiThread(
-            TermsRegisterNotifyTask(
+            TermsListResultTask(
                 listener,
                 result,
                 seqList

@@ -14,12 +14,12 @@ private class ThirdPartyLoginCallback(
 	private val fragment: VTCOLoginFragment
 ) : (Result, Map<String, String>) -> Unit {
 	override fun invoke(result: Result, map: Map<String, String>) {
-		if (result.isSuccessful()) {
+		if (result.isSuccessful) {
 			val payload =
 				JSONObject().apply {
 					// "provider" is put first. A map entry with the same key would replace it,
 					// because JSONObject.put overwrites.
-					put("provider", provider.getProviderCode())
+					put("provider", provider.providerCode)
 					for ((key, value) in map) {
 						put(key, value)
 					}
@@ -30,7 +30,7 @@ private class ThirdPartyLoginCallback(
 			// Runs on the WebView's thread. When webView is null, the success payload is dropped.
 			webView?.post { loadJavascript(webView, callback) }
 		}
-		else if (result.isServerError() && provider is StoveAppProvider) {
+		else if (result.isServerError && provider is StoveAppProvider) {
 			fragment.handleStoveAppErrorResult(result, webView)
 		}
 		else {

@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import android.view.View
 import com.fenvozo.auth.AccessToken
 import com.fenvozo.auth.Provider
@@ -9,7 +10,7 @@ import com.fenvozo.base.result.Result
 
 class VTCOJoinResultHandler(private val provider: Provider,
                             private val fragment: VTCOLoginFragment,
-                            private val list: List<Any>,
+                            private val list: List<TermsOfServiceData>,
                             private val refOne: kotlin.jvm.internal.g0_2,
                             private val refTwo: kotlin.jvm.internal.g0_2,
                             private val refThree: kotlin.jvm.internal.g0_2,

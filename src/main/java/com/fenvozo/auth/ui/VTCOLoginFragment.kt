@@ -39,7 +39,7 @@ import com.fenvozo.log.LogEvent
 import org.json.JSONObject
 
 @SuppressLint("SetJavaScriptEnabled")
-internal class VTCOLoginFragment : Fragment, FragmentBackListener {
+class VTCOLoginFragment : Fragment, FragmentBackListener {
     /**
      * Used as the log tag and as the prefix of the page-event log names.
      */
@@ -254,7 +254,7 @@ internal class VTCOLoginFragment : Fragment, FragmentBackListener {
         val providerCode = json.optString("provider")
         if (providerCode == "GUEST") {
             // A provider with type 0 must be registered; otherwise this throws.
-            val guestProvider = AuthUI.getProviders().find { it.providerType == 0 }!!
+            val guestProvider = AuthUI.providers.find { it.providerType == 0 }!!
             val savedToken = guestProvider.map["token"] as String?
             if (savedToken != null) {
                 // Restore the saved guest token with an empty token value and refresh it
@@ -284,7 +284,7 @@ internal class VTCOLoginFragment : Fragment, FragmentBackListener {
             "APPLE" -> 12
             else -> return
         }
-        val provider = AuthUI.getProviders().find { it.providerType == providerType } ?: return
+        val provider = AuthUI.providers.find { it.providerType == providerType } ?: return
         provider.login(requireActivity(), ThirdPartyLoginListener(webView, provider, this))
     }
 
@@ -308,7 +308,7 @@ internal class VTCOLoginFragment : Fragment, FragmentBackListener {
             // Error codes 1003 and 1008 retry through the type 9 and type 12 providers. Without
             // that provider, the error alert is shown.
             1003 -> {
-                val provider = AuthUI.getProviders().find { it.providerType == 9 }
+                val provider = AuthUI.providers.find { it.providerType == 9 }
                 if (provider != null) {
                     provider.login(requireActivity(), ThirdPartyLoginListener(webView, provider, this))
                 } else {
@@ -317,7 +317,7 @@ internal class VTCOLoginFragment : Fragment, FragmentBackListener {
             }
             1005 -> showErrorAlert(result)
             1008 -> {
-                val provider = AuthUI.getProviders().find { it.providerType == 12 }
+                val provider = AuthUI.providers.find { it.providerType == 12 }
                 if (provider != null) {
                     provider.login(requireActivity(), ThirdPartyLoginListener(webView, provider, this))
                 } else {
@@ -366,7 +366,7 @@ internal class VTCOLoginFragment : Fragment, FragmentBackListener {
     }
 
     private fun loadLoginPage() {
-        val providers = AuthUI.getProviders()
+        val providers = AuthUI.providers
 
         // The Stove app option needs a type 100 provider and the app installed on the device.
         val stoveAppLoginEnabled =

@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import android.view.View
 import com.fenvozo.auth.Provider
 import com.fenvozo.auth.ui.email.EmailUI
@@ -8,8 +9,8 @@ import com.fenvozo.base.result.Result
 
 class VTCORegisterGameHandler(private val fragment: VTCOLoginFragment,
                               private val provider: Provider) :
-        (Result, List<Any>) -> Unit {
-    override fun invoke(registerGameResult: Result, list: List<Any>) {
+        (Result, List<TermsOfServiceData>) -> Unit {
+    override fun invoke(registerGameResult: Result, list: List<TermsOfServiceData>) {
         // Progress is hidden on every outcome and shown again only when registration proceeds.
         fragment.setProgressVisibility(View.GONE)
         if (registerGameResult.isSuccessful) {

@@ -124,7 +124,7 @@ class VerifyIdentificationFragment : Fragment(), FragmentBackListener {
         val fm = requireActivity().supportFragmentManager
         // W0 is skipped once the activity state is saved. The listener is still invoked either
         // way.
-        if (fm.isStateSaved.not()) fm.W0()
+        if (fm.isStateSaved.not()) fm.popBackStack()
         listener?.invoke(if (isIdentityVerified) Result.successResult else Result.canceledResult, state)
     }
 
@@ -242,7 +242,7 @@ class VerifyIdentificationFragment : Fragment(), FragmentBackListener {
         logEvent("click.verify.identification.close", null)
 
         val fm = requireActivity().supportFragmentManager
-        if (fm.isStateSaved.not()) fm.W0()
+        if (fm.isStateSaved.not()) fm.popBackStack()
         listener?.invoke(if (isIdentityVerified) Result.successResult else Result.canceledResult, state)
     }
 

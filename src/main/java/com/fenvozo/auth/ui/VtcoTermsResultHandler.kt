@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import android.view.View
 import com.fenvozo.auth.AccessToken
 import com.fenvozo.auth.ui.email.EmailUI
@@ -15,11 +16,11 @@ import com.fenvozo.base.result.Result
 class VtcoTermsResultHandler(
     private val fragment: VTCOLoginFragment,
     private val accessToken: AccessToken
-) : (Result, List<*>) -> Unit {
+) : (Result, List<TermsOfServiceData>) -> Unit {
     /**
      * Called with the Terms of Service result.
      */
-    override fun invoke(result: Result, list: List<*>) {
+    override fun invoke(result: Result, list: List<TermsOfServiceData>) {
         fragment.setProgressVisibility(View.GONE)
 
         if (result.isSuccessful) {

@@ -22,7 +22,7 @@ import java.util.Date
 /**
  * 탈퇴 완료 화면입니다.
  */
-internal class WithdrawCompletedFragment : Fragment(), FragmentBackListener {
+class WithdrawCompletedFragment : Fragment(), FragmentBackListener {
 
     lateinit var attachedContext: Context
     var listener: ((Result) -> Unit)? = null

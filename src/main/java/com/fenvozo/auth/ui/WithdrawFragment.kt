@@ -23,7 +23,7 @@ import com.fenvozo.log.LogEvent
 /**
  * 탈퇴 정보입니다.
  */
-internal class WithdrawFragment : Fragment(), FragmentBackListener {
+class WithdrawFragment : Fragment(), FragmentBackListener {
 
     lateinit var attachedContext: Context
     var listener: ((Result) -> Unit)? = null

@@ -18,7 +18,7 @@ internal class WithdrawResultCallback(
 ) : (Any?) -> Unit {
     override fun invoke(p0: Any?) {
         val result = p0 as Result
-        AuthUI.addResultLog(activity.applicationContext, "AuthUI.withdraw", result)
+        AuthUI.addLogEvent(activity.applicationContext, "AuthUI.withdraw", result)
         Logger.trace(LogLevel.INFO, "AuthUI.withdraw", logTagList(LogTag.CALLBACK), mapOf("result" to result.toJSONObject()))
         ThreadHelper.runOnUiThread(WithdrawNotifyTask(listener, result))
     }

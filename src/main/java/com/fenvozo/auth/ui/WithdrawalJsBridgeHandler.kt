@@ -23,7 +23,7 @@ internal class WithdrawalJsBridgeHandler(
             "closeCommunity",
             "closeWebview" -> {
                 fragment.popBackStack()
-                val r = Result.successResult.copy(provider = AuthUI.withdrawal)
+                val r = Result.successResult.copy(userInfo = AuthUI.withdrawal)
                 fragment.listener?.invoke(r)
             }
             "addLogEvent" -> {

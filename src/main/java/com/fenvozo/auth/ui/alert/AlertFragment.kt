@@ -17,17 +17,17 @@ class AlertFragment : DialogFragment() {
         fun getAlertFragment(
             title: String? = null,
             message: String? = null,
-            positiveButtonText: String? = null,
-            negativeButtonText: String? = null,
-            neutralButtonText: String? = null,
+            confirmText: String? = null,
+            cancelText: String? = null,
+            linkInfo: String? = null,
             listener: ((Int) -> Unit)? = null
         ): DialogFragment {
             return AlertFragment().also { fragment ->
                 fragment.title = title
                 fragment.message = message
-                fragment.positiveButtonText = positiveButtonText
-                fragment.negativeButtonText = negativeButtonText
-                fragment.neutralButtonText = neutralButtonText
+                fragment.positiveButtonText = confirmText
+                fragment.negativeButtonText = cancelText
+                fragment.neutralButtonText = linkInfo
                 fragment.listener = listener
             }
         }
@@ -35,17 +35,17 @@ class AlertFragment : DialogFragment() {
         fun getAlertFragment(
             title: String? = null,
             spannableMessage: Spannable? = null,
-            positiveButtonText: String? = null,
-            negativeButtonText: String? = null,
-            neutralButtonText: String? = null,
+            confirmText: String? = null,
+            cancelText: String? = null,
+            linkInfo: String? = null,
             listener: ((Int) -> Unit)? = null
         ): DialogFragment {
             return AlertFragment().also { fragment ->
                 fragment.title = title
                 fragment.spannableMessage = spannableMessage
-                fragment.positiveButtonText = positiveButtonText
-                fragment.negativeButtonText = negativeButtonText
-                fragment.neutralButtonText = neutralButtonText
+                fragment.positiveButtonText = confirmText
+                fragment.negativeButtonText = cancelText
+                fragment.neutralButtonText = linkInfo
                 fragment.listener = listener
             }
         }

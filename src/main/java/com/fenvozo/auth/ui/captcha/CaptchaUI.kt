@@ -80,10 +80,10 @@ object CaptchaUI {
             it.siteKey = sitekey
             it.listener = StringResultDispatcher(loadHandler)
         }
-        val transaction = fragment.requireActivity().supportFragmentManager.p()
+        val transaction = fragment.requireActivity().supportFragmentManager.beginTransaction()
         val parent = fragment.requireView().parent as ViewGroup
-        transaction.b(parent.id, webFragment, "CaptchaWebFragment")
-            .f(null)
-            .h()
+        transaction.add(parent.id, webFragment, "CaptchaWebFragment")
+            .addToBackStack(null)
+            .commit()
     }
 }

@@ -48,7 +48,7 @@ import java.util.zip.CRC32
  * Hosts the web captcha page. Closing it by back press or the close button always reports
  * Result.canceledResult to listener.
  */
-internal class CaptchaWebFragment : Fragment(), FragmentBackListener {
+class CaptchaWebFragment : Fragment(), FragmentBackListener {
     var siteKey: String? = null
     var listener: ((Result, Any?) -> Unit)? = null
     private val logTag = "CaptchaWebFragment"
@@ -405,7 +405,7 @@ internal class CaptchaWebFragment : Fragment(), FragmentBackListener {
             paramJson.put(key, params[key])
         }
 
-        val captchaContext = Constants.getConstants().optJSONObject("captcha_context")
+        val captchaContext = Constants.constants.optJSONObject("captcha_context")
         captchaContext?.keys()?.forEach { key ->
             paramJson.put(key, captchaContext[key])
         }

@@ -7,7 +7,7 @@ import com.fenvozo.base.result.Result
  */
 internal class CancelResultHandler(private val fragment: LoginFragment) : (Result, Map<String, Any>?) -> Unit {
     override fun invoke(result: Result, data: Map<String, Any>?) {
-        if (result.isCanceled()) {
+        if (result.isCanceled) {
             fragment.logEvent(LoginFragment.SGS_EMAIL_LOGIN_VIEW_EVENT)
         }
     }

@@ -81,19 +81,19 @@ object EmailUI {
             loginFragment.setListener(ResultMapUiForwarder(listener))
             // The container id comes from the caller's parent view. This throws if the fragment
             // has no view yet, the view has no parent, or the parent is not a ViewGroup.
-            fragment.requireActivity().supportFragmentManager.p()
-                .o(fragment)
-                .b((fragment.requireView().parent as ViewGroup).id, loginFragment, "LoginFragment")
-                .f(null)
-                .h()
+            fragment.requireActivity().supportFragmentManager.beginTransaction()
+                .hide(fragment)
+                .add((fragment.requireView().parent as ViewGroup).id, loginFragment, "LoginFragment")
+                .addToBackStack(null)
+                .commit()
         } else {
             val loginFragment = LoginFragment()
             loginFragment.setListener(MapResultCallbackHandler(listener))
-            fragment.requireActivity().supportFragmentManager.p()
-                .o(fragment)
-                .b((fragment.requireView().parent as ViewGroup).id, loginFragment, "LoginFragment")
-                .f(null)
-                .h()
+            fragment.requireActivity().supportFragmentManager.beginTransaction()
+                .hide(fragment)
+                .add((fragment.requireView().parent as ViewGroup).id, loginFragment, "LoginFragment")
+                .addToBackStack(null)
+                .commit()
         }
     }
 
@@ -106,22 +106,22 @@ object EmailUI {
             loginFragment.setLink(true)
             loginFragment.setListener(MapUiDispatcher(listener))
 
-            fragment.requireActivity().supportFragmentManager.p()
-                .o(fragment)
-                .b((fragment.requireView().parent as ViewGroup).id, loginFragment, "LoginFragment")
-                .f(null)
-                .h()
+            fragment.requireActivity().supportFragmentManager.beginTransaction()
+                .hide(fragment)
+                .add((fragment.requireView().parent as ViewGroup).id, loginFragment, "LoginFragment")
+                .addToBackStack(null)
+                .commit()
         } else {
             val loginFragment = LoginFragment()
 
             loginFragment.setLink(true)
             loginFragment.setListener(ResultMapUiThreadHandler(listener))
 
-            fragment.requireActivity().supportFragmentManager.p()
-                .o(fragment)
-                .b((fragment.requireView().parent as ViewGroup).id, loginFragment, "LoginFragment")
-                .f(null)
-                .h()
+            fragment.requireActivity().supportFragmentManager.beginTransaction()
+                .hide(fragment)
+                .add((fragment.requireView().parent as ViewGroup).id, loginFragment, "LoginFragment")
+                .addToBackStack(null)
+                .commit()
 
         }
     }
@@ -176,11 +176,11 @@ object EmailUI {
 
             registerFragment.setListener(UiThreadResultForwarder(listener))
 
-            fragment.requireActivity().supportFragmentManager.p()
-                .o(fragment)
-                .b((fragment.requireView().parent as ViewGroup).id, registerFragment, "RegisterFragment")
-                .f(null)
-                .h()
+            fragment.requireActivity().supportFragmentManager.beginTransaction()
+                .hide(fragment)
+                .add((fragment.requireView().parent as ViewGroup).id, registerFragment, "RegisterFragment")
+                .addToBackStack(null)
+                .commit()
         } else {
             val registerFragment = RegisterFragment()
             registerFragment.setList(list)
@@ -196,11 +196,11 @@ object EmailUI {
 
             registerFragment.setListener(UiThreadResultRelay(listener))
 
-            fragment.requireActivity().supportFragmentManager.p()
-                .o(fragment)
-                .b((fragment.requireView().parent as ViewGroup).id, registerFragment, "RegisterFragment")
-                .f(null)
-                .h()
+            fragment.requireActivity().supportFragmentManager.beginTransaction()
+                .hide(fragment)
+                .add((fragment.requireView().parent as ViewGroup).id, registerFragment, "RegisterFragment")
+                .addToBackStack(null)
+                .commit()
         }
     }
 
@@ -231,11 +231,11 @@ object EmailUI {
 
             registerFragment.setListener(LinkRegisterResultForwarder(listener))
 
-            fragment.requireActivity().supportFragmentManager.p()
-                .o(fragment)
-                .b((fragment.requireView().parent as ViewGroup).id, registerFragment, "RegisterFragment")
-                .f(null)
-                .h()
+            fragment.requireActivity().supportFragmentManager.beginTransaction()
+                .hide(fragment)
+                .add((fragment.requireView().parent as ViewGroup).id, registerFragment, "RegisterFragment")
+                .addToBackStack(null)
+                .commit()
 
         } else {
             val registerFragment = RegisterFragment()
@@ -255,11 +255,11 @@ object EmailUI {
 
             registerFragment.setListener(ResultMapUiDispatcher2(listener))
 
-            fragment.requireActivity().supportFragmentManager.p()
-                .o(fragment)
-                .b((fragment.requireView().parent as ViewGroup).id, registerFragment, "RegisterFragment")
-                .f(null)
-                .h()
+            fragment.requireActivity().supportFragmentManager.beginTransaction()
+                .hide(fragment)
+                .add((fragment.requireView().parent as ViewGroup).id, registerFragment, "RegisterFragment")
+                .addToBackStack(null)
+                .commit()
         }
     }
 
@@ -295,10 +295,10 @@ object EmailUI {
         verifyFragment.setEmail(email)
         verifyFragment.setListener(VerifyResultForwarder(listener))
 
-        fragment.requireActivity().supportFragmentManager.p()
-            .r((fragment.requireView().parent as ViewGroup).id, verifyFragment, "VerifyFragment")
-            .f(null)
-            .h()
+        fragment.requireActivity().supportFragmentManager.beginTransaction()
+            .replace((fragment.requireView().parent as ViewGroup).id, verifyFragment, "VerifyFragment")
+            .addToBackStack(null)
+            .commit()
     }
 
     @Keep
@@ -306,10 +306,10 @@ object EmailUI {
         val verifyAnotherFragment = VerifyAnotherFragment()
         verifyAnotherFragment.setListener(ResultMapUiDispatcher(listener))
 
-        fragment.requireActivity().supportFragmentManager.p()
-            .r((fragment.requireView().parent as ViewGroup).id, verifyAnotherFragment, "VerifyAnotherFragment")
-            .f(null)
-            .h()
+        fragment.requireActivity().supportFragmentManager.beginTransaction()
+            .replace((fragment.requireView().parent as ViewGroup).id, verifyAnotherFragment, "VerifyAnotherFragment")
+            .addToBackStack(null)
+            .commit()
     }
 
     internal fun verifyEmail(fragment: Fragment, listener: Function2<Any?, Any?, Unit>) {
@@ -327,10 +327,10 @@ object EmailUI {
         verifyFragment.setManualLogin(true)
         verifyFragment.setListener(ResultMapUiDispatcherAlt(listener))
 
-        fragment.requireActivity().supportFragmentManager.p()
-            .r((fragment.requireView().parent as ViewGroup).id, verifyFragment, "VerifyFragment")
-            .f(null)
-            .h()
+        fragment.requireActivity().supportFragmentManager.beginTransaction()
+            .replace((fragment.requireView().parent as ViewGroup).id, verifyFragment, "VerifyFragment")
+            .addToBackStack(null)
+            .commit()
     }
 
     /**
@@ -344,10 +344,10 @@ object EmailUI {
         verifyConfirmFragment.setSession(session)
         verifyConfirmFragment.setListener(ResultWithMapUiDispatcher(listener))
 
-        fragment.requireActivity().supportFragmentManager.p()
-            .r((fragment.requireView().parent as ViewGroup).id, verifyConfirmFragment, "VerifyConfirmFragment")
-            .f(null)
-            .h()
+        fragment.requireActivity().supportFragmentManager.beginTransaction()
+            .replace((fragment.requireView().parent as ViewGroup).id, verifyConfirmFragment, "VerifyConfirmFragment")
+            .addToBackStack(null)
+            .commit()
     }
 
     /**
@@ -358,10 +358,10 @@ object EmailUI {
         changePasswordFragment.setEmail(email)
         changePasswordFragment.setListener(ThreadedResultDispatcher(listener))
 
-        fragment.requireActivity().supportFragmentManager.p()
-            .r((fragment.requireView().parent as ViewGroup).id, changePasswordFragment, "ChangePasswordFragment")
-            .f(null)
-            .h()
+        fragment.requireActivity().supportFragmentManager.beginTransaction()
+            .replace((fragment.requireView().parent as ViewGroup).id, changePasswordFragment, "ChangePasswordFragment")
+            .addToBackStack(null)
+            .commit()
     }
 
     /**
@@ -371,7 +371,7 @@ object EmailUI {
     internal fun showEmailVerifySuccessfully(fragment: Fragment, listener: Function1<Any?, Unit>? = null) {
         val message: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_email_verify_success")
         val buttonText: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_confirm")
-        val alertFragment = AlertFragment.getAlertFragment(message = message, positiveButtonText = buttonText, listener = SuccessIntNotifierThree(listener))
+        val alertFragment = AlertFragment.getAlertFragment(message = message, confirmText = buttonText, listener = SuccessIntNotifierThree(listener))
 
         // Every alert here uses the tag "alertFragment" on the Activity's fragment manager, so a
         // lookup by tag cannot tell which alert is showing.
@@ -381,7 +381,7 @@ object EmailUI {
     internal fun showEmailVerificationIncomplete(fragment: Fragment, listener: Function1<Any?, Unit>? = null) {
         val message: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_email_verify_incomplete")
         val buttonText: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_confirm")
-        val alertFragment = AlertFragment.getAlertFragment(message = message, positiveButtonText = buttonText, listener = SuccessIntNotifierTwo(listener))
+        val alertFragment = AlertFragment.getAlertFragment(message = message, confirmText = buttonText, listener = SuccessIntNotifierTwo(listener))
 
         alertFragment.show(fragment.requireActivity().supportFragmentManager, "alertFragment")
     }
@@ -392,7 +392,7 @@ object EmailUI {
         // MissingFormatArgumentException is thrown.
         val message: String = String.format(Utils.getString(fragment.requireContext(), "stove_auth_ui_email_verify_success_another_email"), email)
         val buttonText: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_email_verify_go_to_login")
-        val alertFragment = AlertFragment.getAlertFragment(message = message, positiveButtonText = buttonText, listener = SuccessIntCallback(listener))
+        val alertFragment = AlertFragment.getAlertFragment(message = message, confirmText = buttonText, listener = SuccessIntCallback(listener))
 
         alertFragment.show(fragment.requireActivity().supportFragmentManager, "alertFragment")
     }
@@ -403,7 +403,7 @@ object EmailUI {
         val negativeButtonText: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_email_alert_do_another_email_register")
         // The only alert here with both a positive and a negative button, so the listener can
         // receive either choice.
-        val alertFragment = AlertFragment.getAlertFragment(message = message, positiveButtonText = positiveButtonText, negativeButtonText = negativeButtonText, listener = IntCallbackForwarder(listener))
+        val alertFragment = AlertFragment.getAlertFragment(message = message, confirmText = positiveButtonText, cancelText = negativeButtonText, listener = IntCallbackForwarder(listener))
 
         alertFragment.show(fragment.requireActivity().supportFragmentManager, "alertFragment")
     }
@@ -411,7 +411,7 @@ object EmailUI {
     internal fun showUnregisteredEmail(fragment: Fragment, listener: Function1<Any?, Unit>? = null) {
         val message: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_email_alert_unregistered_email")
         val buttonText: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_confirm")
-        val alertFragment = AlertFragment.getAlertFragment(message = message, positiveButtonText = buttonText, listener = SuccessNotifyCallback(listener))
+        val alertFragment = AlertFragment.getAlertFragment(message = message, confirmText = buttonText, listener = SuccessNotifyCallback(listener))
 
         alertFragment.show(fragment.requireActivity().supportFragmentManager, "alertFragment")
     }
@@ -419,7 +419,7 @@ object EmailUI {
     internal fun showEmailSentSuccessfully(fragment: Fragment, listener: Function1<Any?, Unit>? = null) {
         val message: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_email_alert_sent_successfully")
         val buttonText: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_confirm")
-        val alertFragment = AlertFragment.getAlertFragment(message = message, positiveButtonText = buttonText, listener = SuccessIntNotifier(listener))
+        val alertFragment = AlertFragment.getAlertFragment(message = message, confirmText = buttonText, listener = SuccessIntNotifier(listener))
 
         alertFragment.show(fragment.requireActivity().supportFragmentManager, "alertFragment")
     }
@@ -427,7 +427,7 @@ object EmailUI {
     internal fun showEmailReSentSuccessfully(fragment: Fragment, listener: Function1<Any?, Unit>? = null) {
         val message: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_email_verify_confirm_sent_message")
         val buttonText: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_confirm")
-        val alertFragment = AlertFragment.getAlertFragment(message = message, positiveButtonText = buttonText, listener = SuccessIntForwarder(listener))
+        val alertFragment = AlertFragment.getAlertFragment(message = message, confirmText = buttonText, listener = SuccessIntForwarder(listener))
 
         alertFragment.show(fragment.requireActivity().supportFragmentManager, "alertFragment")
     }

@@ -53,7 +53,7 @@ class JavaScriptInterface(
 
     // Guest and STOVE app login are only offered when not linking an account
     internal fun getAdditionalLoginOptions(): JSONObject {
-        val providers = AuthUI.getProviders()
+        val providers = AuthUI.providers
         val stoveAppLoginAvailable = providers.any { it.providerType == 100 } &&
             StoveAppProvider.isInstalled(activity)
         val guestLoginAvailable = providers.any { it.providerType == 0 }

@@ -32,7 +32,7 @@ import org.json.JSONObject
  * Email sign-up form. It reports its outcome through listener: a cancel result for back, a
  * close-all result for the close button.
  */
-internal class RegisterFragment : Fragment(),
+class RegisterFragment : Fragment(),
     FragmentBackListener {
     var isLink = false
     private val logTag = "RegisterFragment"
@@ -70,8 +70,8 @@ internal class RegisterFragment : Fragment(),
         logEvent("click.signup.email.signup.cancel")
 
         val fm = requireActivity().supportFragmentManager
-        if (!fm.O0()) {
-            fm.W0()
+        if (!fm.isStateSaved) {
+            fm.popBackStack()
         }
         // The listener is told about the cancel after the back-stack step, with an empty map.
         listener?.invoke(Result.canceledResult, emptyMap())
@@ -80,7 +80,7 @@ internal class RegisterFragment : Fragment(),
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         Utils.contextOrientationUpdate(attachedContext, newConfig.orientation)
-        requireActivity().supportFragmentManager.p().l(this).g(this).h()
+        requireActivity().supportFragmentManager.beginTransaction().detach(this).attach(this).commit()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -95,7 +95,7 @@ internal class RegisterFragment : Fragment(),
         updateProgress(progressVisibility, false)
 
         // if this fragment is at the root level of the stack
-        if (requireActivity().supportFragmentManager.o0() <= 1) {
+        if (requireActivity().supportFragmentManager.backStackEntryCount <= 1) {
             // INVISIBLE rather than GONE, so the button still takes up its layout space.
             binding?.backButton?.visibility = View.INVISIBLE
         }
@@ -103,8 +103,8 @@ internal class RegisterFragment : Fragment(),
         binding?.backButton?.setOnClickListener {
             logEvent("click.signup.email.signup.cancel")
             val fm = requireActivity().supportFragmentManager
-            if (!fm.O0()) {
-                fm.W0()
+            if (!fm.isStateSaved) {
+                fm.popBackStack()
             }
             listener?.invoke(Result.canceledResult, emptyMap())
         }
@@ -112,8 +112,8 @@ internal class RegisterFragment : Fragment(),
         binding?.closeButton?.setOnClickListener {
             logEvent("click.signup.email.signup.close")
             val fm = requireActivity().supportFragmentManager
-            if (!fm.O0()) {
-                fm.W0()
+            if (!fm.isStateSaved) {
+                fm.popBackStack()
             }
             listener?.invoke(EmailUI.closeAllResult, emptyMap())
         }
@@ -236,8 +236,8 @@ internal class RegisterFragment : Fragment(),
 
     internal fun popBackStack() {
         val fm = requireActivity().supportFragmentManager
-        if (!fm.O0()) {
-            fm.W0()
+        if (!fm.isStateSaved) {
+            fm.popBackStack()
         }
     }
 

@@ -18,7 +18,7 @@ internal class RegisterResultHandler(private val fragment: LoginFragment) : (Res
                 fragment.listener?.invoke(EmailUI.closeAllResult, data)
             }
             else -> {
-                if (result.isCanceled()) {
+                if (result.isCanceled) {
                     fragment.logEvent(LoginFragment.SGS_EMAIL_LOGIN_VIEW_EVENT)
                 } else if (result == EmailUI.doLoginResult) {
                     // A missing key gives null; a non-String value throws ClassCastException.

@@ -11,9 +11,9 @@ internal class UserInfoResultHandler(private val fragment: LoginFragment) : (Res
         // the outcome.
         fragment.setProgressVisibility(View.GONE, true)
         when {
-            result.isSuccessful() -> {
+            result.isSuccessful -> {
                 val userId = data
-                val map = result.getUserInfo()
+                val map = result.userInfo
 
                 val birth = map?.get("birth") ?: ""
                 val nation = map?.get("nation") ?: ""
@@ -44,7 +44,7 @@ internal class UserInfoResultHandler(private val fragment: LoginFragment) : (Res
                 if (result == EmailUI.closeAllResult) {
                     fragment.popBackStack()
                     fragment.listener?.invoke(EmailUI.closeAllResult, mapOf())
-                } else if (result.isCanceled()) {
+                } else if (result.isCanceled) {
                     fragment.logEvent(LoginFragment.SGS_EMAIL_LOGIN_VIEW_EVENT)
                 } else {
                     // Any other failure goes to OperationUI, and its outcome is ignored.

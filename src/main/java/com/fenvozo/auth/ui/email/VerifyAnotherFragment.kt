@@ -24,7 +24,7 @@ import com.fenvozo.log.Log
 import com.fenvozo.log.LogEvent
 import java.util.Locale
 
-internal class VerifyAnotherFragment : Fragment(), FragmentBackListener {
+class VerifyAnotherFragment : Fragment(), FragmentBackListener {
 
     companion object
 

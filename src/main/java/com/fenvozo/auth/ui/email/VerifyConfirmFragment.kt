@@ -30,7 +30,7 @@ import com.fenvozo.base.result.Result
 import com.fenvozo.log.Log
 import com.fenvozo.log.LogEvent
 
-internal class VerifyConfirmFragment : Fragment(), FragmentBackListener {
+class VerifyConfirmFragment : Fragment(), FragmentBackListener {
 
     companion object
 

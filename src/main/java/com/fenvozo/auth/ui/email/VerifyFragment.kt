@@ -27,7 +27,7 @@ import com.fenvozo.log.LogEvent
  * Email verification screen. Back, close and verify-another outcomes go back through listener as
  * canceled, close-all or handler results.
  */
-internal class VerifyFragment : Fragment(), FragmentBackListener {
+class VerifyFragment : Fragment(), FragmentBackListener {
     var isManualLogin = false
     var listener: ((Result, Map<String, Any?>) -> Unit)? = null
 

@@ -47,7 +47,7 @@ import org.json.JSONObject
 import java.net.URISyntaxException
 import java.util.Stack
 
-internal class WebViewFragment : Fragment(), FragmentBackListener {
+class WebViewFragment : Fragment(), FragmentBackListener {
 
     private val tag = WebViewFragment::class.java.simpleName
 

@@ -44,7 +44,7 @@ import org.json.JSONObject
  * linking a first channel; members see their linked channels and can unlink them, but cannot add
  * new ones.
  */
-internal class LinkFragment : Fragment(), FragmentBackListener {
+class LinkFragment : Fragment(), FragmentBackListener {
     var listener: UserUIListener? = null
     private val logTag = "LinkFragment"
 
@@ -538,10 +538,10 @@ internal class LinkFragment : Fragment(), FragmentBackListener {
                     viewType = if (isLogin) 2
                     else if (isAccountAvailable) 1
                     else 0,
-                    connectedIcon = ContextCompat.getDrawable(
+                    connectedResId = ContextCompat.getDrawable(
                         attachedContext, iconResources.second
                     ),
-                    loginIcon = ContextCompat.getDrawable(
+                    loginResId = ContextCompat.getDrawable(
                         attachedContext, iconResources.first
                     ),
                     connectedTextColor = ContextCompat.getColor(

@@ -286,8 +286,8 @@ class ManageDevicesFragment : Fragment(), FragmentBackListener {
     override fun onBackPressed() {
         logEvent("click.dvc.close")
         val supportFragmentManager = requireActivity().supportFragmentManager
-        if (!supportFragmentManager.O0()) {
-            supportFragmentManager.W0()
+        if (!supportFragmentManager.isStateSaved) {
+            supportFragmentManager.popBackStack()
         }
         listener?.invoke(EmailUI.closeAllResult)
     }
@@ -298,7 +298,7 @@ class ManageDevicesFragment : Fragment(), FragmentBackListener {
         binding?.orientation = newConfig.orientation
         // Detach and re-attach this fragment so its view is rebuilt for the new orientation
         requireActivity().supportFragmentManager.apply {
-            p().l(this@ManageDevicesFragment).g(this@ManageDevicesFragment).h()
+            beginTransaction().detach(this@ManageDevicesFragment).attach(this@ManageDevicesFragment).commit()
         }
     }
 
@@ -316,8 +316,8 @@ class ManageDevicesFragment : Fragment(), FragmentBackListener {
         logEvent("click.dvc.close")
         val supportFragmentManager = requireActivity().supportFragmentManager
 
-        if (!supportFragmentManager.O0()) {
-            supportFragmentManager.W0()
+        if (!supportFragmentManager.isStateSaved) {
+            supportFragmentManager.popBackStack()
         }
 
         listener?.invoke(EmailUI.closeAllResult)

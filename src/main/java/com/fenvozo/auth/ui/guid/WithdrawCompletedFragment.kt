@@ -59,10 +59,10 @@ class WithdrawCompletedFragment : Fragment(), FragmentBackListener {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         Utils.contextOrientationUpdate(attachedContext, newConfig.orientation)
-        requireActivity().supportFragmentManager.p()
-            .l(this)
-            .g(this)
-            .h()
+        requireActivity().supportFragmentManager.beginTransaction()
+            .detach(this)
+            .attach(this)
+            .commit()
     }
 
     private var viewLogged = false
@@ -81,18 +81,18 @@ class WithdrawCompletedFragment : Fragment(), FragmentBackListener {
 
     private fun onConfirmClick(view: View) {
         val fragmentManager = requireActivity().supportFragmentManager
-        if (!fragmentManager.O0()) {
-            fragmentManager.W0()
+        if (!fragmentManager.isStateSaved) {
+            fragmentManager.popBackStack()
         }
-        listener?.invoke(Result.successResult.copy(eventName = AuthUI.withdrawal))
+        listener?.invoke(Result.successResult.copy(userInfo = AuthUI.withdrawal))
     }
 
     override fun onBackPressed() {
         val fragmentManager = requireActivity().supportFragmentManager
-        if (!fragmentManager.O0()) {
-            fragmentManager.W0()
+        if (!fragmentManager.isStateSaved) {
+            fragmentManager.popBackStack()
         }
-        listener?.invoke(Result.successResult.copy(eventName = AuthUI.withdrawal))
+        listener?.invoke(Result.successResult.copy(userInfo = AuthUI.withdrawal))
     }
 
     companion object

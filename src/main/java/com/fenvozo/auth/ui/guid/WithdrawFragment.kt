@@ -28,7 +28,7 @@ import com.fenvozo.log.LogEvent
  * Auth.withdraw. Back and cancel report Result.canceledResult, while close reports
  * EmailUI.closeAllResult.
  */
-internal class WithdrawFragment : Fragment(), FragmentBackListener {
+class WithdrawFragment : Fragment(), FragmentBackListener {
     private lateinit var attachedContext: Context
     var binding: GuidStoveAuthUiWithdrawBinding? = null
     var listener: ((Result) -> Unit)? = null

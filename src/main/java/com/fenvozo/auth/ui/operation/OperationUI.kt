@@ -8,25 +8,23 @@ import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.fenvozo.auth.operation.Operation
-import com.fenvozo.auth.ui.AccountRecoveryAlertListener
 import com.fenvozo.auth.ui.ActivateAccountResultHandler
 import com.fenvozo.auth.ui.AlertOperationLauncher
-import com.fenvozo.auth.ui.AuthSignErrorCallback
 import com.fenvozo.auth.ui.AuthUIActivity
 import com.fenvozo.auth.ui.ConfirmResultAdapter
-import com.fenvozo.auth.ui.DispatchCallback
-import com.fenvozo.auth.ui.EmailExistAlertListener
-import com.fenvozo.auth.ui.Error10171AlertListener
-import com.fenvozo.auth.ui.Error10171Forwarder
-import com.fenvozo.auth.ui.Error43000AlertListener
-import com.fenvozo.auth.ui.Error43000Forwarder
-import com.fenvozo.auth.ui.ErrorAlertForwarder
 import com.fenvozo.auth.ui.ForwardSuccessCallback
+import com.fenvozo.auth.ui.FragmentResultHandler
+import com.fenvozo.auth.ui.SuccessDispatchAction
+import com.fenvozo.auth.ui.SuccessForwarder4
+import com.fenvozo.auth.ui.SuccessIntCallback
+import com.fenvozo.auth.ui.SuccessOnlyCallbackForwarder
+import com.fenvozo.auth.ui.SuccessResultAdapter2
+import com.fenvozo.auth.ui.SuccessResultDispatchAction
+import com.fenvozo.auth.ui.SuccessResultForwarder
+import com.fenvozo.auth.ui.SuccessResultForwarder2
 import com.fenvozo.auth.ui.ForwardSuccessResultCallback
-import com.fenvozo.auth.ui.IncorrectPasswordAlertListener
 import com.fenvozo.auth.ui.IntToSuccessForwarder
 import com.fenvozo.auth.ui.IpBlockDialogHandler
-import com.fenvozo.auth.ui.LoginFailedLinkCallback
 import com.fenvozo.auth.ui.OperationFetchHandler
 import com.fenvozo.auth.ui.OperationResultDispatcher
 import com.fenvozo.auth.ui.R
@@ -34,11 +32,9 @@ import com.fenvozo.auth.ui.ResultForwardCallback
 import com.fenvozo.auth.ui.ResultForwardCallback2
 import com.fenvozo.auth.ui.ResultForwarder2
 import com.fenvozo.auth.ui.ResultForwarder4
-import com.fenvozo.auth.ui.ResultForwarder5
 import com.fenvozo.auth.ui.ResultForwarder6
 import com.fenvozo.auth.ui.ResultForwarder7
 import com.fenvozo.auth.ui.ResultPassThroughCallback
-import com.fenvozo.auth.ui.SessionExpiredCallback
 import com.fenvozo.auth.ui.SuccessCallbackInvoker
 import com.fenvozo.auth.ui.SuccessForwardCallback
 import com.fenvozo.auth.ui.SuccessForwarder2
@@ -47,7 +43,6 @@ import com.fenvozo.auth.ui.SuccessForwarder6
 import com.fenvozo.auth.ui.SuccessNotifier
 import com.fenvozo.auth.ui.SuccessOnlyCallback
 import com.fenvozo.auth.ui.SuccessOnlyCallbackWrapper
-import com.fenvozo.auth.ui.SuccessPassThrough
 import com.fenvozo.auth.ui.SuccessResultAdapter
 import com.fenvozo.auth.ui.SuccessResultCallback
 import com.fenvozo.auth.ui.SuccessResultForwarder10
@@ -61,8 +56,6 @@ import com.fenvozo.auth.ui.SuccessResultForwarder9
 import com.fenvozo.auth.ui.SuccessResultNotifier
 import com.fenvozo.auth.ui.SuccessResultNotifier2
 import com.fenvozo.auth.ui.SuccessResultRelay
-import com.fenvozo.auth.ui.SuccessResultTranslator
-import com.fenvozo.auth.ui.UpdateCheckCallback
 import com.fenvozo.auth.ui.Utils
 import com.fenvozo.auth.ui.WithdrawCloseHandler
 import com.fenvozo.auth.ui.WithdrawConfirmHandler
@@ -162,7 +155,7 @@ object OperationUI {
                     message = errorMessage,
                     confirmText = confirmText,
                     linkInfo = linkInfo,
-                    listener = ResultForwarder5(fragmentManager, url, listener),
+                    listener = FragmentResultHandler(fragmentManager, url, listener),
                 ).show(fragmentManager, "alertFragment")
         } catch (e: JSONException) {
             listener.invoke(Result.successResult)
@@ -203,9 +196,9 @@ object OperationUI {
                     this.appUpdate = updateConfig
                     this.listener = SuccessCallbackInvoker(listener)
                 }
-            fragmentManager.p()
-                .r(R.id.frame, appUpdateFragment, "AppUpdateFragment")
-                .h()
+            fragmentManager.beginTransaction()
+                .replace(R.id.frame, appUpdateFragment, "AppUpdateFragment")
+                .commit()
         }
     }
 
@@ -249,9 +242,9 @@ object OperationUI {
         result: Result,
         listener: (Result) -> Unit,
     ) {
-        // When fragmentManager.O0() is true, no alert is attempted: the listener gets a plain
+        // When the fragment manager state is saved, no alert is attempted: the listener gets a plain
         // success result and the error is dropped. The same guard appears in showError.
-        if (fragmentManager.O0()) {
+        if (fragmentManager.isStateSaved) {
             listener.invoke(Result.successResult)
             return
         }
@@ -278,7 +271,7 @@ object OperationUI {
                                 "stove_auth_ui_confirm_password_wrong_password",
                             )}",
                             confirmText = Utils.getString(context, "stove_auth_ui_confirm"),
-                            listener = IncorrectPasswordAlertListener(cb),
+                            listener = IntToSuccessForwarder(cb),
                         ).show(fragmentManager, "alertFragment")
                 }
                 10140 -> {
@@ -290,18 +283,18 @@ object OperationUI {
                                 "stove_auth_ui_email_verify_exist",
                             )}",
                             confirmText = Utils.getString(context, "stove_auth_ui_confirm"),
-                            listener = EmailExistAlertListener(cb),
+                            listener = SuccessResultForwarder2(cb),
                         ).show(fragmentManager, "alertFragment")
                 }
                 // Unlike 10101, this shows the same wrong-password string with no "[code]" prefix,
                 // and it routes through a different listener pair.
                 10171 -> {
-                    val cb = Error10171Forwarder(listener)
+                    val cb = SuccessOnlyCallbackForwarder(listener)
                     AlertFragment
                         .getAlertFragment(
                             message = Utils.getString(context, "stove_auth_ui_confirm_password_wrong_password"),
                             confirmText = Utils.getString(context, "stove_auth_ui_confirm"),
-                            listener = Error10171AlertListener(cb),
+                            listener = SuccessResultAdapter(cb),
                         ).show(fragmentManager, "alertFragment")
                 }
                 // Branches that build a new Result keep the original error code but replace the
@@ -335,7 +328,7 @@ object OperationUI {
                             result.errorCode,
                             Utils.getString(context, "stove_auth_ui_link_failed"),
                         ),
-                        SuccessResultForwarder3(listener),
+                        SuccessForwarder5(listener),
                     )
                 }
                 41004 -> {
@@ -344,7 +337,7 @@ object OperationUI {
                         .getAlertFragment(
                             message = "[41004] ${getErrorMessageByCode(context, 41004)}",
                             confirmText = Utils.getString(context, "stove_auth_ui_confirm"),
-                            listener = SuccessForwarder5(cb),
+                            listener = SuccessDispatchAction(cb),
                         ).show(fragmentManager, "alertFragment")
                 }
                 41007 -> {
@@ -360,12 +353,12 @@ object OperationUI {
                     )
                 }
                 43000 -> {
-                    val cb = Error43000Forwarder(listener)
+                    val cb = SuccessResultForwarder(listener)
                     AlertFragment
                         .getAlertFragment(
                             message = "[43000] ${getErrorMessageByCode(context, 43000)}",
                             confirmText = Utils.getString(context, "stove_auth_ui_confirm"),
-                            listener = Error43000AlertListener(cb),
+                            listener = SuccessResultAdapter(cb),
                         ).show(fragmentManager, "alertFragment")
                 }
                 // Every code in this group shows the server message with a help link. The link
@@ -375,7 +368,7 @@ object OperationUI {
                         context,
                         fragmentManager,
                         result,
-                        LoginFailedLinkCallback(listener),
+                        SuccessForwarder4(listener),
                     )
                 }
                 43104 -> {
@@ -418,10 +411,10 @@ object OperationUI {
                                 this.sanction = sanction
                                 this.listener = ResultForwarder2(cb)
                             }
-                        fragmentManager.p()
-                            .r(R.id.frame, sanctionFragment, "SanctionFragment")
-                            .f(null)
-                            .h()
+                        fragmentManager.beginTransaction()
+                            .replace(R.id.frame, sanctionFragment, "SanctionFragment")
+                            .addToBackStack(null)
+                            .commit()
                     }
                 }
                 43200 -> {
@@ -454,7 +447,7 @@ object OperationUI {
                             context,
                             fragmentManager,
                             result,
-                            SuccessResultTranslator(listener),
+                            SuccessNotifier(listener),
                         )
                     }
                 }
@@ -492,7 +485,7 @@ object OperationUI {
                             .getAlertFragment(
                                 message = Utils.getString(context, "stove_auth_ui_one_click_token_expired_alert_message"),
                                 confirmText = Utils.getString(context, "stove_auth_ui_confirm"),
-                                listener = IntToSuccessForwarder(cb),
+                                listener = SuccessResultAdapter(cb),
                             ).show(fragmentManager, "alertFragment")
                     }
                 }
@@ -518,7 +511,7 @@ object OperationUI {
                             result.errorCode,
                             Utils.getString(context, "stove_auth_ui_link_already_used_account"),
                         ),
-                        SuccessPassThrough(listener),
+                        SuccessResultForwarder8(listener),
                     )
                 }
                 45011 -> {
@@ -572,7 +565,7 @@ object OperationUI {
                         fragmentManager,
                         Utils.getString(context, "stove_auth_ui_email_verify_session_expired"),
                         Utils.getString(context, "stove_auth_ui_confirm"),
-                        SessionExpiredCallback(listener),
+                        SuccessResultForwarder9(listener),
                     )
                 }
                 49500, 49501 -> {
@@ -625,7 +618,7 @@ object OperationUI {
                                 else -> "[${result.errorCode}] ${result.errorMessage}"
                             },
                             confirmText = Utils.getString(context, "stove_auth_ui_confirm"),
-                            listener = DispatchCallback(cb),
+                            listener = SuccessResultDispatchAction(cb),
                         ).show(fragmentManager, "alertFragment")
                 }
                 70819, 406710 -> {
@@ -675,12 +668,12 @@ object OperationUI {
                 44063,
                 90001,
                 -> {
-                    val cb = AuthSignErrorCallback(listener)
+                    val cb = ForwardSuccessResultCallback(listener)
                     AlertFragment
                         .getAlertFragment(
                             message = "[${result.errorCode}] ${Utils.getString(context, "stove_auth_ui_authsign_44010")}",
                             confirmText = Utils.getString(context, "stove_auth_ui_confirm"),
-                            listener = ForwardSuccessResultCallback(cb),
+                            listener = SuccessResultForwarder3(cb),
                         ).show(fragmentManager, "alertFragment")
                 }
                 else -> {
@@ -732,9 +725,9 @@ object OperationUI {
                             MaintenanceFragment().apply {
                                 this.maintenance = maintenance
                             }
-                        fragmentManager.p()
-                            .r(R.id.frame, maintenanceFragment, "MaintenanceFragment")
-                            .h()
+                        fragmentManager.beginTransaction()
+                            .replace(R.id.frame, maintenanceFragment, "MaintenanceFragment")
+                            .commit()
                     }
                 }
                 30004 -> {
@@ -762,7 +755,7 @@ object OperationUI {
                         .getAlertFragment(
                             message = result.errorMessage,
                             confirmText = Utils.getString(context, "stove_auth_ui_confirm"),
-                            listener = AccountRecoveryAlertListener(cb),
+                            listener = SuccessResultAdapter2(cb),
                         ).show(fragmentManager, "alertFragment")
                 }
                 else -> {
@@ -778,7 +771,7 @@ object OperationUI {
             // Results from any other domain split on isSuccessful. A success still passes through
             // the update check, which completes immediately when no update_config is present.
             if (result.isSuccessful) {
-                showAppUpdate(context, fragmentManager, result, UpdateCheckCallback(listener))
+                showAppUpdate(context, fragmentManager, result, SuccessForwarder6(listener))
             } else {
                 showError(context, fragmentManager, result, SuccessForwarder6(listener))
             }
@@ -791,7 +784,7 @@ object OperationUI {
         result: Result,
         listener: ((Result) -> Unit)?,
     ) {
-        if (fragmentManager.O0()) {
+        if (fragmentManager.isStateSaved) {
             listener?.invoke(Result.successResult)
         } else {
             // Network-domain errors always show the generic network text with the code prefix,
@@ -806,7 +799,7 @@ object OperationUI {
                 .getAlertFragment(
                     message = errorMessage,
                     confirmText = Utils.getString(context, "stove_auth_ui_confirm"),
-                    listener = ErrorAlertForwarder(listener),
+                    listener = SuccessIntCallback(listener),
                 ).show(fragmentManager, "alertFragment")
         }
     }

@@ -67,7 +67,7 @@ class SanctionFragment : Fragment(), FragmentBackListener {
             if (!supportFragmentManager.isStateSaved) {
                 supportFragmentManager.popBackStack()
             }
-            listener?.invoke(Result.successResult.copy(extras = AuthUI.sanctioned))
+            listener?.invoke(Result.successResult.copy(userInfo = AuthUI.sanctioned))
             return
         }
 
@@ -101,7 +101,7 @@ class SanctionFragment : Fragment(), FragmentBackListener {
                 if (!supportFragmentManager.isStateSaved) {
                     supportFragmentManager.popBackStack()
                 }
-                listener?.invoke(Result.successResult.copy(extras = AuthUI.sanctioned))
+                listener?.invoke(Result.successResult.copy(userInfo = AuthUI.sanctioned))
                 return@setOnClickListener
             }
 

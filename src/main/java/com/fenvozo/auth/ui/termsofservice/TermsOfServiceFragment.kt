@@ -55,7 +55,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class TermsOfServiceFragment : Fragment(), FragmentBackListener {
+class TermsOfServiceFragment : Fragment(), FragmentBackListener {
 
     lateinit var attachedContext: Context
     var listener: ((result: Result, list: List<TermsOfServiceData>) -> Unit?)? = null

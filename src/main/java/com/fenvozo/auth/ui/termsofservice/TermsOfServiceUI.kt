@@ -12,7 +12,6 @@ import com.fenvozo.auth.termsofservice.TermsOfService
 import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import com.fenvozo.auth.ui.AuthUIActivity
 import com.fenvozo.auth.ui.AgreeTermsHandler
-import com.fenvozo.auth.ui.TermsAgreeActivityCallback
 import com.fenvozo.auth.ui.TermsAgreeCallback
 import com.fenvozo.auth.ui.TermsAgreementAction
 import com.fenvozo.auth.ui.TermsAgreementHandler
@@ -20,7 +19,7 @@ import com.fenvozo.auth.ui.TermsListForwarder
 import com.fenvozo.auth.ui.TermsOfServiceActivityHandler
 import com.fenvozo.auth.ui.TermsOfServiceDispatcher
 import com.fenvozo.auth.ui.TermsOfServiceFragmentCallback
-import com.fenvozo.auth.ui.TermsOfServiceFragmentHandler
+import com.fenvozo.auth.ui.TermsAgreementHandler2
 import com.fenvozo.auth.ui.TermsOfServiceRegisterCallback
 import com.fenvozo.auth.ui.TermsRegisterResultCallback
 import com.fenvozo.base.constants.Constants
@@ -40,7 +39,7 @@ import org.json.JSONObject
 object TermsOfServiceUI {
     // Listener of the terms screen opened through AuthUIActivity
     @JvmField
-    var callback: Function2<*, *, *>? = null
+    var callback: (Result, List<TermsOfServiceData>) -> Unit? = null
 
     internal val tag = "TermsOfServiceUI"
 
@@ -48,7 +47,7 @@ object TermsOfServiceUI {
     @JvmStatic
     fun agree(
         fragment: Fragment,
-        listener: Function2<*, *, *>
+        listener: (Result, List<TermsOfServiceData>) -> Unit
     ) {
         Logger.trace(
             LogLevel.INFO,
@@ -60,7 +59,7 @@ object TermsOfServiceUI {
         // context.
         TermsOfService.fetch(
             fragment.requireContext(),
-            TermsOfServiceFragmentHandler(fragment, TermsAgreeCallback(fragment.requireContext(), listener))
+            TermsAgreementHandler2(fragment, TermsAgreeCallback(fragment.requireContext(), listener))
         )
     }
 
@@ -68,7 +67,7 @@ object TermsOfServiceUI {
     @JvmStatic
     fun agree(
         activity: Activity,
-        listener: Function2<*, *, *>
+        listener: (Result, List<TermsOfServiceData>) -> Unit
     ) {
         Logger.trace(
             LogLevel.INFO,
@@ -80,7 +79,7 @@ object TermsOfServiceUI {
         // receive the activity itself.
         TermsOfService.fetch(
             activity.applicationContext,
-            TermsOfServiceActivityHandler(activity, TermsAgreeActivityCallback(activity, listener))
+            TermsOfServiceActivityHandler(activity, TermsAgreeCallback(activity, listener))
         )
     }
 
@@ -88,7 +87,7 @@ object TermsOfServiceUI {
     @JvmStatic
     fun agreeForRegister(
         fragment: Fragment,
-        listener: Function2<*, *, *>
+        listener: (Result, List<TermsOfServiceData>) -> Unit
     ) {
         Logger.trace(
             LogLevel.INFO,
@@ -113,7 +112,7 @@ object TermsOfServiceUI {
     @JvmStatic
     fun agreeForRegister(
         activity: Activity,
-        listener: Function2<*, *, *>
+        listener: (Result, List<TermsOfServiceData>) -> Unit
     ) {
         Logger.trace(
             LogLevel.INFO,
@@ -136,7 +135,7 @@ object TermsOfServiceUI {
     fun agreeForRegister(
         fragment: Fragment,
         provider: Provider,
-        listener: Function2<*, *, *>
+        listener: (Result, List<TermsOfServiceData>) -> Unit
     ) {
         Logger.trace(
             LogLevel.INFO,
@@ -162,7 +161,7 @@ object TermsOfServiceUI {
     fun agreeForRegister(
         activity: Activity,
         provider: Provider,
-        listener: Function2<*, *, *>
+        listener: (Result, List<TermsOfServiceData>) -> Unit
     ) {
         Logger.trace(
             LogLevel.INFO,
@@ -188,7 +187,7 @@ object TermsOfServiceUI {
     fun agreeForRegisterGame(
         fragment: Fragment,
         provider: Provider,
-        listener: Function2<*, *, *>
+        listener: (Result, List<TermsOfServiceData>) -> Unit
     ) {
         Logger.trace(
             LogLevel.INFO,
@@ -214,7 +213,7 @@ object TermsOfServiceUI {
     fun agreeForRegisterGame(
         activity: Activity,
         provider: Provider,
-        listener: Function2<*, *, *>
+        listener: (Result, List<TermsOfServiceData>) -> Unit
     ) {
         Logger.trace(
             LogLevel.INFO,
@@ -271,13 +270,13 @@ object TermsOfServiceUI {
         }
     }
 
-    private fun openTermsFragment(
+    internal fun openTermsFragment(
         fragment: Fragment,
         serviceCode: String,
         provider: Provider?,
         type: String?,
         disagreeTerms: String?,
-        callback: Function2<*, *, *>
+        callback: (Result, List<TermsOfServiceData>) -> Unit
     ) {
         val nation = Constants.get("nation", "")
         val lang = Localization.getLanguageString(fragment.requireContext())
@@ -335,25 +334,25 @@ object TermsOfServiceUI {
         // if the view is not created yet, and the view's parent must be a ViewGroup with an id.
         fragment.requireActivity()
             .supportFragmentManager
-            .p()
-            .o(fragment)
-            .b(
+            .beginTransaction()
+            .hide(fragment)
+            .add(
                 (fragment.requireView().parent as ViewGroup).id,
                 termsOfServiceFragment,
                 "TermsOfServiceFragment"
             )
-            .f(null)
-            .h()
+            .addToBackStack(null)
+            .commit()
 
     }
 
-    private fun openTermsActivity(
+    internal fun openTermsActivity(
         activity: Activity,
         serviceCode: String,
         provider: Provider?,
         type: String?,
         disagreeTerms: String?,
-        callback: Function2<*, *, *>
+        callback: (Result, List<TermsOfServiceData>) -> Unit
     ) {
         // Kept in the shared field because an Intent cannot carry a function. Each call replaces
         // the previous value, so only the listener of the most recently opened screen is held.
@@ -444,7 +443,6 @@ object TermsOfServiceUI {
     /**
      * Always returns the same TermsOfServiceDispatcher object.
      */
-    internal fun getCallbackFun(): Function2<*, *, *> {
-        return TermsOfServiceDispatcher
-    }
+    internal val callbackFun: (Result, List<TermsOfServiceData>) -> Unit
+        get() = TermsOfServiceDispatcher
 }

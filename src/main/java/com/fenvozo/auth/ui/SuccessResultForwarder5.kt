@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result
 /**
  * Forwards success to callback regardless of the result it is invoked with.
  */
-internal class SuccessResultForwarder4(
+internal class SuccessResultForwarder5(
     private val callback: (Result) -> Unit
 ) : (Result) -> Unit {
 
