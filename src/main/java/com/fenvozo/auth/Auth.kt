@@ -688,7 +688,7 @@ object Auth {
      * Only agreed items whose serviceId equals the configured service_id are listed. If none
      * match, terms_nos is an empty array.
      */
-    private fun makeGameTermsOfServiceList(termsOfServiceDataList: List<TermsOfServiceData>): JSONObject {
+    internal fun makeGameTermsOfServiceList(termsOfServiceDataList: List<TermsOfServiceData>): JSONObject {
         val serviceId = Constants.get<String>(ServiceIdKey, "")
         val nation = Constants.get<String>("nation", "")
         val ip = Constants.get<String>("ip", "")
@@ -710,7 +710,7 @@ object Auth {
         }
     }
 
-    private fun makeStoveTermsOfServiceList(termsOfServiceDataList: List<TermsOfServiceData>): JSONObject {
+    internal fun makeStoveTermsOfServiceList(termsOfServiceDataList: List<TermsOfServiceData>): JSONObject {
         val nation = Constants.get<String>("nation", "")
         val ip = Constants.get<String>("ip", "")
         val termsNos = JSONArray()

@@ -8,8 +8,8 @@ import com.fenvozo.base.result.Result
 import org.json.JSONException
 import org.json.JSONObject
 
-class AccessTokenResponseHandler(
-    private val callback: (Result, Map<String, Any?>) -> Unit,
+class AccessTokenResponseHandler2(
+    private val callback: (Result, Map<String, String>) -> Unit,
     private val context: Context,
     private val sanctionKey: String
 ) : (Result, Response?) -> Unit {
@@ -40,15 +40,15 @@ class AccessTokenResponseHandler(
                             SanctionRetryCallback(callback, failResult)
                         )
                     } else {
-                        callback.invoke(failResult, emptyMap<String, Any>())
+                        callback.invoke(failResult, emptyMap<String, String>())
                     }
                 }
             } catch (e: JSONException) {
                 // Malformed JSON becomes a server error with code -1 and the exception text.
-                callback.invoke(Result.makeServerErrorResult(-1, e.toString()), emptyMap<String, Any>())
+                callback.invoke(Result.makeServerErrorResult(-1, e.toString()), emptyMap<String, String>())
             }
         } else {
-            callback.invoke(result, emptyMap<String, Any>())
+            callback.invoke(result, emptyMap<String, String>())
         }
     }
 }

@@ -28,7 +28,7 @@ internal class AgreeTermsHandler(
             provider
         )
         Logger.trace(
-            LogLevel.INFO, "${TermsOfServiceUI.TAG}.agreeForRegister",
+            LogLevel.INFO, "${TermsOfServiceUI.tag}.agreeForRegister",
             logTagList(LogTag.CALLBACK),
             mapOf(
                 "result" to result.toJSONObject(),

@@ -74,7 +74,7 @@ object AuthUI {
         authUIResourceMap = map.entries.associate { (key, value) -> key.toString() to value.toString() }
     }
 
-    private var loginListener: ((result: Result, accessToken: AccessToken?) -> Unit)? = null
+    var loginListener: ((result: Result, accessToken: AccessToken?) -> Unit)? = null
 
     @Keep
     @JvmStatic
@@ -123,13 +123,13 @@ object AuthUI {
      * Even an existing session goes through the terms-of-service agreement. The token reported is
      * whatever Auth.accessToken holds when that step finishes.
      */
-    private fun handlePostLogin(activity: Activity, listener: (result: Result, accessToken: AccessToken?) -> Unit) {
+    fun handlePostLogin(activity: Activity, listener: (result: Result, accessToken: AccessToken?) -> Unit) {
         TermsOfServiceUI.agree(activity) { result, _ ->
             listener(result, Auth.accessToken)
         }
     }
 
-    private fun startLoginActivity(activity: Activity, listener: (result: Result, accessToken: AccessToken?) -> Unit, result: Result?) {
+    fun startLoginActivity(activity: Activity, listener: (result: Result, accessToken: AccessToken?) -> Unit, result: Result?) {
         // Only one login can be pending. A second call before AuthUIActivity reports back replaces
         // this listener, and the earlier caller never hears back.
         loginListener = listener
@@ -142,7 +142,7 @@ object AuthUI {
     }
 
     // Removes the email login histories that belong to the member of the given token
-    private fun deleteLoginHistories(activity: Activity, accessToken: AccessToken) {
+    fun deleteLoginHistories(activity: Activity, accessToken: AccessToken) {
         // Only email-login histories whose member number matches the token's user are removed.
         // Histories with a null member number are skipped, and each match is deleted with its own
         // call.
@@ -253,8 +253,8 @@ object AuthUI {
         if (Auth.isVtcoBuild()) {
             val vtcoLoginFragment = VTCOLoginFragment().also {
                 it.isLink = true
-                it.listener = { result, providerCode ->
-                    addLogEvent(context, "$MODULE_NAME.link", result, providerCode)
+                it.listener = { result, _, _ ->
+                    addLogEvent(context, "$MODULE_NAME.link", result, "VTCO")
                     listener(result)
                 }
             }
@@ -754,7 +754,7 @@ object AuthUI {
         // getAccountNumberLabel use isEmailAccount().
         val emailProvider = user.providerUsers.find { it.type == PROVIDER_TYPE_EMAIL }
         // Any provider that is not the main one counts as a linked account.
-        val enableLinkAccount = user.providerUsers.any { it.isMain.not() }
+        val existLinkedAccounts = user.providerUsers.any { it.isMain.not() }
 
         if (emailProvider == null) {
             return ManageAccountData(

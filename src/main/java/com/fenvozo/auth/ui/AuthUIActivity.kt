@@ -300,7 +300,7 @@ class AuthUIActivity : AppCompatActivity() {
                 // With no Result extra this falls back to success. OperationUI decides which
                 // fragment, if any, to show for the result.
                 val result = intent.getParcelableExtra<Result>(BUNDLE_KEY_RESULT) ?: Result.successResult
-                OperationUI.handleResult(baseContext, supportFragmentManager, result, ActivityResultHandler(this))
+                OperationUI.handleResult(baseContext, supportFragmentManager, result, FinishActivityCallback(this))
             }
             UI_TYPE_SWITCH_ACCOUNT -> {
                 supportFragmentManager.beginTransaction()
@@ -331,7 +331,7 @@ class AuthUIActivity : AppCompatActivity() {
                 supportFragmentManager.beginTransaction()
                         .add(R.id.frame, VerifyFragment().apply {
                             this.email = intent?.getStringExtra(BUNDLE_KEY_EMAIL) ?: ""
-                            this.listener = MapResultFinisher(this@AuthUIActivity)
+                            this.listener = ActivityMapCallbackFinisher(this@AuthUIActivity)
                         }, "VerifyFragment")
                         .addToBackStack(null)
                         .commit()

@@ -19,11 +19,11 @@ class AuthUIPlayTimeInitializer(private val initializer: AuthUIInitializer) : (A
             Resources().load(context, "AuthUI", "2.9.1", Localization.getLanguageString(context), resourceMapOnSuccessHandler)
         }
         Auth.setPlayTimeMessage(
-            entryMsg = Utils.getString(
+            firstTimeMessage = Utils.getString(
                 context,
                 "stove_auth_ui_play_time_entry_msg"
             ),
-            playingMsg = Utils.getString(
+            timeMessage = Utils.getString(
                 context,
                 "stove_auth_ui_play_time_interval_msg"
             ),

@@ -5,7 +5,7 @@ import com.fenvozo.auth.ui.email.LoginFragment
 /**
  * Adapts the fragment's back-press handling to a no-argument function.
  */
-private class BackPressedAction(private val fragment: LoginFragment) : () -> Unit {
+internal class BackPressedAction(private val fragment: LoginFragment) : () -> Unit {
 	override fun invoke() {
 		fragment.onBackPressed()
 	}

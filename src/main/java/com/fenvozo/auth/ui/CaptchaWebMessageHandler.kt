@@ -30,7 +30,7 @@ class CaptchaWebMessageHandler(
                 "closeWebview" -> {
                     // The fragment is popped before the listener runs, and the listener gets
                     // canceledResult with no payload.
-                    fragment.popBackStack()
+                    fragment.popBackStackIfPossible()
                     fragment.listener?.invoke(
                         Result.canceledResult,
                         null,
@@ -55,7 +55,7 @@ class CaptchaWebMessageHandler(
                     // Without a payload nothing happens: the fragment stays and the listener is
                     // not called.
                     payload?.let {
-                        fragment.popBackStack()
+                        fragment.popBackStackIfPossible()
                         fragment.listener?.invoke(
                             Result.successResult,
                             it,

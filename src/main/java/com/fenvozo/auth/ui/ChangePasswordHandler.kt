@@ -20,7 +20,7 @@ class ChangePasswordHandler(
 
         // The captcha verify event is logged only when checkCaptcha finds a captcha in the map.
         if (Email.checkCaptcha(map)) {
-            Email.sendEventLog(context, "captcha.verify", result, method = "changePassword")
+            Email.sendEventLog(context, "captcha.verify", result, action = "changePassword")
         }
 
         Logger.trace(

@@ -14,7 +14,7 @@ class ChangePasswordTask(
     private val currentPassword: String,
     private val newPassword: String,
     private val logoutType: String?,
-    private val options: Map<*, *>?,
+    private val options: Map<String, Any?>?,
     private val callback: (Result) -> Unit
 ) : () -> Unit {
     override fun invoke() {
@@ -39,6 +39,6 @@ class ChangePasswordTask(
             body.putIgnoreException("logoutType", logoutType)
         }
 
-        MegaGateway.changePassword(url, headers, body, ChangePasswordHandler(context, options, callback))
+        MegaGateway.changePassword(url, headers, body, ChangePasswordHandler(context, options ?: emptyMap(), callback))
     }
 }

@@ -7,8 +7,8 @@ import com.fenvozo.base.result.Result
  */
 class DeliverResultTask(
     private val result: Result,
-    private val params: Map<*, *>,
-    private val listener: (Result, Map<*, *>) -> Unit
+    private val params: Map<String, String>,
+    private val listener: (Result, Map<String, String>) -> Unit
 ) : () -> Unit {
     override fun invoke() {
         listener(result, params)

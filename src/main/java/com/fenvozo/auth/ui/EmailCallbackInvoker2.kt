@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result
 
 internal class EmailCallbackInvoker2(
     private val result: Result,
-    private val map: Map<String, Any?>
+    private val map: Map<String, String>
 ) : () -> Unit {
 
     override fun invoke() {

@@ -14,14 +14,14 @@ import org.json.JSONObject
 class EmailLoginCallback(
     private val context: Context,
     private val loginUserInfo: Map<String, Any?>,
-    private val callback: (Result, Map<String, Any?>) -> Unit,
-) : (Result, Map<String, Any?>) -> Unit {
+    private val callback: (Result, Map<String, String>) -> Unit,
+) : (Result, Map<String, String>) -> Unit {
 
     /**
      * The parameter hides the property of the same name. this.loginUserInfo is the map given at
      * construction, while the logged and forwarded map is the one received here.
      */
-    override fun invoke(result: Result, loginUserInfo: Map<String, Any?>) {
+    override fun invoke(result: Result, loginUserInfo: Map<String, String>) {
         val provider = EmailProvider()
 
         Email.sendEventLog(context, "Email.login", result, provider)

@@ -15,9 +15,9 @@ import org.json.JSONObject
  * The [EmailLoginForGameHandler] is for the login process.
  *
  */
-internal class EmailLoginForGameHandler(private val context: Context, private val map: Map<*, *>?, private val callback: Function2<Result, Map<*, *>?, Unit>) :
-    Function2<Result, Map<*, *>, Unit> {
-    override fun invoke(result: Result, loginUserInfo: Map<*, *>) {
+internal class EmailLoginForGameHandler(private val context: Context, private val map: Map<*, *>?, private val callback: (Result, Map<String, String>) -> Unit) :
+    (Result, Map<String, String>) -> Unit {
+    override fun invoke(result: Result, loginUserInfo: Map<String, String>) {
         Email.sendEventLog(context, "Email.loginForGame", result, EmailProvider())
         // The captcha event is logged only when Email.checkCaptcha accepts the request map.
         if (Email.checkCaptcha(map)) {

@@ -22,8 +22,8 @@ import com.fenvozo.base.result.Result
  *
  * @property fragment the fragment
  */
-internal class EmailLoginResultHandler(private val fragment: LoginFragment) : Function2<Result, Map<*, *>, Unit> {
-    override fun invoke(result: Result, map: Map<*, *>) {
+internal class EmailLoginResultHandler(private val fragment: LoginFragment) : (Result, Map<String, String>) -> Unit {
+    override fun invoke(result: Result, map: Map<String, String>) {
         // Hidden before any branch so no path leaves the spinner running; only the terms branch
         // shows it again.
         fragment.setProgressVisibility(View.GONE, true)

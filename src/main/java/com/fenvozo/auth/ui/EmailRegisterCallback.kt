@@ -13,16 +13,16 @@ import org.json.JSONObject
 
 internal class EmailRegisterCallback(
 	private val context: Context,
-	private val map: Map<String, Any>,
-	private val callback: (Result, Map<String, Any>) -> Unit
-) : (Result, Map<String, Any>) -> Unit {
-	override fun invoke(result: Result, map: Map<String, Any>) {
+	private val map: Map<String, Any?>,
+	private val callback: (Result, Map<String, String>) -> Unit
+) : (Result, Map<String, String>) -> Unit {
+	override fun invoke(result: Result, map: Map<String, String>) {
 		Email.sendEventLog(context, "Email.register", result, provider = EmailProvider())
 		// Reads the map given at construction, not the map passed in with the result, because
 		// `this` here is the property.
 		this.map.apply {
 			if (Email.checkCaptcha(this)) {
-				Email.sendEventLog(context, "captcha.verify", result, taskType = "register")
+				Email.sendEventLog(context, "captcha.verify", result, action = "register")
 			}
 		}
 

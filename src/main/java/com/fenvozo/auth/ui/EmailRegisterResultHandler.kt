@@ -10,8 +10,8 @@ internal class EmailRegisterResultHandler(
     private val fragment: RegisterFragment,
     private val email: String,
     private val password: String
-) : (Result, Map<String, Any?>) -> Unit {
-    override fun invoke(result: Result, map: Map<String, Any?>) {
+) : (Result, Map<String, String>) -> Unit {
+    override fun invoke(result: Result, map: Map<String, String>) {
         fragment.updateProgress(View.GONE, true)
         if (result.isSuccessful) {
             fragment.popBackStack()

@@ -27,6 +27,6 @@ internal class EmailVerificationTask(
         val token = if (acc == null) null else acc.token
         val language = Localization.getLanguageString(context)
         val headers = MegaGateway.makeHeaders(context, token, language)
-        MegaGateway.certifiedEmail(url, userNo, headers, ProviderLinkCallback(callback))
+        MegaGateway.certifiedEmail(url, userNo, headers, ResultTripleUiDispatcher(callback))
     }
 }

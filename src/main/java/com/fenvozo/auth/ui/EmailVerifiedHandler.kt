@@ -11,10 +11,10 @@ import com.fenvozo.base.result.Result
 
 class EmailVerifiedHandler(
     private val context: Context,
-    private val listener: (Result, Boolean, String?) -> Unit
-) : (Result, Boolean, String?) -> Unit {
+    private val listener: (Result, Boolean?, String?) -> Unit
+) : (Result, Boolean?, String?) -> Unit {
 
-    override fun invoke(result: Result, verified: Boolean, providerCode: String?) {
+    override fun invoke(result: Result, verified: Boolean?, providerCode: String?) {
         Logger.trace(LogLevel.INFO, "Email.fetchVerified", logTagList(LogTag.CALLBACK), mapOf("result" to result.toJSONObject(), "verified" to verified))
 
         Email.sendEventLog(context, "Email.fetchVerified", result)

@@ -19,7 +19,7 @@ internal class GuestLoginConfirmAction(
         when (index) {
             1 -> {
                 fragment.sendViewLog(
-                    name = "click.signin.normal.noti.guest.confirm",
+                    eventName = "click.signin.normal.noti.guest.confirm",
                     provider = provider
                 )
                 // A new GuestProvider is registered. The passed provider is used only for logging.
@@ -28,7 +28,7 @@ internal class GuestLoginConfirmAction(
 
             else -> {
                 fragment.sendViewLog(
-                    name = "click.signin.normal.noti.guest.cancel",
+                    eventName = "click.signin.normal.noti.guest.cancel",
                     provider = provider
                 )
             }

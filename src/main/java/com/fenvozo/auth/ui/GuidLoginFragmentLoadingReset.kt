@@ -10,6 +10,6 @@ internal class GuidLoginFragmentLoadingReset(
      * Clears captchaShown whatever the result is; the result is not read.
      */
     override fun invoke(result: Result) {
-        fragment.captchaShown = false
+        fragment.isCaptchaShown = false
     }
 }

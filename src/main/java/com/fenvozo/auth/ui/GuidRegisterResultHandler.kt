@@ -11,11 +11,11 @@ internal class GuidRegisterResultHandler(
     private val fragment: RegisterFragment,
     private val email: String,
     private val password: String
-) : (Result, Map<String, Any?>) -> Unit {
-    override fun invoke(result: Result, map: Map<String, Any?>) {
+) : (Result, Map<String, String>) -> Unit {
+    override fun invoke(result: Result, map: Map<String, String>) {
         fragment.setProgressVisibility(View.GONE, true)
         if (result.isSuccessful) {
-            if (fragment.isLink()) {
+            if (fragment.isLink) {
                 fragment.popBackStack()
                 fragment.listener?.invoke(Result.successResult, map)
             } else {
@@ -32,7 +32,7 @@ internal class GuidRegisterResultHandler(
         } else if (result.isServerError && result.errorCode == 10124) {
             EmailUI.showAlreadyRegisteredEmail(
                 fragment,
-                GuidRegisterDialogResultHandler(fragment, email)
+                GuidEmailRegisterResultHandler(fragment, email)
             )
         } else if (result.errorCode == 49703) {
             fragment.setCaptchaEventParameter(result)

@@ -4,7 +4,7 @@ import com.fenvozo.base.result.Result
 
 class IdentificationCallbackInvoker(
     private val result: Result,
-    private val identificationKey: String,
+    private val identificationKey: String?,
 ) : () -> Unit {
 
     override fun invoke() {

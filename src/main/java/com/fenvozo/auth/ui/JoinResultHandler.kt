@@ -6,8 +6,8 @@ import com.fenvozo.auth.ui.operation.OperationUI
 import com.fenvozo.base.result.Result
 
 internal class JoinResultHandler(private val fragment: LoginFragment) :
-    (Result, Map<String, Any?>) -> Unit {
-    override fun invoke(result: Result, map: Map<String, Any?>) {
+    (Result, Map<String, String>) -> Unit {
+    override fun invoke(result: Result, map: Map<String, String>) {
         fragment.setProgressVisibility(View.GONE, true)
         if (result.isSuccessful) {
             fragment.popBackStack()

@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import com.fenvozo.auth.Provider
 import com.fenvozo.auth.ui.operation.OperationUI
 import com.fenvozo.base.result.Result
@@ -7,7 +8,7 @@ import com.fenvozo.base.result.Result
 internal class LinkCaptchaCallback(
     private val provider: Provider,
     private val fragment: LinkFragment,
-    private val nextProviders: List<Provider>,
+    private val nextProviders: List<TermsOfServiceData>,
     private val result: Result,
     private val captchaType: String
 ) : Function2<Result, String?, Unit> {

@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import com.fenvozo.auth.Provider
 import com.fenvozo.auth.ui.guid.LinkFragment
 import com.fenvozo.auth.ui.operation.OperationUI
@@ -8,7 +9,7 @@ import com.fenvozo.base.result.Result
 internal class LinkCaptchaHandler(
     private val fragment: LinkFragment,
     private val provider: Provider,
-    private val dataList: List<ProviderData>,
+    private val dataList: List<TermsOfServiceData>,
     private val result: Result
 ) : Function2<Result, String?, Unit> {
 

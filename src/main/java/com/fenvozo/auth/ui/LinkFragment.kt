@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
@@ -32,13 +33,13 @@ class LinkFragment : Fragment(), FragmentBackListener {
 	 * Set in onAttach. Reading it before attachment throws.
 	 */
 	lateinit var attachedContext: Context
-	var listener: ((Result, Any?) -> Unit)? = null
+	var listener: ((Result, String?) -> Unit)? = null
 	private var binding: StoveAuthUiLinkBinding? = null
 	/**
 	 * Keeps a recreated view from logging the view event again.
 	 */
 	private var viewLogged = false
-	private val logTag = "LinkFragment"
+	val logTag = "LinkFragment"
 	/**
 	 * Survives view recreation. onViewCreated reapplies it to the new progress view.
 	 */
@@ -107,7 +108,7 @@ class LinkFragment : Fragment(), FragmentBackListener {
 			// holds data, the normal login runs.
 			val provider = if (authUIProvider is EmailProvider) {
 				object : EmailProvider() {
-					override fun login(activity: Activity, listener: (Result, Any?) -> Unit) {
+					override fun login(activity: Activity, listener: (Result, Map<String, String>) -> Unit) {
 						if (this.map.isNotEmpty()) {
 							super.login(activity, listener)
 							return
@@ -123,7 +124,7 @@ class LinkFragment : Fragment(), FragmentBackListener {
 			}
 			// Icons come from the unwrapped provider. Providers without icons are logged and left
 			// off the list.
-			val iconResources = authUIProvider.iconResources
+			val iconResources = authUIProvider.getIconResources()
 			if (iconResources == null) {
 				Logger.trace(
 					LogLevel.ERROR, "$logTag.onViewCreated", logTagList("Unknown provider")
@@ -180,7 +181,7 @@ class LinkFragment : Fragment(), FragmentBackListener {
 	}
 
 	/** Adds the user info collected for the link to the provider and links it to the current user. */
-	internal fun doLink(provider: Provider, list: List<String>, result: Result) {
+	internal fun doLink(provider: Provider, list: List<TermsOfServiceData>, result: Result) {
 		// Missing keys become empty strings. Blank values are not added, so existing map entries
 		// stay.
 		val birth = result.userInfo?.get("birth") ?: ""
@@ -202,7 +203,7 @@ class LinkFragment : Fragment(), FragmentBackListener {
 
 		Auth.accessToken?.user?.link(
 			requireActivity(), provider, list,
-			ProviderLinkCallback(this, provider, list, result)
+			LinkOutcomeHandler(this, provider, list, result)
 		)
 	}
 
@@ -240,12 +241,12 @@ class LinkFragment : Fragment(), FragmentBackListener {
 		Constants.constants.put("captcha_context", params)
 	}
 
-	internal fun showCaptcha(reason: String, listener: (Result, Any?) -> Unit) {
+	internal fun showCaptcha(reason: String, listener: (Result, String?) -> Unit) {
 		// signup uses the register site key. Every other reason uses the sign-in key.
 		CaptchaUI.load(
 			this,
 			if (reason == "signup") Utils.registerCaptChaSiteKey else Utils.signinCaptChaSiteKey,
-			CaptchaResultCallback(listener)
+			StringResultNullableForwarder(listener)
 		)
 	}
 

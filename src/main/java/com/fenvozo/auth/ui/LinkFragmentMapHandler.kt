@@ -1,11 +1,11 @@
 package com.fenvozo.auth.ui
 
-import com.fenvozo.auth.ui.guid.MakeLinkListProvider
+import com.fenvozo.auth.Provider
 import com.fenvozo.base.result.Result
 import kotlin.jvm.internal.Lambda
 
-class LinkFragmentMapHandler(private val mProvider: MakeLinkListProvider, private val mListener: (Result, Map<*, *>) -> Unit) : Lambda<Unit>(2), (Result, Map<*, *>) -> Unit {
-    override fun invoke(result: Result, userData: Map<*, *>) {
+class LinkFragmentMapHandler(private val mProvider: Provider, private val mListener: (Result, Map<String, String>) -> Unit) : Lambda<Unit>(2), (Result, Map<String, String>) -> Unit {
+    override fun invoke(result: Result, userData: Map<String, String>) {
         if (result.isSuccessful) {
             mProvider.map = userData
         }

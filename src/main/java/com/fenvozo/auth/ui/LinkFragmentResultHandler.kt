@@ -16,14 +16,14 @@ class LinkFragmentResultHandler(private val mFragment: LinkFragment, private val
     override fun invoke(result: Result) {
         mFragment.setProgressVisibility(View.GONE, true)
 
-        if (mFragment.isFragmentNotAdded) {
-            Logger.trace(LogLevel.ERROR, mFragment.logPrefix + ".link", logTagList("isFragmentNotAdded"))
+        if (mFragment.isFragmentNotAdded()) {
+            Logger.trace(LogLevel.ERROR, mFragment.logTag + ".link", logTagList("isFragmentNotAdded"))
             return
         }
 
         if (result.isSuccessful) {
             AccessToken.addRecentLogin(mFragment.attachedContext, mProvider.providerType)
-            val successCallback = LinkRefreshAction(mFragment, mProvider)
+            val successCallback = LinkCompleteCheck(mFragment, mProvider)
             mFragment.completeSuccessfullyAlert(successCallback)
             return
         }
@@ -32,7 +32,7 @@ class LinkFragmentResultHandler(private val mFragment: LinkFragment, private val
             mFragment.popBackStack()
             mFragment.listener?.invoke(result, null)
         } else {
-            OperationUI.handleResult(mFragment, result, NoOpUnitAction)
+            OperationUI.handleResult(mFragment, result, DiscardResultConsumer)
         }
     }
 }

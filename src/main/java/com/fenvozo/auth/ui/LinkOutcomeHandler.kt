@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import android.view.View
 import com.fenvozo.auth.AccessToken
 import com.fenvozo.auth.Provider
@@ -13,7 +14,7 @@ import com.fenvozo.base.result.Result
 class LinkOutcomeHandler(
     private val fragment: LinkFragment,
     private val provider: Provider,
-    private val providers: List<Provider>,
+    private val providers: List<TermsOfServiceData>,
     private val result: Result,
 ) : (Result) -> Unit {
 

@@ -8,7 +8,7 @@ import com.fenvozo.base.log.model.LogTag
 import com.fenvozo.base.log.model.logTagList
 import com.fenvozo.base.result.Result
 
-class LinkResultHandler(
+class LinkResultHandler4(
     private val activity: Activity,
     private val callback: (Result) -> Unit
 ) : (Result, String?) -> Unit

@@ -17,7 +17,7 @@ class LinkResultHandler5(
     override fun invoke(result: Result, list: List<TermsOfServiceData>) {
         // The progress indicator is hidden before the attached check, so it also clears when the
         // fragment is gone.
-        fragment.setProgressVisibility(View.GONE, needHideKeyboard = true)
+        fragment.setProgressVisibility(View.GONE, true)
         if (fragment.isFragmentNotAdded()) {
             Logger.trace(LogLevel.ERROR, "${fragment.logTag}.onViewCreated", logTagList("isFragmentNotAdded"))
         } else {

@@ -19,7 +19,7 @@ internal class LinkResultHandler6(private val fragment: LinkFragment, private va
         // is dropped.
         fragment.setProgressVisibility(View.GONE, true)
         // A detached fragment has no context or back stack to use, so the result is only logged.
-        if (fragment.isFragmentNotAdded) {
+        if (fragment.isFragmentNotAdded()) {
             Logger.trace(LogLevel.ERROR, fragment.logTag + ".onViewCreated", logTagList("isFragmentNotAdded"))
             return
         }

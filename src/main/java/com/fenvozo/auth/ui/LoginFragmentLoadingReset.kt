@@ -10,6 +10,6 @@ internal class LoginFragmentLoadingReset(
      * Clears captchaShown whatever the result is; the result is not read.
      */
     override fun invoke(result: Result) {
-        fragment.captchaShown = false
+        fragment.isCaptchaShown = false
     }
 }

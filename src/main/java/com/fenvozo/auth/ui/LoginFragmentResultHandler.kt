@@ -15,7 +15,7 @@ import com.fenvozo.base.result.Result
  */
 class LoginFragmentResultHandler(
     private val fragment: LoginFragment,
-) : (Result, Map<String, Any>) -> Unit {
+) : (Result, Map<String, String>) -> Unit {
 
     /**
      * Callback method that is invoked when the login request is completed.
@@ -23,7 +23,7 @@ class LoginFragmentResultHandler(
      * @param result The result of the login request.
      * @param map The map returned with the result.
      */
-    override fun invoke(result: Result, map: Map<String, Any>) {
+    override fun invoke(result: Result, map: Map<String, String>) {
         // Set the visibility of the progress bar to GONE.
         fragment.setProgressVisibility(View.GONE, disablingTouchEvents = true)
 

@@ -4,9 +4,9 @@ import com.fenvozo.auth.AccessToken
 import com.fenvozo.base.result.Result
 
 internal class LoginResultDeliverAction(
-    private val listener: (Result, AccessToken) -> Unit,
+    private val listener: (Result, AccessToken?) -> Unit,
     private val result: Result,
-    private val accessToken: AccessToken
+    private val accessToken: AccessToken?
 ) : () -> Unit {
 
     override fun invoke() {

@@ -4,7 +4,7 @@ import com.fenvozo.auth.AccessToken
 import com.fenvozo.auth.ui.email.EmailUI
 import com.fenvozo.base.result.Result
 
-internal class LoginResultHandler2(private val fragment: NewLoginFragment, private val token: AccessToken) : (Result) -> Unit {
+internal class LoginResultHandler2(private val fragment: NewLoginFragment, private val token: AccessToken?) : (Result) -> Unit {
     override fun invoke(result: Result) {
         if (result.isSuccessful) {
             // Post-login runs only once the email is verified; otherwise verification runs first

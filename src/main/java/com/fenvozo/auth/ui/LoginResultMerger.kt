@@ -13,8 +13,8 @@ class LoginResultMerger(
     private val userId: String,
     private val password: String,
     private val callback: EmailLoginCallback
-) : (Result, Map<String, Any>) -> Unit {
-    override fun invoke(result: Result, map: Map<String, Any>) {
+) : (Result, Map<String, String>) -> Unit {
+    override fun invoke(result: Result, map: Map<String, String>) {
         val mergedMap = if (result.isSuccessful) {
             // If the login request was successful, merge the user ID and password with the input map.
             mapOf("user_id" to userId, "password" to password) + map

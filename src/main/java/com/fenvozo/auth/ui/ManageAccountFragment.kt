@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 class ManageAccountFragment: Fragment(), FragmentBackListener {
     companion object
 
-    private val tag = ManageAccountFragment::class.java.simpleName
+    internal val logTag = ManageAccountFragment::class.java.simpleName
 
     private lateinit var attachedContext: Context
 
@@ -121,7 +121,7 @@ class ManageAccountFragment: Fragment(), FragmentBackListener {
         // The flag is set before logging, so a repeated onViewCreated never logs twice.
         if (viewLogged.not()) {
             viewLogged = true
-            Logger.trace(LogLevel.INFO, tag, logTagList(LogTag.VIEW))
+            Logger.trace(LogLevel.INFO, logTag, logTagList(LogTag.VIEW))
             context?.let {
                 val logEvent = LogEvent("view.settings", null, null, null, null, null, false)
                 Log.add(it, logEvent)
@@ -145,7 +145,7 @@ class ManageAccountFragment: Fragment(), FragmentBackListener {
     }
 
     // Re-attaches this fragment so its layout is rebuilt for the new configuration
-    private fun applyConfiguration(newConfig: Configuration?) {
+    fun applyConfiguration(newConfig: Configuration?) {
         // Skipped when newConfig is null. Otherwise it runs before either transaction is built.
         newConfig?.also {
             Utils.contextOrientationUpdate(attachedContext, it.orientation)
@@ -230,9 +230,9 @@ class ManageAccountFragment: Fragment(), FragmentBackListener {
             .create()
         dialog.show()
 
-        // Dismissal is handed to DismissDialogDelay on the main dispatcher, so the user does not
+        // Dismissal is handed to dismissDialogDelay on the main dispatcher, so the user does not
         // need to close the dialog.
         CoroutineScope(Dispatchers.Main)
-            .launch(block = DismissDialogDelay(dialog))
+            .launch { dismissDialogDelay(dialog) }
     }
 }

@@ -4,8 +4,8 @@ import com.fenvozo.base.result.Result
 
 internal class MapResultDeliverAction(
     private val result: Result,
-    private val providerCode: Map<String, Any?>,
-    private val listener: (Result, Map<String, Any?>) -> Unit
+    private val providerCode: Map<String, String>,
+    private val listener: (Result, Map<String, String>) -> Unit
 ) : () -> Unit {
 
     override fun invoke() {

@@ -20,7 +20,7 @@ internal class MemberSignUpRequest(
     val context: Context,
     val memberId: String,
     val password: String,
-    val extras: MutableMap<String, Any>?,
+    val extras: Map<String, Any?>?,
     val termsList: List<TermsOfServiceData>,
     val callback: EmailRegisterCallback
 ) : () -> Unit {

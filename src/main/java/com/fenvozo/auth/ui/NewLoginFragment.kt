@@ -117,7 +117,7 @@ class NewLoginFragment : Fragment(), FragmentBackListener {
             sendViewLog("view.signin.normal")
         }
 
-        stoveBackPressed(BackPressedHandler(this))
+        stoveBackPressed { onBackPressed() }
     }
 
     private fun setRecyclerView() {
@@ -254,7 +254,7 @@ class NewLoginFragment : Fragment(), FragmentBackListener {
         Auth.cancelGameWithdraw(requireActivity(), NewLoginResultForwarder(this, callback))
     }
 
-    fun handlePostLogin(token: AccessToken) {
+    fun handlePostLogin(token: AccessToken?) {
         setProgressVisibility(View.VISIBLE)
         TermsOfServiceUI.agree(this, TermsOfServiceResultHandler(this, token))
     }

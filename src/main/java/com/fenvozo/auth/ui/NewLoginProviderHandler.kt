@@ -11,7 +11,7 @@ class NewLoginProviderHandler(
     override fun invoke(p0: Any?, p1: Any?) {
         val result: Result = p0 as Result
         // p1 must be a non-null Map, even on failure, or the cast throws.
-        val userInfo = p1 as Map<String, Any>
+        val userInfo = @Suppress("UNCHECKED_CAST") (p1 as Map<String, String>)
 
         if (result.isSuccessful) {
             // The provider carries userInfo into the login that follows.
@@ -21,7 +21,7 @@ class NewLoginProviderHandler(
             if (result == EmailUI.closeAllResult) {
                 fragment.popBackStack()
                 fragment.listener?.invoke(EmailUI.closeAllResult,
-                    null, emptyMap<String, Any>())
+                    null, emptyMap<String, String>())
             } else {
                 // A cancel re-sends the sign-in view log; other failures are dropped without
                 // notifying the listener.

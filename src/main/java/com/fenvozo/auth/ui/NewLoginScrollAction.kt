@@ -20,7 +20,7 @@ internal class NewLoginScrollAction(private val fragment: NewLoginFragment) : ()
 			val scrollY: Int = fragment.binding?.moreButton?.let { it.bottom + 10 } ?: 0
 
 			// For example, a button bottom of 400 scrolls to 410.
-			fragment.binding?.scrollView?.U(0, scrollY)
+			fragment.binding?.scrollView?.smoothScrollTo(0, scrollY)
 		}
 	}
 }

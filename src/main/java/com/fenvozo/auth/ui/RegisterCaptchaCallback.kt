@@ -18,7 +18,7 @@ internal class RegisterCaptchaCallback(private val fragment: RegisterFragment, p
     override fun invoke(result: Result, captchaToken: String?) {
         // Hidden first so a failed captcha leaves no spinner; it is shown again only when
         // registration starts.
-        fragment.updateProgress(View.GONE, captchaProgressVisibility = true)
+        fragment.updateProgress(View.GONE, true)
         if (result.isSuccessful) {
             val params = mutableMapOf<String, Any>()
             // The captcha token is sent as a request header, not a body parameter, and may be
@@ -36,7 +36,7 @@ internal class RegisterCaptchaCallback(private val fragment: RegisterFragment, p
             if (fragment.emailVerifyToken.isNotEmpty()) {
                 params += "email_verify_token" to fragment.emailVerifyToken
             }
-            fragment.updateProgress(View.VISIBLE, captchaProgressVisibility = true)
+            fragment.updateProgress(View.VISIBLE, true)
             Email.register(
                 fragment.attachedContext,
                 email,

@@ -20,7 +20,7 @@ class RegisterErrorHandler(
                 fragment.popBackStack()
                 fragment.listener?.invoke(
                     Result.canceledResult,
-                    emptyMap<String, Any>()
+                    emptyMap<String, String>()
                 )
             }
         }

@@ -5,9 +5,9 @@ import com.fenvozo.base.result.Result
 
 internal class RegisterResultCallback(
     private val fragment: RegisterFragment
-) : (Result, Map<String, Any?>) -> Unit {
+) : (Result, Map<String, String>) -> Unit {
 
-    override fun invoke(result: Result, map: Map<String, Any?>) {
+    override fun invoke(result: Result, map: Map<String, String>) {
         fragment.popBackStack()
         fragment.listener?.invoke(result, map)
     }

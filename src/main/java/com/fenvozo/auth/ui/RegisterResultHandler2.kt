@@ -14,8 +14,8 @@ class RegisterResultHandler2(
     private val fragment: RegisterFragment,
     private val email: String,
     private val password: String
-) : (Result, Map<*, *>) -> Unit {
-    override fun invoke(result: Result, map: Map<*, *>) {
+) : (Result, Map<String, String>) -> Unit {
+    override fun invoke(result: Result, map: Map<String, String>) {
         // Progress and the keyboard are hidden before the attached check, so they clear even when
         // detached.
         fragment.setProgressVisibility(View.GONE, needHideKeyboard = true)

@@ -16,7 +16,7 @@ internal class RegisterResultHandler3(private val fragment: RegisterFragment, pr
 
         // The checks run in order: detached, then success, then the already-registered code, then
         // the captcha codes.
-        if (fragment.isFragmentNotAdded) {
+        if (fragment.isFragmentNotAdded()) {
             Logger.trace(LogLevel.ERROR, fragment.logTag + ".onViewCreated", logTagList("isFragmentNotAdded"))
         } else if (result.isSuccessful) {
             fragment.popBackStack()

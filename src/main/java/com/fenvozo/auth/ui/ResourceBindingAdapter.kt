@@ -112,7 +112,7 @@ internal object ResourceBindingAdapter {
                     view.text = htmlText
                 }
                 is EditText -> {
-                    view.text = htmlText
+                    view.setText(htmlText)
                 }
                 is TextView -> {
                     view.text = htmlText
@@ -145,7 +145,7 @@ internal object ResourceBindingAdapter {
                     view.text = format
                 }
                 is EditText -> {
-                    view.text = format
+                    view.setText(format)
                 }
                 is TextView -> {
                     view.text = format

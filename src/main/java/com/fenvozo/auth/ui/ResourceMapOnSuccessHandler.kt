@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result
 /**
  * Unlike resourceMapSetter, this ignores failures, and the resource map is not set for them.
  */
-internal val resourceMapOnSuccessHandler: Function2<Result, Map<*, *>, Unit> = { result, userInfo ->
+internal val resourceMapOnSuccessHandler: (Result, Map<String, String>) -> Unit = { result, userInfo ->
     if (result.isSuccessful) {
         AuthUI.setAuthUIResourceMap(userInfo)
     }

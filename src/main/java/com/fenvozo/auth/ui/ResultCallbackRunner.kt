@@ -11,8 +11,8 @@ import com.fenvozo.base.result.Result
  */
 internal class ResultCallbackRunner(
     private val result: Result,
-    private val map: Map<String, Any>,
-    private val listener: (Result, Map<String, Any>) -> Unit
+    private val map: Map<String, String>,
+    private val listener: (Result, Map<String, String>) -> Unit
 ) : () -> Unit {
     /**
      * Runs the callback with the given result and map.

@@ -9,7 +9,7 @@ import com.fenvozo.base.result.Result
  * @property map the login_user_info map
  * @property callback the callback that handles result
  */
-internal class ResultMapCallbackRunnable(private val result: Result, private val map: Map<*, *>, private val callback: Function2<Result, Map<*, *>?, Unit>) :
+internal class ResultMapCallbackRunnable(private val result: Result, private val map: Map<String, String>, private val callback: (Result, Map<String, String>) -> Unit) :
     Function0<Unit> {
     /**
      * The map is passed as captured; the callback accepts null but never receives null here.

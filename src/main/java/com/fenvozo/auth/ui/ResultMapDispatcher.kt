@@ -7,10 +7,10 @@ import com.fenvozo.base.result.Result
  */
 class ResultMapDispatcher(
     private val result: Result,
-    private val params: Map<String, Any?>?,
-    private val callback: (Result, Map<String, Any?>?) -> Unit
+    private val params: Map<String, String>?,
+    private val callback: (Result, Map<String, String>) -> Unit
 ) : () -> Unit {
     override operator fun invoke() {
-        callback.invoke(result, params)
+        callback.invoke(result, params ?: emptyMap())
     }
 }

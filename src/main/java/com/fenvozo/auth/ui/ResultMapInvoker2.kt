@@ -7,8 +7,8 @@ import com.fenvozo.base.result.Result
  */
 internal class ResultMapInvoker2(
 	private val result: Result,
-	private val map: Map<String, Any>,
-	private val callback: (Result, Map<String, Any>) -> Unit
+	private val map: Map<String, String>,
+	private val callback: (Result, Map<String, String>) -> Unit
 ) : () -> Unit {
 	override fun invoke() {
 		callback.invoke(result, map)

@@ -7,8 +7,8 @@ import com.fenvozo.base.result.Result
  */
 class ResultMapInvoker4(private val result: Result,
                         private val map: Map<String, String>?,
-                        private val listener: (result: Result, map: Map<String, String>?) -> Unit) : () -> Unit {
+                        private val listener: (result: Result, map: Map<String, String>) -> Unit) : () -> Unit {
     override fun invoke() {
-        listener(result, map)
+        listener(result, map ?: emptyMap())
     }
 }

@@ -3,7 +3,7 @@ package com.fenvozo.auth.ui
 import com.fenvozo.base.helper.ThreadHelper
 import com.fenvozo.base.result.Result
 
-class ResultMapUiDispatcher2(private val listener: (result: Result, map: Map<String, String>?) -> Unit) :
+class ResultMapUiDispatcher2(private val listener: (result: Result, map: Map<String, String>) -> Unit) :
         (Result, Map<String, String>) -> Unit {
     /**
      * Delivers on the UI thread; the map is never null on this path.

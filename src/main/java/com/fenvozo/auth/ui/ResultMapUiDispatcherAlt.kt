@@ -6,9 +6,9 @@ import com.fenvozo.base.result.Result
 /**
  * Wraps a two-argument callback so every call reaches it on the UI thread.
  */
-internal class ResultMapUiDispatcherAlt(private val callback: (Result, Map<String, Any>) -> Unit) :
-	(Result, Map<String, Any>) -> Unit {
-	override fun invoke(p1: Result, p2: Map<String, Any>) {
+internal class ResultMapUiDispatcherAlt(private val callback: (Result, Map<String, String>) -> Unit) :
+	(Result, Map<String, String>) -> Unit {
+	override fun invoke(p1: Result, p2: Map<String, String>) {
 		ThreadHelper.runOnUiThread(ResultMapInvoker2(p1, p2, callback))
 	}
 }

@@ -9,8 +9,8 @@ import com.fenvozo.base.result.Result
  * @param listener The listener to be invoked on the UI thread.
  */
 class ResultUiDispatcher(
-    private val listener: (Result, Map<String, Any>) -> Unit
-) : (Result, Map<String, Any>) -> Unit {
+    private val listener: (Result, Map<String, String>) -> Unit
+) : (Result, Map<String, String>) -> Unit {
 
     /**
      * Invokes the listener with the result and map on the UI thread.
@@ -18,7 +18,7 @@ class ResultUiDispatcher(
      * @param result The result to be sent to the UI thread.
      * @param map The map to be sent to the UI thread.
      */
-    override fun invoke(result: Result, map: Map<String, Any>) {
+    override fun invoke(result: Result, map: Map<String, String>) {
         ThreadHelper.runOnUiThread(ResultCallbackRunner(result, map, listener))
     }
 }

@@ -7,9 +7,9 @@ import com.fenvozo.base.result.Result
  * Callback that re-dispatches a result and its map to the UI thread.
  */
 internal class ResultWithMapUiDispatcher(
-    private val listener: (Result, Map<String, Any>) -> Unit
-) : (Result, Map<String, Any>) -> Unit {
-    override fun invoke(result: Result, map: Map<String, Any>) {
+    private val listener: (Result, Map<String, String>) -> Unit
+) : (Result, Map<String, String>) -> Unit {
+    override fun invoke(result: Result, map: Map<String, String>) {
         ThreadHelper.runOnUiThread(DeferredResultMapRunnable(result, map, listener))
     }
 }

@@ -5,7 +5,7 @@ import com.fenvozo.base.result.Result
 internal class ResultWithSessionCallback(
     private val callback: (Result) -> Unit,
     private val result: Result,
-    private val map: Map<String, Any>?
+    private val map: Map<String, String>?
 ) : () -> Unit {
 
     /**
@@ -14,7 +14,7 @@ internal class ResultWithSessionCallback(
     override fun invoke() {
         callback(
             result.copy(
-                map = map
+                userInfo = map
             )
         )
     }

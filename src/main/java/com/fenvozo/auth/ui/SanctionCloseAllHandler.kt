@@ -7,8 +7,8 @@ import com.fenvozo.base.result.Result
 /**
  * Only close-all closes the sanction screen; every other result, including success, is ignored.
  */
-internal class SanctionCloseAllHandler(private val fragment: SanctionFragment) : Function2<Result, Map<*, *>?, Unit> {
-    override fun invoke(result: Result, userInfo: Map<*, *>?) {
+internal class SanctionCloseAllHandler(private val fragment: SanctionFragment) : (Result, String?) -> Unit {
+    override fun invoke(result: Result, data: String?) {
         when (result) {
             EmailUI.closeAllResult -> fragment.onBackPressed()
         }

@@ -39,7 +39,7 @@ class SignInAction(
         val headers = MegaGateway.makeHeaders(context).toMutableMap()
         // Extra headers are added after the gateway defaults, so same-named keys replace them; a
         // header value that is not a map adds nothing.
-        headers.putAll((extras?.get("header") as? Map<String, Any> ?: emptyMap()))
+        headers.putAll((extras?.get("header") as? Map<String, String> ?: emptyMap()))
 
         // The merger gets the account and password along with the caller's callback.
         val loginResultCallback = LoginResultMerger(account, password, callback)

@@ -49,11 +49,11 @@ internal class SignInGameRequest(
         // Make the sign-in request.
         MegaGateway.signInGame(
             context = context,
-            url = base,
-            header = headers,
-            body = body,
+            serverUrl = base,
+            headers = headers,
+            requestBody = body,
             language = language,
-            resultCallback = TermsLoginCallback(
+            listener = TermsLoginCallback(
                 userId = userId,
                 password = password,
                 callback = callback

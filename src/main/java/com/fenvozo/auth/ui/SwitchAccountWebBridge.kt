@@ -62,7 +62,7 @@ class SwitchAccountWebBridge(
                     // Check if the parameters are equal to the string "account_switch_completed".
                     if (parameters == "account_switch_completed") {
                         // Set the account switch completed flag to true.
-                        SwitchAccountFragment.setSwitchAccountCompleted(true)
+                        SwitchAccountFragment.isSwitchAccountCompleted = true
                         // Logout the user.
                         Auth.logout(fragment.attachedContext)
                     }

@@ -11,11 +11,11 @@ import com.fenvozo.base.result.Result
  * @property callback the handler that receives the result and the user info
  */
 internal class TermsLoginCallback(private val userId: String, private val password: String, private val callback: EmailLoginForGameHandler) :
-    Function2<Result, Map<*, *>, Unit> {
-    override fun invoke(result: Result, map: Map<*, *>) {
+    (Result, Map<String, String>) -> Unit {
+    override fun invoke(result: Result, map: Map<String, String>) {
         // On success the entered credentials are added; later entries win in a map plus, so
         // "user_id" or "password" from map override them.
-        val userInfo: Map<*, *> = if (result.isSuccessful) mapOf(
+        val userInfo: Map<String, String> = if (result.isSuccessful) mapOf(
             "user_id" to userId,
             "password" to password
         ) + map else map

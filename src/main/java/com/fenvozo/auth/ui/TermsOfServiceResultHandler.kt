@@ -10,7 +10,7 @@ import com.fenvozo.base.result.Result
 
 internal class TermsOfServiceResultHandler(
 	private val fragment: NewLoginFragment,
-	private val token: AccessToken
+	private val token: AccessToken?
 ) : (Result, List<TermsOfServiceData>) -> Unit {
 	override fun invoke(result: Result, terms: List<TermsOfServiceData>) {
 		// Progress is hidden first, whatever the outcome.

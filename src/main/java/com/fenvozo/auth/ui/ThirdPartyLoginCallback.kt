@@ -8,7 +8,7 @@ import com.fenvozo.auth.ui.operation.OperationUI
 import com.fenvozo.base.result.Result
 import org.json.JSONObject
 
-private class ThirdPartyLoginCallback(
+internal class ThirdPartyLoginCallback(
 	private val webView: WebView?,
 	private val provider: Provider,
 	private val fragment: VTCOLoginFragment

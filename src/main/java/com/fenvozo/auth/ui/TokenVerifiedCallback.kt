@@ -28,7 +28,7 @@ internal class TokenVerifiedCallback(
                 Auth.setAccessToken(fragment.attachedContext, token)
             }
             fragment.popBackStack()
-            fragment.listener?.invoke(Result.successResult, emptyMap<String, Any>())
+            fragment.listener?.invoke(Result.successResult, emptyMap<String, String>())
         }
     }
 }

@@ -3,7 +3,7 @@ package com.fenvozo.auth.ui
 import com.fenvozo.base.result.Result
 
 internal class UserInfoMerger(
-    private val listener: (Result, Map<String, String>?) -> Unit,
+    private val listener: (Result, Map<String, String>) -> Unit,
     private val result: Result,
 ) : (Map<String, String>?) -> Unit {
 

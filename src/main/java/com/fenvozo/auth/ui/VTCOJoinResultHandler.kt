@@ -11,9 +11,9 @@ import com.fenvozo.base.result.Result
 class VTCOJoinResultHandler(private val provider: Provider,
                             private val fragment: VTCOLoginFragment,
                             private val list: List<TermsOfServiceData>,
-                            private val refOne: kotlin.jvm.internal.g0_2,
-                            private val refTwo: kotlin.jvm.internal.g0_2,
-                            private val refThree: kotlin.jvm.internal.g0_2,
+                            private val birth: String,
+                            private val nation: String,
+                            private val emailVerifyToken: String,
                             private val autoLogin: Boolean) :
         (Result, AccessToken?) -> Unit {
     override fun invoke(joinResult: Result, token: AccessToken?) {
@@ -42,11 +42,11 @@ class VTCOJoinResultHandler(private val provider: Provider,
         } else {
             if (joinResult.errorCode == 49700) {
                 // Captcha verification required, retry after it
-                fragment.setCaptchaEventParameter(joinResult, provider=provider, fail=false, isBackPressed=false)
+                fragment.setCaptchaEventParameter(joinResult, provider, false, false)
                 // The callback receives every join input, including autoLogin, so the retry can
                 // use them unchanged.
-                fragment.showCaptcha(false, CaptchaRegisterCallback(provider, fragment, list, refOne, refTwo,
-                        refThree, autoLogin))
+                fragment.showCaptcha(false, CaptchaRegisterCallback(provider, fragment, list, birth, nation,
+                        emailVerifyToken, autoLogin))
             } else {
                 // Handle Error Result
                 OperationUI.handleResult(fragment, joinResult, DiscardCallbackResult)

@@ -19,6 +19,7 @@ import com.fenvozo.auth.AccessToken
 import com.fenvozo.auth.Auth
 import com.fenvozo.auth.Provider
 import com.fenvozo.auth.StoveAppProvider
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import com.fenvozo.auth.ui.alert.AlertFragment
 import com.fenvozo.auth.ui.captcha.CaptchaUI
 import com.fenvozo.auth.ui.databinding.StoveAuthUiVtcoWebViewBinding
@@ -43,13 +44,13 @@ class VTCOLoginFragment : Fragment, FragmentBackListener {
     /**
      * Used as the log tag and as the prefix of the page-event log names.
      */
-    private val TAG = "VTCOLoginFragment"
+    internal val logTag = "VTCOLoginFragment"
     private var _binding: StoveAuthUiVtcoWebViewBinding? = null
     private val binding get() = _binding!!
     /**
      * Set in onAttach; every method that reads it assumes the fragment is attached.
      */
-    private lateinit var attachedContext: Context
+    lateinit var attachedContext: Context
 
     /**
      * Consumed once in onViewCreated and then cleared.
@@ -75,13 +76,12 @@ class VTCOLoginFragment : Fragment, FragmentBackListener {
     override fun onBackPressed() {
         if (isLink) {
             logEvent(
-                this@VTCOLoginFragment,
                 "click.vtco.link.cancel"
             )
         } else {
-            logEvent(this@VTCOLoginFragment, "click.vtco.signin.cancel")
+            logEvent("click.vtco.signin.cancel")
         }
-        Logger.trace(LogLevel.DEBUG, TAG, logTagList(LogTag.CLICK, "backPressed"))
+        Logger.trace(LogLevel.DEBUG, logTag, logTagList(LogTag.CLICK, "backPressed"))
 
         val fragmentManager = requireActivity().supportFragmentManager
         // Popping after state is saved would throw, so the pop is skipped. The listener below is
@@ -121,18 +121,17 @@ class VTCOLoginFragment : Fragment, FragmentBackListener {
     @Keep
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger.trace(LogLevel.INFO, TAG, logTagList(LogTag.VIEW))
+        Logger.trace(LogLevel.INFO, logTag, logTagList(LogTag.VIEW))
 
         binding.closeButton.setOnClickListener {
             if (isLink) {
                 logEvent(
-                    this@VTCOLoginFragment,
                     "click.vtco.link.close"
                 )
             } else {
-                logEvent(this@VTCOLoginFragment, "click.vtco.signin.close")
+                logEvent("click.vtco.signin.close")
             }
-            Logger.trace(LogLevel.DEBUG, TAG, logTagList(LogTag.CLICK, LogTag.CANCEL))
+            Logger.trace(LogLevel.DEBUG, logTag, logTagList(LogTag.CLICK, LogTag.CANCEL))
             val fragmentManager = requireActivity().supportFragmentManager
             if (!fragmentManager.isStateSaved) {
                 fragmentManager.popBackStackImmediate()
@@ -144,17 +143,17 @@ class VTCOLoginFragment : Fragment, FragmentBackListener {
         refreshResult?.let {
             // Cleared before handling so a recreated view does not replay the same result.
             refreshResult = null
-            OperationUI.handleResult(this@VTCOLoginFragment, it, VtcoLoginResultHandler(this))
+            OperationUI.handleResult(this@VTCOLoginFragment, it, VtcoLoginResultHandler4(this@VTCOLoginFragment))
         }
         // The view events go out once per fragment instance, even when the view is recreated. The
         // trace above runs every time.
         if (!viewLogged) {
             viewLogged = true
-            Logger.trace(LogLevel.INFO, TAG, logTagList(LogTag.VIEW))
+            Logger.trace(LogLevel.INFO, logTag, logTagList(LogTag.VIEW))
             if (isLink) {
-                logEvent(this, "view.vtco.link")
+                logEvent("view.vtco.link")
             } else {
-                logEvent(this, "view.vtco.signin")
+                logEvent("view.vtco.signin")
             }
         }
 
@@ -174,14 +173,14 @@ class VTCOLoginFragment : Fragment, FragmentBackListener {
             setWebViewClient(object: WebViewClient() {
                 override fun onPageFinished(view: WebView, url: String) {
                     super.onPageFinished(view, url)
-                    Logger.trace(LogLevel.DEBUG, "$TAG.onPageFinished", logTagList("onPageFinished"), mapOf("url" to url))
-                    setProgressVisibility(this@VTCOLoginFragment, View.GONE)
+                    Logger.trace(LogLevel.DEBUG, "$logTag.onPageFinished", logTagList("onPageFinished"), mapOf("url" to url))
+                    setProgressVisibility(View.GONE)
                 }
 
                 override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                     super.onPageStarted(view, url, favicon)
-                    Logger.trace(LogLevel.DEBUG, "$TAG.onPageStarted", emptyList(), mapOf("url" to url))
-                    setProgressVisibility(this@VTCOLoginFragment, View.VISIBLE)
+                    Logger.trace(LogLevel.DEBUG, "$logTag.onPageStarted", emptyList(), mapOf("url" to url))
+                    setProgressVisibility(View.VISIBLE)
                 }
             })
         }
@@ -193,25 +192,25 @@ class VTCOLoginFragment : Fragment, FragmentBackListener {
     internal fun completeSuccessfullyAlert(onConfirm: () -> Unit) {
         val message = Utils.getString(attachedContext, "stove_auth_ui_link_successfuly_compledted")
         val confirm = Utils.getString(attachedContext, "stove_auth_ui_confirm")
-        AlertFragment.getAlertFragment(null, message, confirm, null, null, LinkCompletedAlertListener(onConfirm))
+        AlertFragment.getAlertFragment(null, message, confirm, null, null, ActionIgnoringAdapter(onConfirm))
             .show(requireActivity().supportFragmentManager, "alertFragment")
     }
 
     internal fun doLink(provider: Provider) {
-        Auth.getAccessToken()?.user?.link(requireActivity(), provider, LinkResultListener(this, provider))
+        Auth.getAccessToken()?.user?.link(requireActivity(), provider, VTCOLoginResultHandler(this, provider))
     }
 
     internal fun doLogin(provider: Provider) {
-        setProgressVisibility(this, View.VISIBLE)
-        Auth.login(requireActivity(), provider, LoginResultListener(this, provider))
+        setProgressVisibility(View.VISIBLE)
+        Auth.login(requireActivity(), provider, VtcoLoginResultHandler(this, provider))
     }
 
     internal fun doRegister(provider: Provider) {
-        setProgressVisibility(this, View.VISIBLE)
-        TermsOfServiceUI.agreeForRegister(this, provider, RegisterTermsListener(this, provider))
+        setProgressVisibility(View.VISIBLE)
+        TermsOfServiceUI.agreeForRegister(this, provider, TermsOfServiceResultHandler2(this, provider))
     }
 
-    internal fun doRegister(provider: Provider, agreedTerms: List<String>, isRetry: Boolean) {
+    internal fun doRegister(provider: Provider, agreedTerms: List<TermsOfServiceData>, isRetry: Boolean) {
         // Values missing from provider.map are passed as "".
         var birth = ""
         var nation = ""
@@ -223,31 +222,31 @@ class VTCOLoginFragment : Fragment, FragmentBackListener {
             requireActivity(),
             provider,
             agreedTerms,
-            RegisterResultListener(provider, this, agreedTerms, birth, nation, emailVerifyToken, isRetry)
+            VTCOJoinResultHandler(provider, this, agreedTerms, birth, nation, emailVerifyToken, isRetry)
         )
     }
 
     internal fun doRegisterGame(provider: Provider) {
-        setProgressVisibility(this, View.VISIBLE)
-        TermsOfServiceUI.agreeForRegisterGame(this, provider, RegisterGameTermsListener(this, provider))
+        setProgressVisibility(View.VISIBLE)
+        TermsOfServiceUI.agreeForRegisterGame(this, provider, VTCORegisterGameHandler(this, provider))
     }
 
     internal fun handelPostGameWithdraw(callback: (Result) -> Unit) {
-        setProgressVisibility(this, View.VISIBLE)
-        Auth.checkGameWithdraw(requireActivity(), GameWithdrawCheckListener(this, callback))
+        setProgressVisibility(View.VISIBLE)
+        Auth.checkGameWithdraw(requireActivity(), VtcoLoginResultHandlerTwo(this, callback))
     }
 
     internal fun handlePostCancelGameWithdraw(callback: (Result) -> Unit) {
-        setProgressVisibility(this, View.VISIBLE)
-        Auth.cancelGameWithdraw(requireActivity(), CancelGameWithdrawListener(this, callback))
+        setProgressVisibility(View.VISIBLE)
+        Auth.cancelGameWithdraw(requireActivity(), VtcoLoginResultHandler3(this, callback))
     }
 
-    internal fun handlePostLogin(accessToken: AccessToken) {
-        setProgressVisibility(this, View.VISIBLE)
-        TermsOfServiceUI.agree(this, LoginTermsListener(this, accessToken))
+    internal fun handlePostLogin(accessToken: AccessToken?) {
+        setProgressVisibility(View.VISIBLE)
+        TermsOfServiceUI.agree(this, VtcoTermsResultHandler(this, accessToken))
     }
 
-    internal fun handleRequestThirdPartyAuth(message: String?, webView: WebView) {
+    internal fun handleRequestThirdPartyAuth(message: String?, webView: WebView?) {
         // A null or malformed message becomes an empty object, so providerCode is "" and the call
         // ends at the else branch below.
         val json = runCatching { JSONObject(message ?: "{}") }.getOrElse { JSONObject() }
@@ -263,12 +262,12 @@ class VTCOLoginFragment : Fragment, FragmentBackListener {
                 // call has to fill it in.
                 tokenJson.putIgnoreException("token", "")
                 Auth.setAccessToken(attachedContext, AccessToken(tokenJson))
-                Auth.getAccessToken()?.refresh(attachedContext, GuestRefreshListener(this))
+                Auth.getAccessToken()?.refresh(attachedContext, VtcoRefreshResultCallback(this))
                 return
             }
             // Clears the guest provider's stored values before asking the user to confirm.
             guestProvider.map = emptyMap()
-            logEvent(this, "view.vtco.signin.popup.guest", guestProvider)
+            logEvent("view.vtco.signin.popup.guest", guestProvider)
             val title = Utils.getString(attachedContext, "stove_auth_ui_alert_guest_title")
             val guestMessage = Utils.getString(attachedContext, "stove_auth_ui_alert_guest_message")
             val confirm = Utils.getString(attachedContext, "stove_auth_ui_confirm")
@@ -285,7 +284,7 @@ class VTCOLoginFragment : Fragment, FragmentBackListener {
             else -> return
         }
         val provider = AuthUI.providers.find { it.providerType == providerType } ?: return
-        provider.login(requireActivity(), ThirdPartyLoginListener(webView, provider, this))
+        provider.login(requireActivity(), ThirdPartyLoginCallback(webView, provider, this))
     }
 
     internal fun handleSendLoginResult(message: String?) {
@@ -303,14 +302,14 @@ class VTCOLoginFragment : Fragment, FragmentBackListener {
         }
     }
 
-    internal fun handleStoveAppErrorResult(result: Result, webView: WebView) {
+    internal fun handleStoveAppErrorResult(result: Result, webView: WebView?) {
         when (result.errorCode) {
             // Error codes 1003 and 1008 retry through the type 9 and type 12 providers. Without
             // that provider, the error alert is shown.
             1003 -> {
                 val provider = AuthUI.providers.find { it.providerType == 9 }
                 if (provider != null) {
-                    provider.login(requireActivity(), ThirdPartyLoginListener(webView, provider, this))
+                    provider.login(requireActivity(), ThirdPartyLoginCallback(webView, provider, this))
                 } else {
                     showErrorAlert(result)
                 }
@@ -319,12 +318,12 @@ class VTCOLoginFragment : Fragment, FragmentBackListener {
             1008 -> {
                 val provider = AuthUI.providers.find { it.providerType == 12 }
                 if (provider != null) {
-                    provider.login(requireActivity(), ThirdPartyLoginListener(webView, provider, this))
+                    provider.login(requireActivity(), ThirdPartyLoginCallback(webView, provider, this))
                 } else {
                     showErrorAlert(result)
                 }
             }
-            else -> OperationUI.handleResult(this, result, StoveAppErrorOperationListener)
+            else -> OperationUI.handleResult(this, result, EmptyResultCallback4)
         }
     }
 
@@ -343,9 +342,9 @@ class VTCOLoginFragment : Fragment, FragmentBackListener {
         }
     }
 
-    internal fun showCaptcha(isSignIn: Boolean, callback: (Boolean, String?) -> Unit) {
+    internal fun showCaptcha(isSignIn: Boolean, callback: (Result, String?) -> Unit) {
         val siteKey = if (isSignIn) Utils.signinCaptChaSiteKey else Utils.registerCaptChaSiteKey
-        CaptchaUI.load(this, siteKey, CaptchaListener(callback))
+        CaptchaUI.load(this, siteKey, ResultStringHandler(callback))
     }
 
     internal fun setCaptchaEventParameter(result: Result, provider: Provider, isSignIn: Boolean, isLink: Boolean) {
@@ -365,7 +364,7 @@ class VTCOLoginFragment : Fragment, FragmentBackListener {
         Constants.constants.put("captcha_context", params)
     }
 
-    private fun loadLoginPage() {
+    fun loadLoginPage() {
         val providers = AuthUI.providers
 
         // The Stove app option needs a type 100 provider and the app installed on the device.
@@ -410,21 +409,19 @@ class VTCOLoginFragment : Fragment, FragmentBackListener {
         alertFragment.show(requireActivity().supportFragmentManager, "alertFragment")
     }
 
-    companion object {
-        private fun setProgressVisibility(fragment: VTCOLoginFragment, visibility: Int) {
-            // The progress view may be absent from the layout, in which case nothing happens.
-            fragment.binding.progress?.root?.visibility = visibility
-        }
+    internal fun setProgressVisibility(visibility: Int) {
+        // The progress view may be absent from the layout, in which case nothing happens.
+        binding.progress?.root?.visibility = visibility
+    }
 
-        private fun logEvent(fragment: VTCOLoginFragment, event: String, provider: Provider? = null) {
-            // Events are dropped when the fragment has no context.
-            val context = fragment.context ?: return
-            val logParameter = JSONObject()
-            logParameter.putIgnoreException("login_ui", "VTCO")
-            provider?.let {
-                logParameter.putIgnoreException("join_method", provider.providerCode)
-            }
-            Log.add(context, LogEvent(event, parameters = logParameter))
+    internal fun logEvent(event: String, provider: Provider? = null) {
+        // Events are dropped when the fragment has no context.
+        val context = context ?: return
+        val logParameter = JSONObject()
+        logParameter.putIgnoreException("login_ui", "VTCO")
+        provider?.let {
+            logParameter.putIgnoreException("join_method", provider.providerCode)
         }
+        Log.add(context, LogEvent(event, parameters = logParameter))
     }
 }

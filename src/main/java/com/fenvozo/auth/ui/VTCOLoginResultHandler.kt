@@ -18,7 +18,7 @@ class VTCOLoginResultHandler(private val mFragment: VTCOLoginFragment, private v
             mFragment.setCaptchaEventParameter(result, mProvider, true, true)
             mFragment.showCaptcha(true, CaptchaLinkHandler(mFragment, mProvider))
         } else {
-            OperationUI.handleResult(mFragment, result, NoOpResultAction2)
+            OperationUI.handleResult(mFragment, result, DiscardResultConsumer2)
         }
 
     }

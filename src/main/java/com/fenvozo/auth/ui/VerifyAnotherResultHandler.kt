@@ -19,7 +19,7 @@ class VerifyAnotherResultHandler(
         fragment.setProgressVisibility(View.GONE, true)
 
         // A detached fragment gets no further calls.
-        if (fragment.isFragmentNotAdded) {
+        if (fragment.isFragmentNotAdded()) {
             Logger.trace(LogLevel.ERROR, "${fragment.logTag}.onViewCreated", logTagList("isFragmentNotAdded"))
             return
         }

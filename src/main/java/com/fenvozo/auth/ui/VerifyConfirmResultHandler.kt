@@ -35,7 +35,7 @@ internal class VerifyConfirmResultHandler(
             // A null verified value counts as not verified.
             if (verified == true) {
 
-                if (fragment.isAnotherEmail()) {
+                if (fragment.isAnotherEmail) {
                     // 현재 회원의 이메일 로그인 내역이 있다면 삭제
                     for (loginHistory in AccessToken.getLoginHistories(fragment.attachedContext)) {
                         // Runs before the logout below, while Auth.accessToken still names the
@@ -51,8 +51,8 @@ internal class VerifyConfirmResultHandler(
 
                     EmailUI.showAnotherEmailVerifySuccessfully(
                         fragment,
-                        if (fragment.isAnotherEmail()) fragment.maskingEmail(fragment.email) else fragment.email,
-                        AnotherEmailVerifiedAction(fragment)
+                        if (fragment.isAnotherEmail) fragment.maskingEmail(fragment.email) else fragment.email,
+                        VerifyConfirmCloseHandler(fragment)
                     )
                 } else {
                     // AccessToken 정보 업데이트
@@ -77,7 +77,7 @@ internal class VerifyConfirmResultHandler(
                     // With no access token nothing is stored, but this dialog still shows.
                     EmailUI.showEmailVerifySuccessfully(
                         fragment,
-                        EmailVerifiedAction(fragment)
+                        VerifyConfirmSuccessCallback(fragment)
                     )
                 }
             } else {
@@ -88,7 +88,7 @@ internal class VerifyConfirmResultHandler(
             // Any failed result goes to the shared operation error handling.
             OperationUI.handleResult(
                 fragment, result,
-                VerifyConfirmErrorHandler(result, fragment)
+                VerifyErrorHandler(result, fragment)
             )
         }
     }

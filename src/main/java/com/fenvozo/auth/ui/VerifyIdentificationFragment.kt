@@ -122,7 +122,7 @@ class VerifyIdentificationFragment : Fragment(), FragmentBackListener {
     override fun onBackPressed() {
         logEvent("click.verify.identification.close", null)
         val fm = requireActivity().supportFragmentManager
-        // W0 is skipped once the activity state is saved. The listener is still invoked either
+        // The pop is skipped once the activity state is saved. The listener is still invoked either
         // way.
         if (fm.isStateSaved.not()) fm.popBackStack()
         listener?.invoke(if (isIdentityVerified) Result.successResult else Result.canceledResult, state)

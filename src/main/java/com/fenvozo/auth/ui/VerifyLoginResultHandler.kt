@@ -6,9 +6,9 @@ import com.fenvozo.base.result.Result
 
 class VerifyLoginResultHandler(
     private val fragment: NewLoginFragment,
-    private val token: AccessToken
-) : (Result, Map<*, *>) -> Unit {
-    override fun invoke(result: Result, map: Map<*, *>) {
+    private val token: AccessToken?
+) : (Result, Map<String, String>) -> Unit {
+    override fun invoke(result: Result, map: Map<String, String>) {
         if (result.isSuccessful) {
             fragment.handlePostLogin(token)
         } else {

@@ -44,7 +44,7 @@ internal class VtcoLoginResultHandlerTwo(
 
                                         val message = Utils.getString(activity, "stove_auth_ui_authsign_40000")
 
-                                        result = result.copy(message = message)
+                                        result = result.copy(errorMessage = message)
                                     }
 
                                     // After the error is shown, CloseAllEmailForwarder reports to

@@ -15,7 +15,7 @@ import com.fenvozo.base.result.Result
  */
 class VtcoTermsResultHandler(
     private val fragment: VTCOLoginFragment,
-    private val accessToken: AccessToken
+    private val accessToken: AccessToken?
 ) : (Result, List<TermsOfServiceData>) -> Unit {
     /**
      * Called with the Terms of Service result.

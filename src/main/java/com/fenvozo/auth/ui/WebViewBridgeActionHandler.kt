@@ -10,8 +10,7 @@ class WebViewBridgeActionHandler(private val mFragment: WebViewFragment, private
         when (action) {
             "closeWebview", "closeCommunity" -> {
                 mFragment.popBackStack()
-                val bundle = data?.let { mapOf("receivedData" to it) } ?: emptyMap<String, String>()
-                mFragment.listener?.invoke(Result.canceledResult, bundle)
+                mFragment.listener?.invoke(Result.canceledResult, data)
                 return
             }
             "getValue", "getStoveValue", "getAllStoveValue", "getVersion", "getDeviceInfo" -> {

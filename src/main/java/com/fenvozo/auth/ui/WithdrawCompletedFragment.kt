@@ -29,7 +29,7 @@ class WithdrawCompletedFragment : Fragment(), FragmentBackListener {
     private var viewLogged = false
     private var binding: StoveAuthUiWithdrawCompletedBinding? = null
 
-    private val tag = WithdrawCompletedFragment::class.java.simpleName
+    internal val logTag = WithdrawCompletedFragment::class.java.simpleName
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -70,7 +70,7 @@ class WithdrawCompletedFragment : Fragment(), FragmentBackListener {
         // screen a second time.
         if (viewLogged.not()) {
             viewLogged = true
-            Logger.trace(LogLevel.INFO, tag, logTagList(LogTag.VIEW))
+            Logger.trace(LogLevel.INFO, logTag, logTagList(LogTag.VIEW))
             context?.let {
                 Log.add(
                     it,

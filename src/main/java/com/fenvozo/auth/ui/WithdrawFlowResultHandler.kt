@@ -1,7 +1,6 @@
 package com.fenvozo.auth.ui
 
 import android.view.View
-import com.fenvozo.auth.ui.guid.WithdrawCompletedFragment
 import com.fenvozo.auth.ui.operation.OperationUI
 import com.fenvozo.base.log.Logger
 import com.fenvozo.base.log.model.LogLevel
@@ -12,7 +11,7 @@ class WithdrawFlowResultHandler(
     private val fragment: WithdrawFragment
 ) : (Result) -> Unit {
     override fun invoke(result: Result) {
-        fragment.setProgressVisibility(View.GONE, needHideKeyboard = true)
+        fragment.updateProgress(View.GONE)
         if (fragment.isFragmentNotAdded()) {
             Logger.trace(LogLevel.ERROR, "${fragment.logTag}.doWithdraw", logTagList("isFragmentNotAdded"))
         } else if (!result.isSuccessful) {

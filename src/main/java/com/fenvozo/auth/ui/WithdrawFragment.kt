@@ -30,7 +30,7 @@ class WithdrawFragment : Fragment(), FragmentBackListener {
     var binding: GuidStoveAuthUiWithdrawBinding? = null
 
     private var viewLogged = false
-    private val tag = WithdrawFragment::class.java.simpleName
+    internal val logTag = WithdrawFragment::class.java.simpleName
     /**
      * Kept outside the view so a recreated view can show the progress indicator in its previous
      * state.
@@ -85,7 +85,7 @@ class WithdrawFragment : Fragment(), FragmentBackListener {
 
         if (viewLogged.not()) {
             viewLogged = true
-            Logger.trace(LogLevel.INFO, tag, logTagList(LogTag.VIEW))
+            Logger.trace(LogLevel.INFO, logTag, logTagList(LogTag.VIEW))
             logAction("view.settings.withdraw")
         }
         stoveBackPressed(this, WithdrawBackHandler(this))
@@ -149,7 +149,7 @@ class WithdrawFragment : Fragment(), FragmentBackListener {
     internal fun doWithdraw() {
         // Stored with overwrite, so the indicator survives a view rebuild while the request runs.
         updateProgress(View.VISIBLE)
-        Auth.withdraw(attachedContext, WithdrawResultHandler(this))
+        Auth.withdraw(attachedContext, WithdrawFlowResultHandler(this))
     }
 
     /**
@@ -168,7 +168,7 @@ class WithdrawFragment : Fragment(), FragmentBackListener {
         }
     }
 
-    private fun logAction(action: String) {
+    fun logAction(action: String) {
         // If the fragment has no context, the event is dropped.
         context?.let { Log.add(it, LogEvent(action, null, null, null, null, null, false)) }
     }

@@ -20,6 +20,6 @@ internal class WithdrawResultCallback(
         val result = p0 as Result
         AuthUI.addLogEvent(activity.applicationContext, "AuthUI.withdraw", result)
         Logger.trace(LogLevel.INFO, "AuthUI.withdraw", logTagList(LogTag.CALLBACK), mapOf("result" to result.toJSONObject()))
-        ThreadHelper.runOnUiThread(WithdrawNotifyTask(listener, result))
+        ThreadHelper.runOnUiThread(ResultNotifyTask2(listener, result))
     }
 }

@@ -50,7 +50,7 @@ import java.util.zip.CRC32
  */
 class CaptchaWebFragment : Fragment(), FragmentBackListener {
     var siteKey: String? = null
-    var listener: ((Result, Any?) -> Unit)? = null
+    var listener: ((Result, String?) -> Unit)? = null
     private val logTag = "CaptchaWebFragment"
 
     private var _binding: StoveAuthUiCaptchaWebBinding? = null
@@ -399,7 +399,7 @@ class CaptchaWebFragment : Fragment(), FragmentBackListener {
     /**
      * params are copied first, then "captcha_context" keys, which overwrite params sharing a name.
      */
-    private fun trackEvent(name: String, params: JSONObject?) {
+    fun trackEvent(name: String, params: JSONObject?) {
         val paramJson = JSONObject()
         params?.keys()?.forEach { key ->
             paramJson.put(key, params[key])

@@ -12,7 +12,7 @@ object ViewBindingAdapter {
     fun setImageUrl(imageView: ImageView, imageUrl: String) {
         // Max width and height of 0 decode at full size; RGB_565 drops alpha to save memory.
         // Errors have no listener, so failures leave the image unchanged.
-        Network.requestQueue.add(
+        Network.getRequestQueue().add(
             ImageRequest(
                 imageUrl,
                 { bitmap -> imageView.setImageBitmap(bitmap) },

@@ -9,7 +9,7 @@ import com.fenvozo.auth.Auth
 import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import com.fenvozo.auth.ui.AuthUIActivity
 import com.fenvozo.auth.ui.EmailResultDispatcher
-import com.fenvozo.auth.ui.LinkRegisterResultForwarder
+import com.fenvozo.auth.ui.ResultMapForwarder
 import com.fenvozo.auth.ui.MapResultCallbackHandler
 import com.fenvozo.auth.ui.MapUiDispatcher
 import com.fenvozo.auth.ui.ResultMapUiDispatcher
@@ -28,7 +28,7 @@ import com.fenvozo.auth.ui.ThreadedResultDispatcher
 import com.fenvozo.auth.ui.UiThreadResultForwarder
 import com.fenvozo.auth.ui.UiThreadResultRelay
 import com.fenvozo.auth.ui.IntCallbackForwarder
-import com.fenvozo.auth.ui.VerifyResultForwarder
+import com.fenvozo.auth.ui.ResultUiDispatcher
 import com.fenvozo.auth.ui.Utils
 import com.fenvozo.auth.ui.alert.AlertFragment
 import com.fenvozo.base.constants.Constants
@@ -42,14 +42,14 @@ object EmailUI {
      * listener.
      */
     @JvmField
-    var listener: Function2<Any?, Any?, Unit>? = null
+    var listener: ((Result, Map<String, String>) -> Unit)? = null
     internal val emailPattern: Pattern =
         Pattern.compile("^([\\w-]+(?:\\.[\\w-]+)*)@((?:[\\w-]+\\.)*\\w[\\w-]{0,66})\\.([a-z]{2,6}(?:\\.[a-z]{2})?)$")
 
     @Keep
     const val EmailKey = "email"
 
-    internal fun callbackListener(): Function2<Any?, Any?, Unit> {
+    internal fun callbackListener(): (Result, Map<String, String>) -> Unit {
         return EmailResultDispatcher
     }
 
@@ -62,7 +62,7 @@ object EmailUI {
     val closeAllResult: Result = Result("com.fenvozo.cancel", 10, "Canceled", mapOf("all_close" to "true"))
 
     @Keep
-    fun login(activity: Activity, listener: Function2<Any?, Any?, Unit>) {
+    fun login(activity: Activity, listener: (Result, Map<String, String>) -> Unit) {
         // Stored before the Activity starts so the flow launched by the intent can find it.
         this.listener = listener
         // Built from the application context but started from the Activity, so no new-task flag is
@@ -73,12 +73,12 @@ object EmailUI {
     }
 
     @Keep
-    fun login(fragment: Fragment, listener: Function2<Any?, Any?, Unit>) {
+    fun login(fragment: Fragment, listener: (Result, Map<String, String>) -> Unit) {
         // The flag chooses between the guid fragment and the local one. Both receive the listener
         // through a wrapper and never through the shared field.
         if (Constants.enableGUID) {
             val loginFragment = com.fenvozo.auth.ui.guid.email.LoginFragment()
-            loginFragment.setListener(ResultMapUiForwarder(listener))
+            loginFragment.listener = ResultMapUiForwarder(listener)
             // The container id comes from the caller's parent view. This throws if the fragment
             // has no view yet, the view has no parent, or the parent is not a ViewGroup.
             fragment.requireActivity().supportFragmentManager.beginTransaction()
@@ -88,7 +88,7 @@ object EmailUI {
                 .commit()
         } else {
             val loginFragment = LoginFragment()
-            loginFragment.setListener(MapResultCallbackHandler(listener))
+            loginFragment.listener = MapResultCallbackHandler(listener)
             fragment.requireActivity().supportFragmentManager.beginTransaction()
                 .hide(fragment)
                 .add((fragment.requireView().parent as ViewGroup).id, loginFragment, "LoginFragment")
@@ -98,13 +98,13 @@ object EmailUI {
     }
 
     @Keep
-    fun loginForLink(fragment: Fragment, listener: Function2<Any?, Any?, Unit>) {
+    fun loginForLink(fragment: Fragment, listener: (Result, Map<String, String>) -> Unit) {
         if (Constants.enableGUID) {
             val loginFragment = com.fenvozo.auth.ui.guid.email.LoginFragment()
 
             // The link flag is set before the fragment is handed to the fragment manager.
-            loginFragment.setLink(true)
-            loginFragment.setListener(MapUiDispatcher(listener))
+            loginFragment.isLink = true
+            loginFragment.listener = MapUiDispatcher(listener)
 
             fragment.requireActivity().supportFragmentManager.beginTransaction()
                 .hide(fragment)
@@ -114,8 +114,8 @@ object EmailUI {
         } else {
             val loginFragment = LoginFragment()
 
-            loginFragment.setLink(true)
-            loginFragment.setListener(ResultMapUiThreadHandler(listener))
+            loginFragment.isLink = true
+            loginFragment.listener = ResultMapUiThreadHandler(listener)
 
             fragment.requireActivity().supportFragmentManager.beginTransaction()
                 .hide(fragment)
@@ -131,7 +131,7 @@ object EmailUI {
         activity: Activity,
         list: List<TermsOfServiceData>,
         userInfo: Map<String, String>? = null,
-        listener: Function2<Any?, Any?, Unit>
+        listener: (Result, Map<String, String>) -> Unit
     ) {
         this.listener = listener
         val intent = Intent(activity.applicationContext, AuthUIActivity::class.java)
@@ -157,24 +157,24 @@ object EmailUI {
         fragment: Fragment,
         list: List<TermsOfServiceData>,
         userInfo: Map<String, String>? = null,
-        listener: Function2<Any?, Any?, Unit>
+        listener: (Result, Map<String, String>) -> Unit
     ) {
         // Applies the same user-info defaults as the Activity overload, but passes them through
         // setters instead of intent extras.
         if (Constants.enableGUID) {
             val registerFragment = com.fenvozo.auth.ui.guid.email.RegisterFragment()
-            registerFragment.setList(list)
+            registerFragment.list = list
 
             val birth = userInfo?.get("birth") ?: ""
-            registerFragment.setBirth(birth)
+            registerFragment.birth = birth
 
             val nation = userInfo?.get("nation") ?: ""
-            registerFragment.setNation(nation)
+            registerFragment.nation = nation
 
             val emailVerifyToken = userInfo?.get("email_verify_token") ?: ""
-            registerFragment.setEmailVerifyToken(emailVerifyToken)
+            registerFragment.emailVerifyToken = emailVerifyToken
 
-            registerFragment.setListener(UiThreadResultForwarder(listener))
+            registerFragment.listener = UiThreadResultForwarder(listener)
 
             fragment.requireActivity().supportFragmentManager.beginTransaction()
                 .hide(fragment)
@@ -183,18 +183,18 @@ object EmailUI {
                 .commit()
         } else {
             val registerFragment = RegisterFragment()
-            registerFragment.setList(list)
+            registerFragment.list = list
 
             val birth = userInfo?.get("birth") ?: ""
-            registerFragment.setBirth(birth)
+            registerFragment.birth = birth
 
             val nation = userInfo?.get("nation") ?: ""
-            registerFragment.setNation(nation)
+            registerFragment.nation = nation
 
             val emailVerifyToken = userInfo?.get("email_verify_token") ?: ""
-            registerFragment.setEmailVerifyToken(emailVerifyToken)
+            registerFragment.emailVerifyToken = emailVerifyToken
 
-            registerFragment.setListener(UiThreadResultRelay(listener))
+            registerFragment.listener = UiThreadResultRelay(listener)
 
             fragment.requireActivity().supportFragmentManager.beginTransaction()
                 .hide(fragment)
@@ -209,27 +209,27 @@ object EmailUI {
         fragment: Fragment,
         list: List<TermsOfServiceData>,
         userInfo: Map<String, String>? = null,
-        listener: Function2<Any?, Any?, Unit>
+        listener: (Result, Map<String, String>) -> Unit
     ) {
         if (Constants.enableGUID) {
             val registerFragment = com.fenvozo.auth.ui.guid.email.RegisterFragment()
 
-            registerFragment.setList(list)
+            registerFragment.list = list
 
             // Marks the register screen as a link flow. It is set after the list and before the
             // user-info fields.
-            registerFragment.setLink(true)
+            registerFragment.isLink = true
 
             val birth = userInfo?.get("birth") ?: ""
-            registerFragment.setBirth(birth)
+            registerFragment.birth = birth
 
             val nation = userInfo?.get("nation") ?: ""
-            registerFragment.setNation(nation)
+            registerFragment.nation = nation
 
             val emailVerifyToken = userInfo?.get("email_verify_token") ?: ""
-            registerFragment.setEmailVerifyToken(emailVerifyToken)
+            registerFragment.emailVerifyToken = emailVerifyToken
 
-            registerFragment.setListener(LinkRegisterResultForwarder(listener))
+            registerFragment.listener = ResultMapForwarder(listener)
 
             fragment.requireActivity().supportFragmentManager.beginTransaction()
                 .hide(fragment)
@@ -240,20 +240,20 @@ object EmailUI {
         } else {
             val registerFragment = RegisterFragment()
 
-            registerFragment.setList(list)
+            registerFragment.list = list
 
-            registerFragment.setLink(true)
+            registerFragment.isLink = true
 
             val birth = userInfo?.get("birth") ?: ""
-            registerFragment.setBirth(birth)
+            registerFragment.birth = birth
 
             val nation = userInfo?.get("nation") ?: ""
-            registerFragment.setNation(nation)
+            registerFragment.nation = nation
 
             val emailVerifyToken = userInfo?.get("email_verify_token") ?: ""
-            registerFragment.setEmailVerifyToken(emailVerifyToken)
+            registerFragment.emailVerifyToken = emailVerifyToken
 
-            registerFragment.setListener(ResultMapUiDispatcher2(listener))
+            registerFragment.listener = ResultMapUiDispatcher2(listener)
 
             fragment.requireActivity().supportFragmentManager.beginTransaction()
                 .hide(fragment)
@@ -264,7 +264,7 @@ object EmailUI {
     }
 
     @Keep
-    fun verify(activity: Activity, listener: Function2<Any?, Any?, Unit>) {
+    fun verify(activity: Activity, listener: (Result, Map<String, String>) -> Unit) {
         // Takes the e-mail of the last provider user of type 1
         var email = ""
         // With no access token, no user, or no type-1 provider user, an empty email is passed on.
@@ -283,7 +283,7 @@ object EmailUI {
     }
 
     @Keep
-    fun verify(fragment: Fragment, listener: Function2<Any?, Any?, Unit>) {
+    fun verify(fragment: Fragment, listener: (Result, Map<String, String>) -> Unit) {
         // Takes the e-mail of the last provider user of type 1
         var email = ""
         Auth.getAccessToken()?.user?.providerUsers?.forEach {
@@ -292,8 +292,8 @@ object EmailUI {
             }
         }
         val verifyFragment = VerifyFragment()
-        verifyFragment.setEmail(email)
-        verifyFragment.setListener(VerifyResultForwarder(listener))
+        verifyFragment.email = email
+        verifyFragment.listener = ResultUiDispatcher(listener)
 
         fragment.requireActivity().supportFragmentManager.beginTransaction()
             .replace((fragment.requireView().parent as ViewGroup).id, verifyFragment, "VerifyFragment")
@@ -302,9 +302,9 @@ object EmailUI {
     }
 
     @Keep
-    fun verifyAnother(fragment: Fragment, listener: Function2<Any?, Any?, Unit>) {
+    fun verifyAnother(fragment: Fragment, listener: (Result, Map<String, String>) -> Unit) {
         val verifyAnotherFragment = VerifyAnotherFragment()
-        verifyAnotherFragment.setListener(ResultMapUiDispatcher(listener))
+        verifyAnotherFragment.listener = ResultMapUiDispatcher(listener)
 
         fragment.requireActivity().supportFragmentManager.beginTransaction()
             .replace((fragment.requireView().parent as ViewGroup).id, verifyAnotherFragment, "VerifyAnotherFragment")
@@ -312,7 +312,7 @@ object EmailUI {
             .commit()
     }
 
-    internal fun verifyEmail(fragment: Fragment, listener: Function2<Any?, Any?, Unit>) {
+    internal fun verifyEmail(fragment: Fragment, listener: (Result, Map<String, String>) -> Unit) {
         // Takes the e-mail of the last provider user of type 1
         var email = ""
         Auth.getAccessToken()?.user?.providerUsers?.forEach {
@@ -321,11 +321,11 @@ object EmailUI {
             }
         }
         val verifyFragment = VerifyFragment()
-        verifyFragment.setEmail(email)
+        verifyFragment.email = email
         // This is the only verify path that sets manual login. The public verify overloads leave
         // it unset.
-        verifyFragment.setManualLogin(true)
-        verifyFragment.setListener(ResultMapUiDispatcherAlt(listener))
+        verifyFragment.isManualLogin = true
+        verifyFragment.listener = ResultMapUiDispatcherAlt(listener)
 
         fragment.requireActivity().supportFragmentManager.beginTransaction()
             .replace((fragment.requireView().parent as ViewGroup).id, verifyFragment, "VerifyFragment")
@@ -337,12 +337,12 @@ object EmailUI {
      * isAnotherEmail defaults to false and sits before listener, so callers that skip it pass the
      * listener as a trailing lambda or by name.
      */
-    internal fun verifiedEmail(fragment: Fragment, email: String, session: String, isAnotherEmail: Boolean = false, listener: Function2<Any?, Any?, Unit>) {
+    internal fun verifiedEmail(fragment: Fragment, email: String, session: String, isAnotherEmail: Boolean = false, listener: (Result, Map<String, String>) -> Unit) {
         val verifyConfirmFragment = VerifyConfirmFragment()
-        verifyConfirmFragment.setEmail(email)
-        verifyConfirmFragment.setAnotherEmail(isAnotherEmail)
-        verifyConfirmFragment.setSession(session)
-        verifyConfirmFragment.setListener(ResultWithMapUiDispatcher(listener))
+        verifyConfirmFragment.email = email
+        verifyConfirmFragment.isAnotherEmail = isAnotherEmail
+        verifyConfirmFragment.session = session
+        verifyConfirmFragment.listener = ResultWithMapUiDispatcher(listener)
 
         fragment.requireActivity().supportFragmentManager.beginTransaction()
             .replace((fragment.requireView().parent as ViewGroup).id, verifyConfirmFragment, "VerifyConfirmFragment")
@@ -353,10 +353,10 @@ object EmailUI {
     /**
      * A null email is passed to the fragment unchanged.
      */
-    internal fun changePassword(fragment: Fragment, email: String?, listener: Function2<Any?, Any?, Unit>) {
+    internal fun changePassword(fragment: Fragment, email: String?, listener: (Result, Map<String, String>) -> Unit) {
         val changePasswordFragment = ChangePasswordFragment()
-        changePasswordFragment.setEmail(email)
-        changePasswordFragment.setListener(ThreadedResultDispatcher(listener))
+        changePasswordFragment.email = email
+        changePasswordFragment.listener = ThreadedResultDispatcher(listener)
 
         fragment.requireActivity().supportFragmentManager.beginTransaction()
             .replace((fragment.requireView().parent as ViewGroup).id, changePasswordFragment, "ChangePasswordFragment")
@@ -368,7 +368,7 @@ object EmailUI {
      * The listener may be null; it is wrapped either way, so the alert always has a listener
      * object.
      */
-    internal fun showEmailVerifySuccessfully(fragment: Fragment, listener: Function1<Any?, Unit>? = null) {
+    internal fun showEmailVerifySuccessfully(fragment: Fragment, listener: ((Result) -> Unit)? = null) {
         val message: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_email_verify_success")
         val buttonText: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_confirm")
         val alertFragment = AlertFragment.getAlertFragment(message = message, confirmText = buttonText, listener = SuccessIntNotifierThree(listener))
@@ -378,7 +378,7 @@ object EmailUI {
         alertFragment.show(fragment.requireActivity().supportFragmentManager, "alertFragment")
     }
 
-    internal fun showEmailVerificationIncomplete(fragment: Fragment, listener: Function1<Any?, Unit>? = null) {
+    internal fun showEmailVerificationIncomplete(fragment: Fragment, listener: ((Result) -> Unit)? = null) {
         val message: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_email_verify_incomplete")
         val buttonText: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_confirm")
         val alertFragment = AlertFragment.getAlertFragment(message = message, confirmText = buttonText, listener = SuccessIntNotifierTwo(listener))
@@ -386,7 +386,7 @@ object EmailUI {
         alertFragment.show(fragment.requireActivity().supportFragmentManager, "alertFragment")
     }
 
-    internal fun showAnotherEmailVerifySuccessfully(fragment: Fragment, email: String, listener: Function1<Any?, Unit>? = null) {
+    internal fun showAnotherEmailVerifySuccessfully(fragment: Fragment, email: String, listener: ((Result) -> Unit)? = null) {
         // Formatted with the default locale. If the resource string has no format specifier, the
         // email is dropped. If it has more than one argument specifier,
         // MissingFormatArgumentException is thrown.
@@ -397,7 +397,7 @@ object EmailUI {
         alertFragment.show(fragment.requireActivity().supportFragmentManager, "alertFragment")
     }
 
-    internal fun showAlreadyRegisteredEmail(fragment: Fragment, listener: Function1<Any?, Unit>? = null) {
+    internal fun showAlreadyRegisteredEmail(fragment: Fragment, listener: ((Int) -> Unit)? = null) {
         val message: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_email_alert_already_registered_email")
         val positiveButtonText: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_email_alert_do_login")
         val negativeButtonText: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_email_alert_do_another_email_register")
@@ -408,7 +408,7 @@ object EmailUI {
         alertFragment.show(fragment.requireActivity().supportFragmentManager, "alertFragment")
     }
 
-    internal fun showUnregisteredEmail(fragment: Fragment, listener: Function1<Any?, Unit>? = null) {
+    internal fun showUnregisteredEmail(fragment: Fragment, listener: ((Result) -> Unit)? = null) {
         val message: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_email_alert_unregistered_email")
         val buttonText: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_confirm")
         val alertFragment = AlertFragment.getAlertFragment(message = message, confirmText = buttonText, listener = SuccessNotifyCallback(listener))
@@ -416,7 +416,7 @@ object EmailUI {
         alertFragment.show(fragment.requireActivity().supportFragmentManager, "alertFragment")
     }
 
-    internal fun showEmailSentSuccessfully(fragment: Fragment, listener: Function1<Any?, Unit>? = null) {
+    internal fun showEmailSentSuccessfully(fragment: Fragment, listener: ((Result) -> Unit)? = null) {
         val message: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_email_alert_sent_successfully")
         val buttonText: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_confirm")
         val alertFragment = AlertFragment.getAlertFragment(message = message, confirmText = buttonText, listener = SuccessIntNotifier(listener))
@@ -424,7 +424,7 @@ object EmailUI {
         alertFragment.show(fragment.requireActivity().supportFragmentManager, "alertFragment")
     }
 
-    internal fun showEmailReSentSuccessfully(fragment: Fragment, listener: Function1<Any?, Unit>? = null) {
+    internal fun showEmailReSentSuccessfully(fragment: Fragment, listener: ((Result) -> Unit)? = null) {
         val message: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_email_verify_confirm_sent_message")
         val buttonText: String = Utils.getString(fragment.requireContext(), "stove_auth_ui_confirm")
         val alertFragment = AlertFragment.getAlertFragment(message = message, confirmText = buttonText, listener = SuccessIntForwarder(listener))

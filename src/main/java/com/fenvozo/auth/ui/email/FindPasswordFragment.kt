@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.fenvozo.auth.ui.EmptyResultCallbackThree
 import com.fenvozo.auth.ui.FragmentBackListener
 import com.fenvozo.auth.ui.Utils
 import com.fenvozo.auth.ui.databinding.StoveAuthUiEmailFindPasswordBinding
@@ -30,7 +31,7 @@ class FindPasswordFragment : Fragment(), FragmentBackListener {
      * request is still running.
      */
     private var progressVisibility: Int = View.GONE
-    var listener: ((Result, List<StoveAuthUser>?) -> Unit)? = null
+    var listener: ((Result, Map<String, String>) -> Unit)? = null
     var email: String? = null
     /**
      * The view is rebuilt on every rotation, so this keeps the view event to one per fragment
@@ -46,7 +47,7 @@ class FindPasswordFragment : Fragment(), FragmentBackListener {
         logEvent("click.signin.find.pw.cancel")
         popBackStack()
         // Cancel always reports an empty user list, never null.
-        listener?.invoke(Result.canceledResult, emptyList())
+        listener?.invoke(Result.canceledResult, emptyMap())
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -124,13 +125,13 @@ class FindPasswordFragment : Fragment(), FragmentBackListener {
     private fun handleCancelClick(@Suppress("UNUSED_PARAMETER") it: View) {
         logEvent("click.signin.find.pw.cancel")
         popBackStack()
-        listener?.invoke(Result.canceledResult, emptyList())
+        listener?.invoke(Result.canceledResult, emptyMap())
     }
 
     private fun handleCloseClick(@Suppress("UNUSED_PARAMETER") it: View) {
         logEvent("click.signin.find.pw.close")
         popBackStack()
-        listener?.invoke(EmailUI.closeAllResult, emptyList())
+        listener?.invoke(EmailUI.closeAllResult, emptyMap())
     }
 
     private fun handleSendEmailClick(@Suppress("UNUSED_PARAMETER") it: View) {
@@ -158,7 +159,7 @@ class FindPasswordFragment : Fragment(), FragmentBackListener {
     }
 
     private class SendEmailResultHandler(private val fragment: FindPasswordFragment) :
-        (stoveSdkResult: Result) -> Unit {
+        (Result) -> Unit {
         override fun invoke(result: Result) {
             // The spinner field is reset before the added check so that a later rebuilt view
             // starts hidden, even when this result is dropped.
@@ -179,8 +180,18 @@ class FindPasswordFragment : Fragment(), FragmentBackListener {
             } else if (result.isServerError && result.errorCode == 10102) {
                 EmailUI.showUnregisteredEmail(fragment)
             } else {
-                OperationUI.handleResult(fragment, result, ResultFallbackHandler)
+                OperationUI.handleResult(fragment, result, EmptyResultCallbackThree)
             }
+        }
+    }
+
+    /**
+     * After the sent-mail alert the screen closes and reports success.
+     */
+    private class EmailSentCallback(private val fragment: FindPasswordFragment) : (Result) -> Unit {
+        override fun invoke(result: Result) {
+            fragment.popBackStack()
+            fragment.listener?.invoke(Result.successResult, emptyMap())
         }
     }
 

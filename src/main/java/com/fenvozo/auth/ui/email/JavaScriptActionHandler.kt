@@ -5,7 +5,7 @@ package com.fenvozo.auth.ui.email
  * callbackId so the page can match the answer.
  */
 internal class JavaScriptActionHandler(
-    private val action: String, private val jsInterface: JavaScriptInterface, private val data: String, private val callbackId: String
+    private val action: String, private val jsInterface: JavaScriptInterface, private val data: String?, private val callbackId: String?
 ) : () -> Unit {
     override fun invoke() {
         val listener = jsInterface.listener

@@ -27,7 +27,7 @@ import org.json.JSONObject
  * WebView JavaScriptInterface
  */
 class JavaScriptInterface(
-    private val activity: Activity,
+    val activity: Activity,
     val isLink: Boolean = false,
     val listener: (String, String?) -> Unit
 ) {
@@ -66,7 +66,7 @@ class JavaScriptInterface(
     }
 
     internal fun getAllStoveValueInternal(context: Context): JSONObject {
-        return SdkInfo.getAllValue(context)
+        return SdkInfo.getAllValue(context) ?: JSONObject()
     }
 
     internal fun getDeviceInfo(): JSONObject {
@@ -84,7 +84,7 @@ class JavaScriptInterface(
     }
 
     internal fun getStoveValueInternal(context: Context, key: String?): JSONObject {
-        return SdkInfo.getValue(context, key)
+        return SdkInfo.getValue(context, key) ?: JSONObject()
     }
 
     // Looks up a game profile property, falling back to the given default value

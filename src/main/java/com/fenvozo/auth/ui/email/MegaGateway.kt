@@ -2,20 +2,16 @@ package com.fenvozo.auth.ui.email
 
 import android.content.Context
 import android.net.Uri
-import com.fenvozo.auth.ui.AccessTokenResponseHandler
 import com.fenvozo.auth.ui.AccessTokenResponseHandler2
 import com.fenvozo.auth.ui.CertifiedEmailResponseParser
 import com.fenvozo.auth.ui.GatewayResponseParser
-import com.fenvozo.auth.ui.MemberInfoResponseHandler
 import com.fenvozo.auth.ui.ParseResponseHandler
 import com.fenvozo.auth.ui.SanctionFetchHandler
-import com.fenvozo.auth.ui.ServerCodeResponseHandler
 import com.fenvozo.auth.ui.ServerResponseHandler
 import com.fenvozo.auth.ui.ServerResponseParser
 import com.fenvozo.auth.ui.ServerResponseParser2
 import com.fenvozo.auth.ui.ServerResponseWithMessageParser
 import com.fenvozo.auth.ui.SessionResponseHandler
-import com.fenvozo.auth.ui.TokenResponseHandler
 import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.network.HttpMethod
 import com.fenvozo.base.network.Network
@@ -27,7 +23,7 @@ import org.json.JSONObject
 
 internal object MegaGateway {
 
-    private val tag = "MegaGateway"
+    val tag = "MegaGateway"
 
     private fun requestRestriction(
         serverUrl: String,
@@ -64,7 +60,7 @@ internal object MegaGateway {
      * Looks up the restriction details for the ban code found in the result's "restrict" info.
      * Without a ban code, the raw restriction info is handed back as is.
      */
-    private fun fetchSanction(
+    fun fetchSanction(
         context: Context,
         serverUrl: String,
         language: String,
@@ -93,7 +89,7 @@ internal object MegaGateway {
      * Builds a server error result from a failed response, attaching the extra info
      * that the given error code carries.
      */
-    private fun makeFailResult(json: JSONObject): Result {
+    fun makeFailResult(json: JSONObject): Result {
         // Prefers "code"/"message" and falls back to "return_code"/"return_message". If neither
         // key is present, getInt/getString throws JSONException out of this method.
         val code = if (json.has("code")) json.getInt("code") else json.getInt("return_code")
@@ -165,7 +161,7 @@ internal object MegaGateway {
         serverUrl: String,
         memberNumber: Long,
         headers: Map<String, String>,
-        listener: (Result, String?, Boolean?) -> Unit
+        listener: (Result, Boolean?, String?) -> Unit
     ) {
         // The member number is part of the path, and only the URL, method and headers are given
         // explicitly.
@@ -237,7 +233,7 @@ internal object MegaGateway {
         headers: Map<String, String>,
         requestBody: JSONObject,
         language: String,
-        listener: (Result, JSONObject?) -> Unit
+        listener: (Result, Map<String, String>) -> Unit
     ) {
         val request = Request(
             "$serverUrl/sign/v2.0/game/user",
@@ -249,7 +245,7 @@ internal object MegaGateway {
 
         Network.performRequest(
             request,
-            listener = AccessTokenResponseHandler(listener, context, language)
+            listener = AccessTokenResponseHandler2(listener, context, language)
         )
     }
 
@@ -259,7 +255,7 @@ internal object MegaGateway {
         requestBody: JSONObject,
         language: String,
         headers: Map<String, String>,
-        listener: (Result, JSONObject?) -> Unit
+        listener: (Result, Map<String, String>) -> Unit
     ) {
         val request = Request(
             "$serverUrl/sign/v2.1/mobile/signin",
@@ -271,7 +267,7 @@ internal object MegaGateway {
 
         Network.performRequest(
             request,
-            listener = TokenResponseHandler(listener, context, language)
+            listener = AccessTokenResponseHandler2(listener, context, language)
         )
     }
 
@@ -305,7 +301,7 @@ internal object MegaGateway {
         serverUrl: String,
         headers: Map<String, String>,
         requestBody: JSONObject,
-        listener: (Result, JSONObject?) -> Unit
+        listener: (Result) -> Unit
     ) {
         val request = Request(
             "$serverUrl/mauth/v5/member",
@@ -315,7 +311,7 @@ internal object MegaGateway {
             headers
         ).setModule("AuthUI").setVersion("2.9.1")
 
-        Network.performRequest(request, listener = MemberInfoResponseHandler(listener))
+        Network.performRequest(request, listener = ServerResponseHandler(listener))
     }
 
     fun removeAllSession(
@@ -332,7 +328,7 @@ internal object MegaGateway {
             headers
         ).setModule("AuthUI").setVersion("2.9.1")
 
-        Network.performRequest(request, listener = ServerCodeResponseHandler(listener))
+        Network.performRequest(request, listener = ServerResponseParser(listener))
     }
 
     fun resetPassword(
@@ -359,7 +355,7 @@ internal object MegaGateway {
         headers: Map<String, String>,
         requestBody: JSONObject,
         language: String,
-        listener: (Result, JSONObject?) -> Unit
+        listener: (Result, Map<String, String>) -> Unit
     ) {
         val request = Request(
             "$serverUrl/sign/v2.1/game/signin",
@@ -379,7 +375,7 @@ internal object MegaGateway {
         serverUrl: String,
         headers: Map<String, String>,
         requestBody: JSONObject,
-        listener: (Result, JSONObject?) -> Unit
+        listener: (Result, String?) -> Unit
     ) {
         val request = Request(
             "$serverUrl/auth-secure/v1.0/email/session",
@@ -397,7 +393,7 @@ internal object MegaGateway {
         session: String,
         headers: Map<String, String>,
         requestBody: JSONObject,
-        listener: (Result, JSONObject?) -> Unit
+        listener: (Result, String?) -> Unit
     ) {
         // The session value is percent-encoded into the query string rather than placed in the
         // path.

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import com.fenvozo.auth.ui.FragmentBackListener
 import com.fenvozo.auth.ui.RegisterBackPressedAction
-import com.fenvozo.auth.ui.RegisterCaptchaResultHandler
+import com.fenvozo.auth.ui.RegisterCaptchaCallback
 import com.fenvozo.auth.ui.RegisterResultHandler3
 import com.fenvozo.auth.ui.Utils
 import com.fenvozo.auth.ui.captcha.CaptchaUI
@@ -35,7 +35,7 @@ import org.json.JSONObject
 class RegisterFragment : Fragment(),
     FragmentBackListener {
     var isLink = false
-    private val logTag = "RegisterFragment"
+    val logTag = "RegisterFragment"
     var list: List<TermsOfServiceData> = emptyList()
     var birth: String = ""
     var nation: String = ""
@@ -221,7 +221,7 @@ class RegisterFragment : Fragment(),
     /**
      * Only when update is true does the visibility become the value restored in onViewCreated.
      */
-    private fun updateProgress(visibility: Int, update: Boolean) {
+    fun updateProgress(visibility: Int, update: Boolean) {
         if (update) {
             progressVisibility = visibility
         }
@@ -284,7 +284,7 @@ class RegisterFragment : Fragment(),
             "sandbox" -> "YOUR_SANDBOX_CAPTCHA_KEY"
             else -> "YOUR_LIVE_CAPTCHA_KEY"
         }
-        CaptchaUI.load(this, captchaKey, RegisterCaptchaResultHandler(this, email, password))
+        CaptchaUI.load(this, captchaKey, RegisterCaptchaCallback(this, email, password))
     }
 
     private fun logEvent(eventName: String) {
@@ -305,7 +305,7 @@ class RegisterFragment : Fragment(),
      * Set in onAttach. Reading it before the first attach throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var attachedContext: Context
+    lateinit var attachedContext: Context
 
     companion object
 }

@@ -6,8 +6,8 @@ import com.fenvozo.base.result.Result
  * Success and close-all pop the login screen and pass the result on. Cancel logs the login view
  * again. doLoginResult prefills the email.
  */
-internal class RegisterResultHandler(private val fragment: LoginFragment) : (Result, Map<String, Any>) -> Unit {
-    override fun invoke(result: Result, data: Map<String, Any>) {
+internal class RegisterResultHandler(private val fragment: LoginFragment) : (Result, Map<String, String>) -> Unit {
+    override fun invoke(result: Result, data: Map<String, String>) {
         when (result) {
             Result.successResult -> {
                 fragment.popBackStack()

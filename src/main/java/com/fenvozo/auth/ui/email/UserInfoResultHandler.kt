@@ -1,12 +1,14 @@
 package com.fenvozo.auth.ui.email
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
+
 import android.view.View
 import com.fenvozo.auth.ui.IgnoredResultCallback3
 import com.fenvozo.auth.ui.operation.OperationUI
 import com.fenvozo.base.result.Result
 
-internal class UserInfoResultHandler(private val fragment: LoginFragment) : (Result, List<Any?>) -> Unit {
-    override fun invoke(result: Result, data: List<Any?>) {
+internal class UserInfoResultHandler(private val fragment: LoginFragment) : (Result, List<TermsOfServiceData>) -> Unit {
+    override fun invoke(result: Result, data: List<TermsOfServiceData>) {
         // Hidden and saved before any branch, so the spinner stays hidden after a rebuild whatever
         // the outcome.
         fragment.setProgressVisibility(View.GONE, true)
@@ -21,7 +23,7 @@ internal class UserInfoResultHandler(private val fragment: LoginFragment) : (Res
 
                 // Only non-empty values go in, so empty and absent mean the same: birth "" is left
                 // out entirely.
-                val additionalData = mutableMapOf<String, Any>()
+                val additionalData = mutableMapOf<String, String>()
                 if (birth.isNotEmpty()) {
                     additionalData["birth"] = birth
                 }

@@ -28,11 +28,11 @@ class VerifyAnotherFragment : Fragment(), FragmentBackListener {
 
     companion object
 
-    private val tag: String = "VerifyAnotherFragment"
+    internal val logTag: String = "VerifyAnotherFragment"
 
-    private lateinit var attachedContext: Context
+    lateinit var attachedContext: Context
     private var viewLogged: Boolean = false
-    private var binding: StoveAuthUiEmailAnotherVerifyBinding? = null
+    var binding: StoveAuthUiEmailAnotherVerifyBinding? = null
     var listener: ((Result, Map<String, String>) -> Unit)? = null
     /**
      * Kept outside the binding so the spinner state survives the view being rebuilt by
@@ -44,7 +44,7 @@ class VerifyAnotherFragment : Fragment(), FragmentBackListener {
      * With remember false only the view changes, not the stored state; onViewCreated relies on
      * this to reapply the stored value.
      */
-    private fun setProgressVisibility(visibility: Int, remember: Boolean) {
+    fun setProgressVisibility(visibility: Int, remember: Boolean) {
         if (remember) {
             progressVisibility = visibility
         }
@@ -134,7 +134,7 @@ class VerifyAnotherFragment : Fragment(), FragmentBackListener {
         if (!viewLogged) {
             viewLogged = true
 
-            Logger.trace(LogLevel.INFO, tag, logTagList(LogTag.VIEW))
+            Logger.trace(LogLevel.INFO, logTag, logTagList(LogTag.VIEW))
             logEvent("view.request.verify.email.change")
         }
 
@@ -174,7 +174,7 @@ class VerifyAnotherFragment : Fragment(), FragmentBackListener {
         Email.verifyAnother(attachedContext, binding?.emailEditText?.text.toString(), VerifyAnotherResultHandler(this))
     }
 
-    private fun logEvent(event: String) {
+    internal fun logEvent(event: String) {
         // Events are dropped while the fragment is not attached.
         val context = context ?: return
         Log.add(context, LogEvent(event))

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import com.fenvozo.auth.ui.FragmentBackListener
 import com.fenvozo.auth.ui.Utils
 import com.fenvozo.auth.ui.VerifyConfirmBackAction
-import com.fenvozo.auth.ui.VerifyConfirmReVerificationHandler
+import com.fenvozo.auth.ui.ReVerificationResultHandler
 import com.fenvozo.auth.ui.VerifyConfirmResendAction
 import com.fenvozo.auth.ui.VerifyConfirmResultHandler
 import com.fenvozo.auth.ui.databinding.StoveAuthUiEmailVerifyConfirmBinding
@@ -34,9 +34,9 @@ class VerifyConfirmFragment : Fragment(), FragmentBackListener {
 
     companion object
 
-    private val tag: String = "VerifyConfirmFragment"
+    internal val logTag: String = "VerifyConfirmFragment"
 
-    private lateinit var attachedContext: Context
+    lateinit var attachedContext: Context
     private var viewLogged: Boolean = false
     private var binding: StoveAuthUiEmailVerifyConfirmBinding? = null
     var listener: ((Result, Map<String, String>) -> Unit)? = null
@@ -54,7 +54,7 @@ class VerifyConfirmFragment : Fragment(), FragmentBackListener {
     var session: String = ""
     var isAnotherEmail: Boolean = false
 
-    private fun setProgressVisibility(visibility: Int, remember: Boolean) {
+    fun setProgressVisibility(visibility: Int, remember: Boolean) {
         if (remember) {
             progressVisibility = visibility
         }
@@ -73,7 +73,7 @@ class VerifyConfirmFragment : Fragment(), FragmentBackListener {
 
     // Requests a new verification mail for the current or the other email address.
     internal fun reVerificationSession() {
-        val handler = VerifyConfirmReVerificationHandler(this)
+        val handler = ReVerificationResultHandler(this)
         // The other address has to be passed again, because Email.verify takes no address.
         if (isAnotherEmail) {
             Email.verifyAnother(attachedContext, email, handler)
@@ -169,7 +169,7 @@ class VerifyConfirmFragment : Fragment(), FragmentBackListener {
         // The flag lives on the fragment, so a rebuilt view does not log a second view event.
         if (!viewLogged) {
             viewLogged = true
-            Logger.trace(LogLevel.INFO, tag, logTagList(LogTag.VIEW))
+            Logger.trace(LogLevel.INFO, logTag, logTagList(LogTag.VIEW))
             logEvent("view.request.verify.email.confirm")
         }
 
@@ -229,7 +229,7 @@ class VerifyConfirmFragment : Fragment(), FragmentBackListener {
         return "$maskedBeforeAt@$afterAt"
     }
 
-    private fun logEvent(event: String) {
+    fun logEvent(event: String) {
         // Events are dropped while the fragment is not attached.
         val context = context ?: return
         Log.add(context, LogEvent(event))

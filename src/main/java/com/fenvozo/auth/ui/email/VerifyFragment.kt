@@ -29,9 +29,9 @@ import com.fenvozo.log.LogEvent
  */
 class VerifyFragment : Fragment(), FragmentBackListener {
     var isManualLogin = false
-    var listener: ((Result, Map<String, Any?>) -> Unit)? = null
+    var listener: ((Result, Map<String, String>) -> Unit)? = null
 
-    private val TAG = "VerifyFragment"
+    internal val TAG = "VerifyFragment"
 
     private var binding: StoveAuthUiEmailVerifyBinding? = null
     /**

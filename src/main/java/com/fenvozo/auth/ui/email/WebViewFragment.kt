@@ -49,12 +49,12 @@ import java.util.Stack
 
 class WebViewFragment : Fragment(), FragmentBackListener {
 
-    private val tag = WebViewFragment::class.java.simpleName
+    internal val logTag = WebViewFragment::class.java.simpleName
 
     private lateinit var attachedContext: Context
 
     private var binding: StoveAuthUiWebViewBinding? = null
-    var listener: ((Result, Any?) -> Unit)? = null
+    var listener: ((Result, String?) -> Unit)? = null
 
     var transactionId: String = ""
     var url: String = ""
@@ -80,7 +80,7 @@ class WebViewFragment : Fragment(), FragmentBackListener {
             val intent = result.data
 
             Logger.trace(
-                name = "$tag.startActivityForResult",
+                name = "$logTag.startActivityForResult",
                 tags = logTagList(LogTag.WEBVIEW),
                 data = mapOf(
                     "result_code" to resultCode,
@@ -170,7 +170,7 @@ class WebViewFragment : Fragment(), FragmentBackListener {
 
         Logger.trace(
             level = LogLevel.INFO,
-            name = tag,
+            name = logTag,
             tags = logTagList(LogTag.VIEW)
         )
 
@@ -199,7 +199,7 @@ class WebViewFragment : Fragment(), FragmentBackListener {
         webView?.webViewClient = getWebViewClient()
 
         Logger.trace(
-            name = "$tag.onViewCreated",
+            name = "$logTag.onViewCreated",
             data = mapOf(
                 "url" to url,
                 "headers" to headers.keys
@@ -239,20 +239,17 @@ class WebViewFragment : Fragment(), FragmentBackListener {
             }
         }
 
-        stoveBackPressed(action = WebViewBackAction(webViewFragment = this))
+        stoveBackPressed(action = WebViewBackAction(this))
     }
 
-    private fun popBackStack() {
+    fun popBackStack() {
         popBackStackIfPossible()
     }
 
     private fun getStoveJavaScriptInterface(webView: WebView?): JavaScriptInterface =
         JavaScriptInterface(
             activity = requireActivity(),
-            listener = WebViewBridgeActionHandler(
-                webViewFragment = this,
-                webView = webView
-            )
+            listener = WebViewBridgeActionHandler(this, webView)
         )
 
     // adds a popup web view on top of the container and the stack
@@ -305,7 +302,7 @@ class WebViewFragment : Fragment(), FragmentBackListener {
 
     private fun handleShouldOverrideUrlLoading(uri: Uri): Boolean {
         Logger.trace(
-            name = "$tag.handleShouldOverrideUrlLoading",
+            name = "$logTag.handleShouldOverrideUrlLoading",
             tags = logTagList(LogTag.WEBVIEW),
             data = mapOf("url" to uri.toString())
         )
@@ -337,7 +334,7 @@ class WebViewFragment : Fragment(), FragmentBackListener {
 
                     Logger.trace(
                         level = LogLevel.ERROR,
-                        name = "$tag.handleShouldOverrideUrlLoading",
+                        name = "$logTag.handleShouldOverrideUrlLoading",
                         tags = logTagList(LogTag.WEBVIEW),
                         exception = e
                     )
@@ -413,7 +410,7 @@ class WebViewFragment : Fragment(), FragmentBackListener {
             }
 
             Logger.trace(
-                name = "$tag.getWebChromeClient",
+                name = "$logTag.getWebChromeClient",
                 tags = logTagList(LogTag.WEBVIEW, "onShowFileChooser"),
                 data = mapOf("intent" to intent.toString())
             )
@@ -451,7 +448,7 @@ class WebViewFragment : Fragment(), FragmentBackListener {
             super.doUpdateVisitedHistory(view, url, isReload)
 
             Logger.trace(
-                name = "$tag.doUpdateVisitedHistory",
+                name = "$logTag.doUpdateVisitedHistory",
                 tags = logTagList(LogTag.WEBVIEW),
                 data = mapOf(
                     "url" to url,
@@ -468,7 +465,7 @@ class WebViewFragment : Fragment(), FragmentBackListener {
             super.onPageFinished(view, urlOnPageFinished)
 
             Logger.trace(
-                name = "$tag.onPageFinished",
+                name = "$logTag.onPageFinished",
                 tags = logTagList(LogTag.WEBVIEW),
                 data = mapOf("url" to urlOnPageFinished)
             )
@@ -485,7 +482,7 @@ class WebViewFragment : Fragment(), FragmentBackListener {
             super.onPageStarted(view, urlOnPageStarted, favicon)
 
             Logger.trace(
-                name = "$tag.onPageStarted",
+                name = "$logTag.onPageStarted",
                 tags = logTagList(LogTag.WEBVIEW),
                 data = mapOf("url" to urlOnPageStarted)
             )
@@ -500,7 +497,7 @@ class WebViewFragment : Fragment(), FragmentBackListener {
                 if (isForMainFrame) {
                     Logger.trace(
                         level = LogLevel.ERROR,
-                        name = "$tag.onReceivedError",
+                        name = "$logTag.onReceivedError",
                         tags = logTagList(LogTag.WEBVIEW),
                         data = mapOf(
                             "url" to url.toString(),
@@ -521,7 +518,7 @@ class WebViewFragment : Fragment(), FragmentBackListener {
                 if (isForMainFrame) {
                     Logger.trace(
                         level = LogLevel.ERROR,
-                        name = "$tag.onReceivedHttpError",
+                        name = "$logTag.onReceivedHttpError",
                         tags = logTagList(LogTag.WEBVIEW),
                         data = mapOf(
                             "url" to url.toString(),
@@ -536,7 +533,7 @@ class WebViewFragment : Fragment(), FragmentBackListener {
             super.onReceivedSslError(view, handler, error)
             Logger.trace(
                 level = LogLevel.ERROR,
-                name = "$tag.onReceivedSslError",
+                name = "$logTag.onReceivedSslError",
                 tags = logTagList(LogTag.WEBVIEW),
                 data = mapOf("error" to error.toString())
             )

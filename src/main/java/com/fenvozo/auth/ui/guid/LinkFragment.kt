@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.fenvozo.auth.Auth
 import com.fenvozo.auth.Provider
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import com.fenvozo.auth.ui.AuthUI
 import com.fenvozo.auth.ui.FragmentBackListener
 import com.fenvozo.auth.ui.ProviderData
@@ -46,9 +47,9 @@ import org.json.JSONObject
  */
 class LinkFragment : Fragment(), FragmentBackListener {
     var listener: UserUIListener? = null
-    private val logTag = "LinkFragment"
+    val logTag = "LinkFragment"
 
-    private lateinit var attachedContext: Context
+    lateinit var attachedContext: Context
 
     private var binding: GuidStoveAuthUiLinkBinding? = null
 
@@ -105,7 +106,7 @@ class LinkFragment : Fragment(), FragmentBackListener {
      * save = false only reapplies a state to the current view without replacing the remembered
      * one. onViewCreated uses this to restore.
      */
-    private fun setProgressVisibility(visibility: Int, save: Boolean) {
+    fun setProgressVisibility(visibility: Int, save: Boolean) {
         if (save) {
             this.visibility = visibility
         }
@@ -155,16 +156,16 @@ class LinkFragment : Fragment(), FragmentBackListener {
             if (Auth.accessToken?.user?.isGuest == true) {
                 LinkData(
                     title = Utils.getString(attachedContext, "stove_auth_ui_link_upgrade_member_title"),
-                    subTitle = Utils.getString(attachedContext, "stove_auth_ui_link_upgrade_member_description"),
-                    description = Utils.getString(attachedContext, "stove_auth_ui_link_description"),
-                    isUpgradeToMemberMode = true
+                    description = Utils.getString(attachedContext, "stove_auth_ui_link_upgrade_member_description"),
+                    subDescription = Utils.getString(attachedContext, "stove_auth_ui_link_description"),
+                    isGuest = true
                 )
             } else {
                 LinkData(
                     title = Utils.getString(attachedContext, "stove_auth_ui_link_connect_account_title"),
-                    subTitle = Utils.getString(attachedContext, "stove_auth_ui_link_connect_account_description"),
-                    description = Utils.getString(attachedContext, "stove_auth_ui_link_connect_account_sub_description"),
-                    isUpgradeToMemberMode = false
+                    description = Utils.getString(attachedContext, "stove_auth_ui_link_connect_account_description"),
+                    subDescription = Utils.getString(attachedContext, "stove_auth_ui_link_connect_account_sub_description"),
+                    isGuest = false
                 )
             }
         )
@@ -187,20 +188,20 @@ class LinkFragment : Fragment(), FragmentBackListener {
         binding?.closeButton?.setOnClickListener {
             onCloseButtonClick(it)
         }
-        adapter.clickDefaultListener = object : OnClickProviderListener {
-            override fun onClick(provider: Provider, listener: UserUIListener?) {
+        adapter.clickDefaultListener = object : (Provider) -> Unit {
+            override fun invoke(provider: Provider) {
                 link(provider)
             }
         }
 
-        adapter.connectedListener = object : OnClickProviderListener {
-            override fun onClick(provider: Provider, listener: UserUIListener?) {
+        adapter.connectedListener = object : (Provider) -> Unit {
+            override fun invoke(provider: Provider) {
                 disconnectAlert(provider)
             }
         }
 
-        adapter.loginListener = object : OnClickProviderListener {
-            override fun onClick(provider: Provider, listener: UserUIListener?) {
+        adapter.loginListener = object : (Provider) -> Unit {
+            override fun invoke(provider: Provider) {
                 impossibleDisconnectedAlert()
             }
         }
@@ -275,24 +276,24 @@ class LinkFragment : Fragment(), FragmentBackListener {
         listener?.invoke(EmailUI.closeAllResult, null)
     }
 
-    private fun isFragmentNotAdded(): Boolean {
+    fun isFragmentNotAdded(): Boolean {
         return !isAdded || isStateSaved
     }
 
-    private fun popBackStack() {
+    fun popBackStack() {
         requireActivity().supportFragmentManager.apply {
             if (!isStateSaved) popBackStack()
         }
     }
 
-    private fun refreshList() {
+    fun refreshList() {
         adapter.submitList(buildLinkList())
     }
 
     /**
      * The click is always logged first, including for members who are then stopped.
      */
-    private fun link(provider: Provider) {
+    fun link(provider: Provider) {
         if (Auth.accessToken?.user?.isGuest == true) {
             val jsonObject = JSONObject()
             jsonObject.put("account_join_method", provider.providerCode)
@@ -341,7 +342,7 @@ class LinkFragment : Fragment(), FragmentBackListener {
         }
 
         setProgressVisibility(View.VISIBLE, true)
-        Auth.accessToken?.user?.link(requireActivity(), provider) { result, _ ->
+        Auth.accessToken?.user?.link(requireActivity(), provider) { result ->
             if (isFragmentNotAdded()) return@link
             setProgressVisibility(View.GONE, true)
             if (result.isSuccessful) {
@@ -356,7 +357,7 @@ class LinkFragment : Fragment(), FragmentBackListener {
      * Null or blank values are left out. Any failure other than a captcha request only hides the
      * progress.
      */
-    private fun doLink(provider: Provider, list: List<String>, result: Result) {
+    fun doLink(provider: Provider, list: List<TermsOfServiceData>, result: Result) {
         val birth = result.userInfo?.get("birth") ?: ""
         val nation = result.userInfo?.get("nation") ?: ""
         val emailVerifyToken = result.userInfo?.get("email_verify_token") ?: ""
@@ -371,13 +372,13 @@ class LinkFragment : Fragment(), FragmentBackListener {
             provider.map = provider.map + ("email_verify_token" to emailVerifyToken)
         }
 
-        Auth.accessToken?.user?.link(requireActivity(), provider, list) { linkResult, _ ->
+        Auth.accessToken?.user?.link(requireActivity(), provider, list) { linkResult ->
             if (isFragmentNotAdded()) return@link
             setProgressVisibility(View.GONE, true)
             if (linkResult.isSuccessful) {
                 refreshList()
                 completeSuccessfullyAlert { popBackStack() }
-            } else if (linkResult.isCaptchaRequired) {
+            } else if (linkResult.errorCode == 49700) {
                 setCaptchaEventParameter(linkResult, provider)
                 showCaptcha { captchaResult, _ ->
                     if (captchaResult.isSuccessful) {
@@ -392,7 +393,7 @@ class LinkFragment : Fragment(), FragmentBackListener {
         }
     }
 
-    private fun setCaptchaEventParameter(result: Result, provider: Provider) {
+    fun setCaptchaEventParameter(result: Result, provider: Provider) {
         val jsonObject = JSONObject()
         jsonObject.put("join_method", provider.providerCode)
         jsonObject.put("captcha_reason", result.errorCode)
@@ -407,20 +408,20 @@ class LinkFragment : Fragment(), FragmentBackListener {
         Constants.constants.put("captcha_context", jsonObject)
     }
 
-    private fun showCaptcha(listener: (Result, String?) -> Unit) {
+    fun showCaptcha(listener: (Result, String?) -> Unit) {
         CaptchaUI.load(this, Utils.registerCaptChaSiteKey) { result, token ->
             listener(result, token)
         }
     }
 
-    private fun completeSuccessfullyAlert(listener: () -> Unit) {
+    fun completeSuccessfullyAlert(listener: () -> Unit) {
         val message = Utils.getString(attachedContext, "stove_auth_ui_link_successfuly_compledted")
         val confirm = Utils.getString(attachedContext, "stove_auth_ui_confirm")
         AlertFragment.getAlertFragment(message = message, confirmText = confirm, listener = { listener() })
             .show(requireActivity().supportFragmentManager, "alertFragment")
     }
 
-    private fun disconnectAlert(provider: Provider) {
+    fun disconnectAlert(provider: Provider) {
         // the last linked channel besides the main account gets its own confirmation message
         val isLastLinkedChannel = Auth.accessToken?.user?.providerUsers?.count { !it.isMain } == 1
         val message = if (isLastLinkedChannel) {
@@ -434,12 +435,12 @@ class LinkFragment : Fragment(), FragmentBackListener {
             message = message,
             confirmText = confirm,
             cancelText = cancel,
-            listener = { confirmed ->
-                if (confirmed) {
+            listener = { which ->
+                if (which == AlertFragment.Positive) {
                     setProgressVisibility(View.VISIBLE, true)
                     // The unlink result is ignored. The list is refreshed whether it succeeded or
                     // not.
-                    Auth.accessToken?.user?.unlink(requireActivity(), provider) { _, _ ->
+                    Auth.accessToken?.user?.unlink(requireActivity(), provider) { _ ->
                         if (isFragmentNotAdded()) return@unlink
                         setProgressVisibility(View.GONE, true)
                         refreshList()
@@ -449,7 +450,7 @@ class LinkFragment : Fragment(), FragmentBackListener {
         ).show(requireActivity().supportFragmentManager, "alertFragment")
     }
 
-    private fun impossibleDisconnectedAlert() {
+    fun impossibleDisconnectedAlert() {
         val message = Utils.getString(attachedContext, "stove_auth_ui_link_imposibile_disconnected")
         val confirm = Utils.getString(attachedContext, "stove_auth_ui_confirm")
         AlertFragment.getAlertFragment(message = message, confirmText = confirm, listener = { })
@@ -474,7 +475,7 @@ class LinkFragment : Fragment(), FragmentBackListener {
                 // Wraps the email provider so that its first login collects credentials through
                 // EmailUI.loginForLink. Those credentials are stored in map.
                 object : EmailProvider() {
-                    override fun login(activity: Activity, listener: UserUIListener) {
+                    override fun login(activity: Activity, listener: (Result, Map<String, String>) -> Unit) {
                         // A non-empty map means credentials were already collected, so the normal
                         // email login runs.
                         if (map.isNotEmpty()) {
@@ -482,8 +483,8 @@ class LinkFragment : Fragment(), FragmentBackListener {
                             return
                         }
                         EmailUI.loginForLink(this@LinkFragment) { result, emailMap ->
-                            emailMap?.let { map = it }
-                            listener(result, null)
+                            if (result.isSuccessful) map = emailMap
+                            listener(result, map)
                         }
                     }
                 }

@@ -12,9 +12,8 @@ import com.fenvozo.auth.ui.databinding.GuidStoveAuthUiLinkItemBinding
 import com.fenvozo.auth.ui.databinding.GuidStoveAuthUiLinkItemConnectedBinding
 import com.fenvozo.auth.ui.databinding.GuidStoveAuthUiLinkItemLoginBinding
 
-import jf.n0_2
 
-import uf.l_2
+import com.fenvozo.auth.Provider
 
 /**
  * Rows are ProviderData items; each item's viewType picks one of three layouts.
@@ -56,7 +55,7 @@ class LinkListAdapter : ListAdapter<ProviderData, RecyclerView.ViewHolder>(diffC
                             val providerData = ((data ?: return@setOnClickListener).provider)
                             // The provider's map is replaced on every click, before the listener
                             // sees it.
-                            providerData.map = n0_2.i()
+                            providerData.map = emptyMap()
                             // With no listener set, the click only updates the map.
                             this@LinkListAdapter.connectedListener?.invoke(providerData)
                         }
@@ -69,7 +68,7 @@ class LinkListAdapter : ListAdapter<ProviderData, RecyclerView.ViewHolder>(diffC
                     binding.main.setOnClickListener {
                         binding.apply {
                             val providerData = (data ?: return@setOnClickListener).provider
-                            providerData.map = n0_2.i()
+                            providerData.map = emptyMap()
                             this@LinkListAdapter.loginListener?.invoke(providerData)
                         }
                     }
@@ -82,7 +81,7 @@ class LinkListAdapter : ListAdapter<ProviderData, RecyclerView.ViewHolder>(diffC
                     binding.apply {
                         main.setOnClickListener {
                             val providerData = (data ?: return@setOnClickListener).provider
-                            providerData.map = n0_2.i()
+                            providerData.map = emptyMap()
                             this@LinkListAdapter.clickDefaultListener?.invoke(providerData)
                         }
                     }
@@ -140,7 +139,7 @@ class LinkListAdapter : ListAdapter<ProviderData, RecyclerView.ViewHolder>(diffC
     }
 
     // 클릭 리스너 람다 변수 선언
-    var clickDefaultListener: l_2 ?= null
-    var loginListener: l_2 ?= null
-    var connectedListener: l_2 ?= null
+    var clickDefaultListener: ((Provider) -> Unit)? = null
+    var loginListener: ((Provider) -> Unit)? = null
+    var connectedListener: ((Provider) -> Unit)? = null
 }

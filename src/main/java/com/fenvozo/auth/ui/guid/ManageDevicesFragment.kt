@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui.guid
 
+import com.fenvozo.base.result.Result
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -52,20 +53,20 @@ class ManageDevicesFragment : Fragment(), FragmentBackListener {
         var userAction: Map<String, String>? = null
     }
 
-    private lateinit var attachedContext: Context
+    lateinit var attachedContext: Context
     var sessionID: String? = null
-    var listener: ((Any?) -> Unit)? = null
+    var listener: ((Result) -> Unit)? = null
 
     private var binding: StoveAuthUiManageDevicesBinding? = null
     private fun getWebView(): WebView? = binding?.webView
 
-    private val tag: String = "ManageDevicesFragment"
+    internal val logTag: String = "ManageDevicesFragment"
     private var progressVisibility = View.GONE
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger.trace(LogLevel.INFO, tag,
+        Logger.trace(LogLevel.INFO, logTag,
             logTagList(LogTag.VIEW)
         )
         val imm = attachedContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -152,7 +153,7 @@ class ManageDevicesFragment : Fragment(), FragmentBackListener {
             ) {
                 super.onPageStarted(view, urlOnPageStarted, favicon)
                 Logger.trace(
-                    name = "$tag.onPageStarted",
+                    name = "$logTag.onPageStarted",
                     tags = logTagList(LogTag.WEBVIEW),
                     data = mapOf("url" to urlOnPageStarted)
                 )
@@ -163,7 +164,7 @@ class ManageDevicesFragment : Fragment(), FragmentBackListener {
             override fun onPageFinished(view: WebView, urlOnPageFinished: String?) {
                 super.onPageFinished(view, urlOnPageFinished)
                 Logger.trace(
-                    name = "$tag.onPageFinished",
+                    name = "$logTag.onPageFinished",
                     tags = logTagList(LogTag.WEBVIEW),
                     data = mapOf("url" to urlOnPageFinished)
                 )
@@ -180,7 +181,7 @@ class ManageDevicesFragment : Fragment(), FragmentBackListener {
                 if (request?.isForMainFrame == true) {
                     Logger.trace(
                         LogLevel.ERROR,
-                        name = "$tag.onReceivedError",
+                        name = "$logTag.onReceivedError",
                         tags = logTagList(LogTag.WEBVIEW),
                         data = mapOf(
                             "url" to request.url.toString(),
@@ -199,7 +200,7 @@ class ManageDevicesFragment : Fragment(), FragmentBackListener {
                 if (request?.isForMainFrame == true) {
                     Logger.trace(
                         LogLevel.ERROR,
-                        name = "$tag.onReceivedHttpError",
+                        name = "$logTag.onReceivedHttpError",
                         tags = logTagList(LogTag.WEBVIEW),
                         data = mapOf(
                             "url" to request.url.toString(),
@@ -213,7 +214,7 @@ class ManageDevicesFragment : Fragment(), FragmentBackListener {
                 super.onReceivedSslError(view, handler, error)
                 Logger.trace(
                     LogLevel.ERROR,
-                    name = "$tag.onReceivedSslError",
+                    name = "$logTag.onReceivedSslError",
                     tags = logTagList(LogTag.WEBVIEW),
                     data = mapOf("error" to error.toString())
                 )
@@ -235,7 +236,7 @@ class ManageDevicesFragment : Fragment(), FragmentBackListener {
         val baseUrl = Constants.get("device_management_url", "https://accounts.platform.example/webview/sdk")
         val fullUrl = "$baseUrl$url?service_id=$serviceId&ver=v2"
         Logger.trace(
-            name = "$tag.onViewCreated",
+            name = "$logTag.onViewCreated",
             data = mapOf("url" to fullUrl)
         )
         getWebView()?.loadUrl(fullUrl)
@@ -324,7 +325,7 @@ class ManageDevicesFragment : Fragment(), FragmentBackListener {
     }
 
     private fun handleShouldOverrideUrlLoading(urlOnOverrideUrlLoading: Uri): Boolean {
-        tag.let {
+        logTag.let {
             Logger.trace(
                 name = "$it.handleShouldOverrideUrlLoading",
                 tags = logTagList(LogTag.WEBVIEW),
@@ -340,7 +341,7 @@ class ManageDevicesFragment : Fragment(), FragmentBackListener {
                     }
                     return true
                 } catch (e: URISyntaxException) {
-                    Logger.trace(LogLevel.ERROR, "$tag.handleShouldOverrideUrlLoading", tags = logTagList(LogTag.WEBVIEW), exception = e)
+                    Logger.trace(LogLevel.ERROR, "$logTag.handleShouldOverrideUrlLoading", tags = logTagList(LogTag.WEBVIEW), exception = e)
                     return true
                 }
             }
@@ -368,7 +369,7 @@ class ManageDevicesFragment : Fragment(), FragmentBackListener {
         }
     }
 
-    private fun logEvent(
+    fun logEvent(
         evt: String,
         val1: JSONObject? = null
     ) {

@@ -1,5 +1,6 @@
 package com.fenvozo.auth.ui.guid
 
+import com.fenvozo.auth.ui.popBackStackIfPossible
 import android.webkit.WebView
 import com.fenvozo.auth.AccessToken
 import com.fenvozo.auth.Auth
@@ -49,7 +50,7 @@ class WebViewBridgeHandler(private val fragment: ManageDevicesFragment, private 
                 }
             }
             "closeWebview" -> {
-                fragment.popBackStack()
+                fragment.popBackStackIfPossible()
                 fragment.listener?.invoke(EmailUI.closeAllResult)
             }
         }

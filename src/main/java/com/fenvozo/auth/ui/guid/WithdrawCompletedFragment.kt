@@ -25,7 +25,7 @@ import java.text.DateFormat
 import java.util.Date
 
 class WithdrawCompletedFragment : Fragment(), FragmentBackListener {
-    private val tag = "WithdrawCompletedFragment"
+    internal val logTag = "WithdrawCompletedFragment"
 
     private lateinit var attachedContext: Context
 
@@ -71,7 +71,7 @@ class WithdrawCompletedFragment : Fragment(), FragmentBackListener {
         binding?.confirmButton?.setOnClickListener(::onConfirmClick)
         if (!viewLogged) {
             viewLogged = true
-            Logger.trace(LogLevel.INFO, tag, logTagList(LogTag.VIEW))
+            Logger.trace(LogLevel.INFO, logTag, logTagList(LogTag.VIEW))
             context?.let {
                 Log.add(it, LogEvent("view.settings.withdraw.complete"))
             }

@@ -37,7 +37,7 @@ class WithdrawFragment : Fragment(), FragmentBackListener {
      * the detach/attach rebuild in onConfigurationChanged.
      */
     var progressVisibility = View.GONE
-    private val tag: String = "WithdrawFragment"
+    internal val logTag: String = "WithdrawFragment"
     /**
      * The instance survives view rebuilds, so the view event is logged once per fragment rather
      * than once per layout.
@@ -165,7 +165,7 @@ class WithdrawFragment : Fragment(), FragmentBackListener {
     }
 
     private fun viewLogging() {
-        Logger.trace(LogLevel.INFO, tag, logTagList(LogTag.VIEW))
+        Logger.trace(LogLevel.INFO, logTag, logTagList(LogTag.VIEW))
         logEvent(LoggerEvent.VIEW_WITHDRAW)
     }
 

@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.fenvozo.auth.ui.FragmentBackListener
-import com.fenvozo.auth.ui.MaintenanceBackListener
 import com.fenvozo.auth.ui.Utils
 import com.fenvozo.auth.ui.databinding.StoveAuthUiMaintenanceBinding
 import com.fenvozo.auth.ui.stoveBackPressed
@@ -82,7 +81,7 @@ class MaintenanceFragment : Fragment(), FragmentBackListener {
                 }
             }
         } ?: return
-        stoveBackPressed(MaintenanceBackListener(this))
+        stoveBackPressed { onBackPressed() }
     }
 
     /**

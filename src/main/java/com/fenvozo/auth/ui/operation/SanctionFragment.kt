@@ -19,12 +19,11 @@ import com.fenvozo.auth.ui.stoveBackPressed
 import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.localization.Localization
 import com.fenvozo.base.result.Result
-import hf.n
 import java.util.UUID
 
 class SanctionFragment : Fragment(), FragmentBackListener {
 
-    internal var sanction: n<String, String, String?, String?>? = null
+    internal var sanction: Pair<String, String>? = null
 
     var listener: ((Result) -> Unit)? = null
     private var binding: StoveAuthUiSanctionBinding? = null
@@ -111,9 +110,8 @@ class SanctionFragment : Fragment(), FragmentBackListener {
         val context = attachedContext
         // With no sanction, the description and date views keep their layout text.
         sanction?.let { (description, date) ->
-            // The third and fourth values take precedence over the first two when present.
-            binding?.description?.text = sanction?.component3() ?: description
-            binding?.date?.text = sanction?.component4() ?: date
+            binding?.description?.text = description
+            binding?.date?.text = date
         }
         binding?.customerSupport?.setOnClickListener {
             val serviceId = Utils.stoveServiceId()

@@ -414,7 +414,7 @@ class TermsOfServiceFragment : Fragment(), FragmentBackListener {
     }
 
     @Throws(JSONException::class)
-    private fun parseTermsOfServiceDataList(jsonArray: JSONArray): List<TermsOfServiceData> {
+    fun parseTermsOfServiceDataList(jsonArray: JSONArray): List<TermsOfServiceData> {
         val list = ArrayList<TermsOfServiceData>()
         for (i in 0 until jsonArray.length()) {
             val jsonObject = jsonArray.getJSONObject(i)
@@ -432,7 +432,7 @@ class TermsOfServiceFragment : Fragment(), FragmentBackListener {
         return list
     }
 
-    private fun popBackStack() {
+    fun popBackStack() {
         popBackStackIfPossible(this@TermsOfServiceFragment)
     }
 

@@ -39,7 +39,7 @@ import org.json.JSONObject
 object TermsOfServiceUI {
     // Listener of the terms screen opened through AuthUIActivity
     @JvmField
-    var callback: (Result, List<TermsOfServiceData>) -> Unit? = null
+    var callback: ((Result, List<TermsOfServiceData>) -> Unit)? = null
 
     internal val tag = "TermsOfServiceUI"
 

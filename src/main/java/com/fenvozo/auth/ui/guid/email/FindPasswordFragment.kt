@@ -36,9 +36,9 @@ internal class FindPasswordFragment : Fragment(), FragmentBackListener {
      * address.
      */
     var email: String? = null
-    var listener: ((Result, Map<String, Any>) -> Unit)? = null
+    var listener: ((Result, Map<String, String>) -> Unit)? = null
     var progressVisibility = View.GONE
-    private val tag: String = "FindPasswordFragment"
+    internal val logTag: String = "FindPasswordFragment"
     private var firstViewed: Boolean = false
 
     override fun onAttach(context: Context) {
@@ -132,7 +132,7 @@ internal class FindPasswordFragment : Fragment(), FragmentBackListener {
                 // After detaching or after the state is saved, no dialog or pop is attempted; the
                 // result is only logged.
                 if (isFragmentNotAdded()) {
-                    Logger.trace(LogLevel.ERROR, "$tag.onViewCreated", logTagList("isFragmentNotAdded"))
+                    Logger.trace(LogLevel.ERROR, "$logTag.onViewCreated", logTagList("isFragmentNotAdded"))
                 } else if (result.isSuccessful) {
                     // On success the screen pops and reports canceledResult once the sent notice's
                     // callback runs.
@@ -175,7 +175,7 @@ internal class FindPasswordFragment : Fragment(), FragmentBackListener {
     }
 
     private fun viewLogging() {
-        Logger.trace(LogLevel.INFO, tag, logTagList(LogTag.VIEW))
+        Logger.trace(LogLevel.INFO, logTag, logTagList(LogTag.VIEW))
         logEvent(LoggerEvent.VIEW_EMAIL_FIND_PASSWORD)
     }
 

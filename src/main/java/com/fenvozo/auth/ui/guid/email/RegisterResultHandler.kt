@@ -1,14 +1,16 @@
 package com.fenvozo.auth.ui.guid.email
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
+
 import android.view.View
 import com.fenvozo.auth.ui.EmptyResultCallback6
 import com.fenvozo.auth.ui.email.EmailUI
 import com.fenvozo.auth.ui.operation.OperationUI
 import com.fenvozo.base.result.Result
 
-internal class RegisterResultHandler(private val fragment: LoginFragment) : (Result, List<Pair<String, String>>) -> Unit {
+internal class RegisterResultHandler(private val fragment: LoginFragment) : (Result, List<TermsOfServiceData>) -> Unit {
 
-    override fun invoke(result: Result, list: List<Pair<String, String>>) {
+    override fun invoke(result: Result, list: List<TermsOfServiceData>) {
         // Hidden before branching, so every outcome clears the progress indicator.
         fragment.setProgressVisibility(View.GONE, true)
         when {

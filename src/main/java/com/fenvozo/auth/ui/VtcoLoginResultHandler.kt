@@ -27,9 +27,9 @@ class VtcoLoginResultHandler(
                 fragment.handelPostGameWithdraw(VTCOLoginPostLoginHandler(fragment, token))
             } else if (result.errorCode == 49700) {
                 // Login has to be retried after a captcha
-                fragment.setCaptchaEventParameter(result, provider, isFirstTime = true, false)
+                fragment.setCaptchaEventParameter(result, provider, true, false)
                 fragment.showCaptcha(
-                    isRequestLogin = true,
+                    true,
                     VtcoCaptchaHandler(fragment, provider)
                 )
             } else if (result.errorCode == 45006) {

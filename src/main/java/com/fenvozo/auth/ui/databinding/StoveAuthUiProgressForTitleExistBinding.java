@@ -1,0 +1,67 @@
+package com.fenvozo.auth.ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.fenvozo.auth.ui.R;
+
+/**
+ * Binding for stove_auth_ui_progress_for_title_exist. Its only view is a
+ * ContentLoadingProgressBar rather than a plain ProgressBar.
+ */
+public abstract class StoveAuthUiProgressForTitleExistBinding extends ViewDataBinding {
+    public final ContentLoadingProgressBar progressBar;
+
+    public StoveAuthUiProgressForTitleExistBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            ContentLoadingProgressBar progressBar) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.progressBar = progressBar;
+    }
+
+    /**
+     * Calls DataBindingUtil.d() first, then resolves to the four-argument deprecated overload with
+     * a null component.
+     */
+    public static StoveAuthUiProgressForTitleExistBinding inflate(LayoutInflater inflater,
+            ViewGroup root, boolean attachToRoot) {
+        DataBindingUtil.d();
+        return inflate(inflater, root, attachToRoot, null);
+    }
+
+    public static StoveAuthUiProgressForTitleExistBinding inflate(LayoutInflater inflater) {
+        DataBindingUtil.d();
+        return inflate(inflater, null);
+    }
+
+    public static StoveAuthUiProgressForTitleExistBinding bind(View view) {
+        DataBindingUtil.d();
+        return bind(view, null);
+    }
+
+    /**
+     * Deprecated overloads accept an explicit component. All of them use the same layout resource,
+     * so inflate and bind yield the same binding type.
+     */
+    @Deprecated
+    public static StoveAuthUiProgressForTitleExistBinding inflate(LayoutInflater inflater,
+            ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<StoveAuthUiProgressForTitleExistBinding>inflateInternal(inflater, R.layout.stove_auth_ui_progress_for_title_exist, root, attachToRoot, component);
+    }
+
+    @Deprecated
+    public static StoveAuthUiProgressForTitleExistBinding inflate(LayoutInflater inflater,
+            Object component) {
+        return ViewDataBinding.<StoveAuthUiProgressForTitleExistBinding>inflateInternal(inflater, R.layout.stove_auth_ui_progress_for_title_exist, null, false, component);
+    }
+
+    @Deprecated
+    public static StoveAuthUiProgressForTitleExistBinding bind(View view,
+            Object component) {
+        return (StoveAuthUiProgressForTitleExistBinding)bind(component, view, R.layout.stove_auth_ui_progress_for_title_exist);
+    }
+}
