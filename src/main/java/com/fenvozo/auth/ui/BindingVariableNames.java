@@ -4,15 +4,18 @@ import android.util.SparseArray;
 
 public abstract class BindingVariableNames {
     /**
-     * Maps binding variable index to name; capacity 5 equals the five entries.
+     * Maps binding variable id (the BR ids) to its name.
      */
-    public static final SparseArray bindingNames = new SparseArray(5);
+    public static final SparseArray<String> bindingNames = new SparseArray<>(8);
 
     static {
         bindingNames.put( 0, "_all");
-        bindingNames.put( 1, "data" );
-        bindingNames.put( 2, "equalNewPassword" );
-        bindingNames.put( 3, "incorrectCurrentPassword" );
-        bindingNames.put( 4, "orientation" );
+        bindingNames.put( 1, "config" );
+        bindingNames.put( 2, "data" );
+        bindingNames.put( 3, "equalNewPassword" );
+        bindingNames.put( 4, "incorrectCurrentPassword" );
+        bindingNames.put( 5, "isLayoutDirectionRTL" );
+        bindingNames.put( 6, "orientation" );
+        bindingNames.put( 7, "viewModel" );
     }
 }

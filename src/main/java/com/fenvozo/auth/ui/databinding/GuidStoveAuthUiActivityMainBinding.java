@@ -1,5 +1,7 @@
 package com.fenvozo.auth.ui.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.fenvozo.auth.ui.R;
 
-import l3.a_2;
 
 /**
  * View binding for the main activity layout; it holds the root and the required frame child.
@@ -59,7 +60,7 @@ public final class GuidStoveAuthUiActivityMainBinding implements ViewBinding {
     missingId: {
       id = R.id.frame;
       // A null result means the layout has no view with this id, which takes the error path below.
-      FrameLayout frame = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import com.fenvozo.auth.ui.BR;
 import com.fenvozo.auth.ui.R;
 
-import h0.b_2;
 
 /**
  * Binding for the Land variant of the app update layout. Its slots, flags and bound texts match
@@ -175,11 +174,11 @@ public class GuidStoveAuthUiAppUpdateBindingLandImpl extends GuidStoveAuthUiAppU
         // unset.
         if ((dirtyFlags & 0x3L) != 0) {
             this.cancelButton.setVisibility(dataIsRequiredViewGONEViewVISIBLE);
-            b_2.f(this.currentVersion, currentVersionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.currentVersion, currentVersionText);
             com.fenvozo.auth.ui.ResourceBindingAdapter.setStoveText(this.currentVersion, "stove_auth_ui_app_update_current_version", dataCurrentVersion);
-            b_2.f(this.description, descriptionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, descriptionText);
             com.fenvozo.auth.ui.ResourceBindingAdapter.setStoveText(this.description, "stove_auth_ui_app_update_description", dataAppName);
-            b_2.f(this.latestVersion, latestVersionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.latestVersion, latestVersionText);
             com.fenvozo.auth.ui.ResourceBindingAdapter.setStoveText(this.latestVersion, "stove_auth_ui_app_update_latest_version", dataLatestVersion);
         }
     }

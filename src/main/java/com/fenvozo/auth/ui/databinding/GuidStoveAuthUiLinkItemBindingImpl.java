@@ -8,7 +8,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenvozo.auth.ui.BR;
 
-import adapters.TextBindingAdapter;
 
 /**
  * Any dirty bit causes a full rebind of all three bound views. There is no per-property partial
@@ -135,7 +134,7 @@ public class GuidStoveAuthUiLinkItemBindingImpl extends GuidStoveAuthUiLinkItemB
 
             com.fenvozo.auth.ui.LinkBindingAdapter.setImageViewResource(this.providerBackground, dataBackgroundResIdInt0);
             com.fenvozo.auth.ui.LinkBindingAdapter.setImageViewResource(this.providerIc, dataProviderIcResId);
-            TextBindingAdapter.setText(this.providerName, dataProviderName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.providerName, dataProviderName);
         }
     }
     // dirty flag

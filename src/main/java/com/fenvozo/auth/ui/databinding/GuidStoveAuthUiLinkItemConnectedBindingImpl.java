@@ -8,8 +8,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenvozo.auth.ui.BR;
 
-import adapters.CouponResponseCallback;
-import adapters.TextBindingAdapter;
 
 /**
  * Besides image and text, this variant also binds the name's drawable and text color. All five are
@@ -145,8 +143,8 @@ public class GuidStoveAuthUiLinkItemConnectedBindingImpl extends GuidStoveAuthUi
 
             com.fenvozo.auth.ui.LinkBindingAdapter.setImageViewResource(this.providerBackground, dataBackgroundResIdInt0);
             com.fenvozo.auth.ui.LinkBindingAdapter.setImageViewResource(this.providerIc, dataProviderIcResId);
-            TextBindingAdapter.setText(this.providerName, dataProviderName);
-            CouponResponseCallback.setDrawable(this.providerName, dataConnectedResId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.providerName, dataProviderName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.providerName, dataConnectedResId);
             // A null color unboxes to 0, which as an ARGB color has alpha 0 and is fully
             // transparent.
             this.providerName.setTextColor(dataConnectedTextColorInt0);

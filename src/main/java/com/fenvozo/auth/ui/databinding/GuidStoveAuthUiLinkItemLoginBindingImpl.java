@@ -8,8 +8,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenvozo.auth.ui.BR;
 
-import adapters.CouponResponseCallback;
-import adapters.TextBindingAdapter;
 
 /**
  * Like the plain link item, but it also sets a login drawable on the name. Every pass rewrites all
@@ -140,8 +138,8 @@ public class GuidStoveAuthUiLinkItemLoginBindingImpl extends GuidStoveAuthUiLink
 
             com.fenvozo.auth.ui.LinkBindingAdapter.setImageViewResource(this.providerBackground, dataBackgroundResIdInt0);
             com.fenvozo.auth.ui.LinkBindingAdapter.setImageViewResource(this.providerIc, dataProviderIcResId);
-            TextBindingAdapter.setText(this.providerName, dataProviderName);
-            CouponResponseCallback.setDrawable(this.providerName, dataLoginResId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.providerName, dataProviderName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.providerName, dataLoginResId);
         }
     }
     // dirty flag

@@ -12,7 +12,6 @@ import com.fenvozo.auth.ui.R;
 import com.fenvozo.auth.ui.ResourceBindingAdapter;
 import com.fenvozo.auth.ui.operation.Maintenance;
 
-import adapters.TextBindingAdapter;
 
 /**
  * Binds a Maintenance notice to the maintenance layout. Dirty bit 0x1 marks new data and 0x2 a
@@ -168,10 +167,10 @@ public class GuidStoveAuthUiMaintenanceBindingImpl extends GuidStoveAuthUiMainte
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The description view shows data.title; the title view only gets the fixed key below.
-            TextBindingAdapter.setText(this.description, dataTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, dataTitle);
             this.linkButton.setVisibility(dataEnableActionViewViewVISIBLEViewINVISIBLE);
-            TextBindingAdapter.setText(this.message, dataDescription);
-            TextBindingAdapter.setText(this.time, dataTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.message, dataDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.time, dataTime);
         }
         // Only a full refresh reapplies these keyed labels; setData alone leaves them as they are.
         if ((dirtyFlags & 0x2L) != 0) {

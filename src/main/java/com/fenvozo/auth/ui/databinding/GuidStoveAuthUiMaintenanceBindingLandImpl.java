@@ -12,7 +12,6 @@ import com.fenvozo.auth.ui.R;
 import com.fenvozo.auth.ui.ResourceBindingAdapter;
 import com.fenvozo.auth.ui.operation.Maintenance;
 
-import adapters.TextBindingAdapter;
 
 /**
  * Binds a Maintenance notice to the maintenance layout. Bit 0x1 means setData ran and bit 0x2
@@ -167,10 +166,10 @@ public class GuidStoveAuthUiMaintenanceBindingLandImpl extends GuidStoveAuthUiMa
         if ((dirtyFlags & 0x3L) != 0) {
             // data.title is written into the description view. The title view only shows the keyed
             // text set below.
-            TextBindingAdapter.setText(this.description, dataTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, dataTitle);
             this.linkButton.setVisibility(dataEnableActionViewViewVISIBLEViewINVISIBLE);
-            TextBindingAdapter.setText(this.message, dataDescription);
-            TextBindingAdapter.setText(this.time, dataTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.message, dataDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.time, dataTime);
         }
         // These keys are applied on a full refresh only, not after setData.
         if ((dirtyFlags & 0x2L) != 0) {

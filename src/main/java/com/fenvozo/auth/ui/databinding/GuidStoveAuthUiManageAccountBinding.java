@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import com.fenvozo.auth.ui.R;
 
@@ -115,19 +114,19 @@ public abstract class GuidStoveAuthUiManageAccountBinding extends ViewDataBindin
     }
     @NonNull
     public static GuidStoveAuthUiManageAccountBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        g_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
     @NonNull
     public static GuidStoveAuthUiManageAccountBinding inflate(@NonNull LayoutInflater inflater) {
-        g_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         // Passes no parent, so nothing is attached and the root's XML layout params are not
         // applied.
         return inflate(inflater, null);
     }
     @NonNull
     public static GuidStoveAuthUiManageAccountBinding bind(@NonNull View view) {
-        g_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         // For a view that was already inflated from this layout.
         return bind(view, null);
     }

@@ -12,7 +12,6 @@ import com.fenvozo.auth.ui.ManageAccountData;
 import com.fenvozo.auth.ui.R;
 import com.fenvozo.auth.ui.ResourceBindingAdapter;
 
-import adapters.TextBindingAdapter;
 
 /**
  * Binds ManageAccountData. Bit 0x1 marks new data and 0x2 a full refresh. Higher bits are set only
@@ -278,13 +277,13 @@ public class GuidStoveAuthUiManageAccountBindingImpl extends GuidStoveAuthUiMana
             showVerifyViewVISIBLEViewGONE = ((showVerify) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.accountCode, accountCodeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.accountCode, accountCodeText);
             // Both calls write accountCode, and the keyed text is the one applied second.
             ResourceBindingAdapter.setStoveText(this.accountCode, "stove_auth_ui_manage_account_code", Long.valueOf(dataMemberNumber));
             // Each action and its bottom view share one visibility value, so they show and hide
             // together.
             this.findPasswordBottom.setVisibility(showResetPasswordViewVISIBLEViewGONE);
-            TextBindingAdapter.setText(this.link, dataLinkLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.link, dataLinkLabel);
             this.link.setVisibility(dataEnableLinkAccountViewVISIBLEViewGONE);
             ResourceBindingAdapter.setStoveText(this.link, dataLinkLabelKey);
             this.linkBottom.setVisibility(dataEnableLinkAccountViewVISIBLEViewGONE);

@@ -15,7 +15,6 @@ import com.fenvozo.auth.ui.ManageAccountData;
 import com.fenvozo.auth.ui.R;
 import com.fenvozo.auth.ui.ResourceBindingAdapter;
 
-import h0.b_2;
 
 /**
  * Binds one ManageAccountData variable (`data`) to the manage-account views. Each view's text and
@@ -286,10 +285,10 @@ public class GuidStoveAuthUiManageAccountBindingLandImpl extends GuidStoveAuthUi
         if ((dirtyFlags & 0x3L) != 0) {
             // accountCode and link each get their text twice: first the resolved string, then
             // setStoveText with the resource name. The setStoveText call runs last.
-            b_2.f(this.accountCode, dataAccountCodeAndroidStringStoveAuthUiManageAccountCodeMemberNumber);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.accountCode, dataAccountCodeAndroidStringStoveAuthUiManageAccountCodeMemberNumber);
             ResourceBindingAdapter.setStoveText(this.accountCode, "stove_auth_ui_manage_account_code", dataMemberNumber);
             this.findPasswordBottom.setVisibility(dataEmailAccountAndDataIsNotGuestViewVISIBLEViewGONE);
-            b_2.f(this.link, dataIsGuestLinkAndroidStringStoveAuthUiLinkUpgradeMemberTitleLinkAndroidStringStoveAuthUiLinkConnectAccountTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.link, dataIsGuestLinkAndroidStringStoveAuthUiLinkUpgradeMemberTitleLinkAndroidStringStoveAuthUiLinkConnectAccountTitle);
             this.link.setVisibility(dataEnableLinkAccountViewVISIBLEViewGONE);
             ResourceBindingAdapter.setStoveText(this.link, shortText);
             this.linkBottom.setVisibility(dataEnableLinkAccountViewVISIBLEViewGONE);

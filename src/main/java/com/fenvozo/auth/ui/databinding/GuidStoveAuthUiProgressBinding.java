@@ -28,17 +28,17 @@ public abstract class GuidStoveAuthUiProgressBinding extends ViewDataBinding {
      * component.
      */
     public static GuidStoveAuthUiProgressBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
     public static GuidStoveAuthUiProgressBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
     public static GuidStoveAuthUiProgressBinding bind(View view) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

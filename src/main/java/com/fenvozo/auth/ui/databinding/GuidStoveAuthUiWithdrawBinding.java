@@ -68,17 +68,17 @@ public abstract class GuidStoveAuthUiWithdrawBinding extends ViewDataBinding {
      */
     public static GuidStoveAuthUiWithdrawBinding inflate(LayoutInflater inflater, ViewGroup root,
             boolean attachToRoot) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
     public static GuidStoveAuthUiWithdrawBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
     public static GuidStoveAuthUiWithdrawBinding bind(View view) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

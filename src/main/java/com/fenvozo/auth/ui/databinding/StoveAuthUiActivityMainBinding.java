@@ -1,5 +1,7 @@
 package com.fenvozo.auth.ui.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvozo.auth.ui.R;
 
-import viewutil.ViewFinder;
 
 /**
  * View binding for stove_auth_ui_activity_main. bind needs the root to be a ConstraintLayout
@@ -53,7 +54,7 @@ public final class StoveAuthUiActivityMainBinding {
     // Breaking out of this block leads to the exception, and id names the view that was not found.
     missingId: {
       id = R.id.frame;
-      FrameLayout frame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import com.fenvozo.auth.ui.R;
 import com.fenvozo.auth.ui.operation.AppUpdate;
@@ -82,7 +81,7 @@ public abstract class StoveAuthUiAppUpdateBinding extends ViewDataBinding {
 
   @NonNull
   public static StoveAuthUiAppUpdateBinding inflate(@NonNull LayoutInflater inflater) {
-    g_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     // Goes through the deprecated overload with a null binding component.
     return inflate(inflater, null);
   }
@@ -90,7 +89,7 @@ public abstract class StoveAuthUiAppUpdateBinding extends ViewDataBinding {
   @NonNull
   public static StoveAuthUiAppUpdateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    g_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -110,7 +109,7 @@ public abstract class StoveAuthUiAppUpdateBinding extends ViewDataBinding {
   }
 
   public static StoveAuthUiAppUpdateBinding bind(@NonNull View view) {
-    g_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 import com.fenvozo.auth.ui.BR;
 import com.fenvozo.auth.ui.R;
 
-import bindingadapters.TextBindingAdapter;
 
 /**
  * Portrait binding. Tagged views fill slots 0 to 6 and the ids below fill 7 to 10, which is the 11
@@ -184,11 +183,11 @@ public class StoveAuthUiAppUpdateBindingImpl extends StoveAuthUiAppUpdateBinding
             this.cancelButton.setVisibility(dataRequiredViewGONEViewVISIBLE);
                 // Each text view gets the formatted string first, then the resource key with its
                 // raw argument, and setStoveText runs second.
-                TextBindingAdapter.setText(this.currentVersion, currentVersionCurrentVersion);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.currentVersion, currentVersionCurrentVersion);
                 com.fenvozo.auth.ui.ResourceBindingAdapter.setStoveText(this.currentVersion, "stove_auth_ui_app_update_current_version", dataCurrentVersion);
-                TextBindingAdapter.setText(this.description, descriptionDescription);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, descriptionDescription);
                 com.fenvozo.auth.ui.ResourceBindingAdapter.setStoveText(this.description, "stove_auth_ui_app_update_description", dataAppName);
-                TextBindingAdapter.setText(this.latestVersion, latestVersionLatestVersion);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.latestVersion, latestVersionLatestVersion);
                 com.fenvozo.auth.ui.ResourceBindingAdapter.setStoveText(this.latestVersion, "stove_auth_ui_app_update_latest_version", dataLatestVersion);
         }
         // Constant texts are set only on full invalidation, never on a data change alone.

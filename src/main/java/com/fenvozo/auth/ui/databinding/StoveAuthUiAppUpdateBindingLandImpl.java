@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 import com.fenvozo.auth.ui.BR;
 import com.fenvozo.auth.ui.R;
 
-import bindingadapters.TextBindingAdapter;
 
 /**
  * Landscape variant of the same layout. Slot numbers and flag meanings match the portrait Impl, so
@@ -173,11 +172,11 @@ public class StoveAuthUiAppUpdateBindingLandImpl extends StoveAuthUiAppUpdateBin
             // Same order as portrait: the formatted string is set first, then setStoveText gets
             // the key and raw argument.
             this.cancelButton.setVisibility(dataRequiredViewGONEViewVISIBLE);
-                TextBindingAdapter.setText(this.currentVersion, currentVersionGetResourcesGetStringStoveAuthUiAppUpdateCurrentVersionDataCurrentVersion);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.currentVersion, currentVersionGetResourcesGetStringStoveAuthUiAppUpdateCurrentVersionDataCurrentVersion);
                 com.fenvozo.auth.ui.ResourceBindingAdapter.setStoveText(this.currentVersion, "stove_auth_ui_app_update_current_version", dataCurrentVersion);
-                TextBindingAdapter.setText(this.description, dataAppNameEqualsNullStringStoveAuthUiAppUpdateDescriptionDataAppName);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, dataAppNameEqualsNullStringStoveAuthUiAppUpdateDescriptionDataAppName);
                 com.fenvozo.auth.ui.ResourceBindingAdapter.setStoveText(this.description, "stove_auth_ui_app_update_description", dataAppName);
-                TextBindingAdapter.setText(this.latestVersion, dataLatestVersionEqualsNullStringStoveAuthUiAppUpdateLatestVersionDataLatestVersion);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.latestVersion, dataLatestVersionEqualsNullStringStoveAuthUiAppUpdateLatestVersionDataLatestVersion);
                 com.fenvozo.auth.ui.ResourceBindingAdapter.setStoveText(this.latestVersion, "stove_auth_ui_app_update_latest_version", dataLatestVersion);
         }
         // Constant texts are set only on full invalidation.

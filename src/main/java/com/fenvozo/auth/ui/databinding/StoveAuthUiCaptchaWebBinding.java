@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import com.fenvozo.auth.ui.R;
 
@@ -63,14 +62,14 @@ public abstract class StoveAuthUiCaptchaWebBinding extends ViewDataBinding {
 
   @NonNull
   public static StoveAuthUiCaptchaWebBinding inflate(@NonNull LayoutInflater inflater) {
-    g_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
   @NonNull
   public static StoveAuthUiCaptchaWebBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    g_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -90,7 +89,7 @@ public abstract class StoveAuthUiCaptchaWebBinding extends ViewDataBinding {
 
   public static StoveAuthUiCaptchaWebBinding bind(@NonNull View view) {
     // The view must be the root of this layout.
-    g_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -17,7 +17,6 @@ import com.fenvozo.auth.ui.BR;
 import com.fenvozo.auth.ui.R;
 import com.fenvozo.auth.ui.ResourceBindingAdapter;
 
-import h0.b_2;
 
 /**
  * Implementation with 13 binding slots and no center guideline. The base field centerGuideline is
@@ -110,7 +109,7 @@ public class StoveAuthUiEmailChangePasswordBindingImpl extends StoveAuthUiEmailC
             // When the flag is false the drawable stays null, and null is what gets applied to the
             // field.
             if (flag) {
-                drawableForCurrent = i.a_2.b(this.currentPasswordEditText.getContext(), R.drawable.stove_auth_ui_password_email_check);
+                drawableForCurrent = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.currentPasswordEditText.getContext(), R.drawable.stove_auth_ui_password_email_check);
             }
         }
         // Mask 12 covers bits 2 and 3. Example: after setEqualNewPassword alone, 4 & 12 = 4, so
@@ -124,8 +123,8 @@ public class StoveAuthUiEmailChangePasswordBindingImpl extends StoveAuthUiEmailC
             }
             // Both new-password fields always get the same icon choice: the confirm drawable when
             // equal, the check drawable otherwise.
-            drawableForConfirm = i.a_2.b(this.confirmPasswordEditText.getContext(), flag2 ? R.drawable.stove_auth_ui_password_confirm : R.drawable.stove_auth_ui_password_check);
-            drawableForPassword = i.a_2.b(this.passwordEditText.getContext(), flag2 ? R.drawable.stove_auth_ui_password_confirm : R.drawable.stove_auth_ui_password_check);
+            drawableForConfirm = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.confirmPasswordEditText.getContext(), flag2 ? R.drawable.stove_auth_ui_password_confirm : R.drawable.stove_auth_ui_password_check);
+            drawableForPassword = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.passwordEditText.getContext(), flag2 ? R.drawable.stove_auth_ui_password_confirm : R.drawable.stove_auth_ui_password_check);
         }
         // Bit 3 is set by invalidateAll. Texts and hints reload on a full invalidation, not when
         // either flag changes.
@@ -139,11 +138,11 @@ public class StoveAuthUiEmailChangePasswordBindingImpl extends StoveAuthUiEmailC
             ResourceBindingAdapter.setStoveText(this.title, "stove_auth_ui_reset_password_title");
         }
         if ((dirtyFlags2 & 12) != 0L) {
-            b_2.c(this.confirmPasswordEditText, drawableForConfirm);
-            b_2.c(this.passwordEditText, drawableForPassword);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.confirmPasswordEditText, drawableForConfirm);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.passwordEditText, drawableForPassword);
         }
         if ((dirtyFlags2 & 10) != 0L) {
-            b_2.c(this.currentPasswordEditText, drawableForCurrent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.currentPasswordEditText, drawableForCurrent);
         }
         // The progress child is bound after this binding's own views on every pass, even when no
         // bit was set.

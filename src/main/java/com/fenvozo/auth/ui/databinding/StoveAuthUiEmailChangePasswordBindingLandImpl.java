@@ -18,7 +18,6 @@ import com.fenvozo.auth.ui.BR;
 import com.fenvozo.auth.ui.R;
 import com.fenvozo.auth.ui.ResourceBindingAdapter;
 
-import h0.b_2;
 
 /**
  * Implementation with 14 binding slots. It differs from the other implementation only by also
@@ -110,7 +109,7 @@ public class StoveAuthUiEmailChangePasswordBindingLandImpl extends StoveAuthUiEm
             // When the flag is false the drawable stays null, and null is applied to the
             // current-password field.
             if (flag) {
-                drawableForCurrent = i.a_2.b(this.currentPasswordEditText.getContext(), R.drawable.stove_auth_ui_password_email_check);
+                drawableForCurrent = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.currentPasswordEditText.getContext(), R.drawable.stove_auth_ui_password_email_check);
             }
         }
         // Mask 12 is bits 2 and 3. Example: 8 & 12 = 8, so a full invalidation also recomputes
@@ -123,8 +122,8 @@ public class StoveAuthUiEmailChangePasswordBindingLandImpl extends StoveAuthUiEm
                 dirtyFlags2 |= flag2 ? 160L : 80L;
             }
             // The confirm field and the new-password field always get the same choice of drawable.
-            drawableForConfirm = i.a_2.b(this.confirmPasswordEditText.getContext(), flag2 ? R.drawable.stove_auth_ui_password_confirm : R.drawable.stove_auth_ui_password_check);
-            drawableForPassword = i.a_2.b(this.passwordEditText.getContext(), flag2 ? R.drawable.stove_auth_ui_password_confirm : R.drawable.stove_auth_ui_password_check);
+            drawableForConfirm = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.confirmPasswordEditText.getContext(), flag2 ? R.drawable.stove_auth_ui_password_confirm : R.drawable.stove_auth_ui_password_check);
+            drawableForPassword = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.passwordEditText.getContext(), flag2 ? R.drawable.stove_auth_ui_password_confirm : R.drawable.stove_auth_ui_password_check);
         }
         // Only a full invalidation sets bit 3. Changing either flag never reloads texts or hints.
         if ((dirtyFlags2 & 8) != 0L) {
@@ -137,11 +136,11 @@ public class StoveAuthUiEmailChangePasswordBindingLandImpl extends StoveAuthUiEm
             ResourceBindingAdapter.setStoveText(this.title, "stove_auth_ui_reset_password_title");
         }
         if ((dirtyFlags2 & 12) != 0L) {
-            b_2.c(this.confirmPasswordEditText, drawableForConfirm);
-            b_2.c(this.passwordEditText, drawableForPassword);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.confirmPasswordEditText, drawableForConfirm);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.passwordEditText, drawableForPassword);
         }
         if ((dirtyFlags2 & 10) != 0L) {
-            b_2.c(this.currentPasswordEditText, drawableForCurrent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.currentPasswordEditText, drawableForCurrent);
         }
         // The progress child is bound on every pass, after this binding's own views.
         ViewDataBinding.executeBindingsOn(this.progress);

@@ -132,7 +132,7 @@ public class StoveAuthUiLinkItemBindingImpl extends StoveAuthUiLinkItemBinding  
 
             com.fenvozo.auth.ui.LinkBindingAdapter.setImageViewResource(this.providerBackground, dataBackgroundResIdSafeUnbox);
             com.fenvozo.auth.ui.LinkBindingAdapter.setImageViewResource(this.providerIc, dataProviderIcResId);
-            adapters.TextBindingAdapter.setText(this.providerName, dataProviderName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.providerName, dataProviderName);
         }
     }
     // dirty flag

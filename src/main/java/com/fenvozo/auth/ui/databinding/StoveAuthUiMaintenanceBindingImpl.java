@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 
 import com.fenvozo.auth.ui.BR;
 
-import adapters.TextBindingAdapter;
 
 //@formatter:off
 public class StoveAuthUiMaintenanceBindingImpl extends StoveAuthUiMaintenanceBinding   {
@@ -170,10 +169,10 @@ public class StoveAuthUiMaintenanceBindingImpl extends StoveAuthUiMaintenanceBin
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The description view shows the title, and the message view shows the description.
-            TextBindingAdapter.setText(this.description, dataGetTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, dataGetTitle);
             this.linkButton.setVisibility(dataEnableActionViewViewVISIBLEViewINVISIBLE);
-            TextBindingAdapter.setText(this.message, dataGetDescription);
-            TextBindingAdapter.setText(this.time, dataGetTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.message, dataGetDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.time, dataGetTime);
         }
         // These texts do not depend on data, so they are set only on a full rebind and not on
         // setData.

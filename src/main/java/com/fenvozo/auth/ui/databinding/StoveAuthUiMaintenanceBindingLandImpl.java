@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 
 import com.fenvozo.auth.ui.BR;
 
-import adapters.TextBindingAdapter;
 
 //@formatter:off
 public class StoveAuthUiMaintenanceBindingLandImpl extends StoveAuthUiMaintenanceBinding   {
@@ -166,10 +165,10 @@ public class StoveAuthUiMaintenanceBindingLandImpl extends StoveAuthUiMaintenanc
 
             // The title goes into the description view, and the description goes into the message
             // view.
-            TextBindingAdapter.setText(this.description, dataGetTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, dataGetTitle);
             this.linkButton.setVisibility(dataEnableActionViewViewVISIBLEViewINVISIBLE);
-            TextBindingAdapter.setText(this.message, dataGetDescription);
-            TextBindingAdapter.setText(this.time, dataGetTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.message, dataGetDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.time, dataGetTime);
         }
         // Resource-keyed texts are refreshed only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import com.fenvozo.auth.ui.BR;
 import com.fenvozo.auth.ui.R;
 
-import adapters.TextBindingAdapter;
 
 //@formatter:off
 public class StoveAuthUiManageAccountBindingImpl extends StoveAuthUiManageAccountBinding   {
@@ -288,7 +287,7 @@ public class StoveAuthUiManageAccountBindingImpl extends StoveAuthUiManageAccoun
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextBindingAdapter.setText(this.accountInfo, accountInfoAndroidStringStoveAuthUiManageAccountMemberNumberDataGetMemberNumber);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.accountInfo, accountInfoAndroidStringStoveAuthUiManageAccountMemberNumberDataGetMemberNumber);
             // Both calls write accountInfo. setStoveText runs second, so any text it sets replaces
             // the formatted one.
             com.fenvozo.auth.ui.ResourceBindingAdapter.setStoveText(this.accountInfo, "stove_auth_ui_manage_account_member_number", java.lang.Long.valueOf(dataMemberNumberLong));

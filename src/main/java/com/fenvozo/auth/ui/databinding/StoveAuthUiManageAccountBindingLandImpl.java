@@ -11,7 +11,6 @@ import com.fenvozo.auth.ui.BR;
 import com.fenvozo.auth.ui.ManageAccountData;
 import com.fenvozo.auth.ui.R;
 
-import adapters.TextBindingAdapter;
 
 /**
  * Binds a ManageAccountData to the member-number text and to which account actions are shown. No
@@ -305,7 +304,7 @@ public class StoveAuthUiManageAccountBindingLandImpl extends StoveAuthUiManageAc
 
             // Both adapters get the member number. setStoveText runs last, so anything it writes
             // to accountInfo is what remains.
-            TextBindingAdapter.setText(this.accountInfo, dataMemberNumberGetResourcesGetStringStoveAuthUiManageAccountMemberNumberJavaLangObjectDataMemberNumber);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.accountInfo, dataMemberNumberGetResourcesGetStringStoveAuthUiManageAccountMemberNumberJavaLangObjectDataMemberNumber);
             com.fenvozo.auth.ui.ResourceBindingAdapter.setStoveText(this.accountInfo, "stove_auth_ui_manage_account_member_number", dataMemberNumber);
             this.findPasswordBottom.setVisibility(passwordVisibility);
             this.link.setVisibility(linkVisibility);

@@ -11,9 +11,6 @@ import androidx.databinding.DataBindingComponent;
 import com.fenvozo.auth.ui.BR;
 import com.fenvozo.auth.ui.R;
 
-import adapters.CouponResponseCallback;
-import adapters.TextBindingAdapter;
-import resources.DrawableLoader;
 
 public class StoveAuthUiNewLoginItemBindingImpl extends StoveAuthUiNewLoginItemBinding  {
 
@@ -158,7 +155,7 @@ public class StoveAuthUiNewLoginItemBindingImpl extends StoveAuthUiNewLoginItemB
 
                 // white text on the stove app button, translucent black otherwise
                 dataIsStoveAppProviderNameTextColor = ((dataIsStoveApp) ? (0xffffffff) : (0x8a000000));
-                dataIsStoveAppMainBackground = DrawableLoader.getDrawable(main.getContext(), (dataIsStoveApp) ? (R.drawable.stove_auth_ui_new_sign_in_with_stoveapp_button) : (R.drawable.stove_auth_ui_new_sign_in_with_button));
+                dataIsStoveAppMainBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(main.getContext(), (dataIsStoveApp) ? (R.drawable.stove_auth_ui_new_sign_in_with_stoveapp_button) : (R.drawable.stove_auth_ui_new_sign_in_with_button));
                 // read data.isRecentLogin() ? View.VISIBLE : View.GONE
                 recentLoginVISIBLEGONE = ((dataRecentLogin) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
@@ -166,9 +163,9 @@ public class StoveAuthUiNewLoginItemBindingImpl extends StoveAuthUiNewLoginItemB
         // Views are written only after all values are computed, and only when flag 0 or 1 is
         // dirty.
         if ((dirtyFlags & 0x3L) != 0) {
-                CouponResponseCallback.setBackground(this.main, dataIsStoveAppMainBackground);
+                androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.main, dataIsStoveAppMainBackground);
                 com.fenvozo.auth.ui.LinkBindingAdapter.setImageViewResource(this.providerIcon, dataProviderIcResId);
-                TextBindingAdapter.setText(this.providerName, dataProviderName);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.providerName, dataProviderName);
                 this.providerName.setTextColor(dataIsStoveAppProviderNameTextColor);
                 this.recentLogin.setVisibility(recentLoginVISIBLEGONE);
         }

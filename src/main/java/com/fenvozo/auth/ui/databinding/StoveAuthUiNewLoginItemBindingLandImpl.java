@@ -11,9 +11,6 @@ import androidx.databinding.DataBindingComponent;
 import com.fenvozo.auth.ui.BR;
 import com.fenvozo.auth.ui.R;
 
-import adapters.CouponResponseCallback;
-import adapters.TextBindingAdapter;
-import resources.DrawableLoader;
 
 /**
  * Landscape item binding with the same slots, flags and behaviour as the portrait item.
@@ -161,7 +158,7 @@ public class StoveAuthUiNewLoginItemBindingLandImpl extends StoveAuthUiNewLoginI
 
                 // white text on the stove app button, translucent black otherwise
                 dataIsStoveAppProviderNameTextColor = ((dataIsStoveApp) ? (0xffffffff) : (0x8a000000));
-                dataIsStoveAppMainBackground = DrawableLoader.getDrawable(main.getContext(), (dataIsStoveApp) ? (R.drawable.stove_auth_ui_new_sign_in_with_stoveapp_button) : (R.drawable.stove_auth_ui_new_sign_in_with_button));
+                dataIsStoveAppMainBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(main.getContext(), (dataIsStoveApp) ? (R.drawable.stove_auth_ui_new_sign_in_with_stoveapp_button) : (R.drawable.stove_auth_ui_new_sign_in_with_button));
                 // read data.isRecentLogin() ? View.VISIBLE : View.GONE
                 recentLoginVISIBLEGONE = ((dataRecentLogin) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
@@ -169,9 +166,9 @@ public class StoveAuthUiNewLoginItemBindingLandImpl extends StoveAuthUiNewLoginI
         // Views are written only after all values are computed, and only when flag 0 or 1 is
         // dirty.
         if ((dirtyFlags & 0x3L) != 0) {
-                CouponResponseCallback.setBackground(this.main, dataIsStoveAppMainBackground);
+                androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.main, dataIsStoveAppMainBackground);
                 com.fenvozo.auth.ui.LinkBindingAdapter.setImageViewResource(this.providerIcon, dataProviderIcResId);
-                TextBindingAdapter.setText(this.providerName, dataProviderName);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.providerName, dataProviderName);
                 this.providerName.setTextColor(dataIsStoveAppProviderNameTextColor);
                 this.recentLogin.setVisibility(recentLoginVISIBLEGONE);
         }

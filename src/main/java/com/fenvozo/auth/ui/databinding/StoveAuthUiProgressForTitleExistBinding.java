@@ -29,17 +29,17 @@ public abstract class StoveAuthUiProgressForTitleExistBinding extends ViewDataBi
      */
     public static StoveAuthUiProgressForTitleExistBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
     public static StoveAuthUiProgressForTitleExistBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
     public static StoveAuthUiProgressForTitleExistBinding bind(View view) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

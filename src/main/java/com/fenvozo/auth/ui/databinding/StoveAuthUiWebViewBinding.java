@@ -1,5 +1,7 @@
 package com.fenvozo.auth.ui.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvozo.auth.ui.R;
 
-import l3.a_2;
 
 /**
  * View binding for stove_auth_ui_web_view. Every view listed is required, and bind fails if any is
@@ -113,31 +114,31 @@ public final class StoveAuthUiWebViewBinding {
     // that view's id, so only the first missing view is reported.
     missingId: {
       id = R.id.back_button;
-      Button backButton = a_2.a(rootView, id);
+      Button backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.background;
-      ImageView background = a_2.a(rootView, id);
+      ImageView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.close_button;
-      Button closeButton = a_2.a(rootView, id);
+      Button closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.forward_button;
-      Button forwardButton = a_2.a(rootView, id);
+      Button forwardButton = ViewBindings.findChildViewById(rootView, id);
       if (forwardButton == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      View progress = a_2.a(rootView, id);
+      View progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
@@ -146,37 +147,37 @@ public final class StoveAuthUiWebViewBinding {
       StoveAuthUiProgressForTitleExistBinding binding_progress = StoveAuthUiProgressForTitleExistBinding.bind(progress);
 
       id = R.id.refresh_button;
-      Button refreshButton = a_2.a(rootView, id);
+      Button refreshButton = ViewBindings.findChildViewById(rootView, id);
       if (refreshButton == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = a_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_bottom;
-      ImageView titleBottom = a_2.a(rootView, id);
+      ImageView titleBottom = ViewBindings.findChildViewById(rootView, id);
       if (titleBottom == null) {
         break missingId;
       }
 
       id = R.id.title_layout;
-      ConstraintLayout titleLayout = a_2.a(rootView, id);
+      ConstraintLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       id = R.id.web_view;
-      WebView webView = a_2.a(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
       id = R.id.web_view_container;
-      FrameLayout webViewContainer = a_2.a(rootView, id);
+      FrameLayout webViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (webViewContainer == null) {
         break missingId;
       }
