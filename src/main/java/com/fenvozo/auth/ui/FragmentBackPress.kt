@@ -15,6 +15,7 @@ fun Fragment.stoveBackPressed(action: () -> Unit) {
     })
 }
 
+@JvmName("stoveBackPressedOf")
 fun stoveBackPressed(fragment: Fragment, action: () -> Unit) = fragment.stoveBackPressed(action)
 
 /**
@@ -27,4 +28,5 @@ fun Fragment.popBackStackIfPossible() {
     }
 }
 
+@JvmName("popBackStackIfPossibleOf")
 fun popBackStackIfPossible(fragment: Fragment) = fragment.popBackStackIfPossible()

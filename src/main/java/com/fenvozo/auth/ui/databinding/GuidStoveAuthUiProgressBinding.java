@@ -24,7 +24,7 @@ public abstract class GuidStoveAuthUiProgressBinding extends ViewDataBinding {
     }
 
     /**
-     * The non-deprecated overloads call DataBindingUtil.d() first, then delegate with a null
+     * The non-deprecated overloads call DataBindingUtil.getDefaultComponent() first, then delegate with a null
      * component.
      */
     public static GuidStoveAuthUiProgressBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

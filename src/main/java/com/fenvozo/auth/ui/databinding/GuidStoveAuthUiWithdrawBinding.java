@@ -63,7 +63,7 @@ public abstract class GuidStoveAuthUiWithdrawBinding extends ViewDataBinding {
     }
 
     /**
-     * Calls DataBindingUtil.d(), then delegates to the four-argument overload with a null
+     * Calls DataBindingUtil.getDefaultComponent(), then delegates to the four-argument overload with a null
      * component.
      */
     public static GuidStoveAuthUiWithdrawBinding inflate(LayoutInflater inflater, ViewGroup root,

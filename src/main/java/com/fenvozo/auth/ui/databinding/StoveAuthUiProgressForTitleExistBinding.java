@@ -24,7 +24,7 @@ public abstract class StoveAuthUiProgressForTitleExistBinding extends ViewDataBi
     }
 
     /**
-     * Calls DataBindingUtil.d() first, then resolves to the four-argument deprecated overload with
+     * Calls DataBindingUtil.getDefaultComponent() first, then resolves to the four-argument deprecated overload with
      * a null component.
      */
     public static StoveAuthUiProgressForTitleExistBinding inflate(LayoutInflater inflater,

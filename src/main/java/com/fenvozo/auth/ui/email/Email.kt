@@ -71,8 +71,7 @@ internal object Email {
     }
 
     /**
-     * After the member exists, signs it in to this game, which agrees the game terms and makes
-     * the game account.
+     * After the member exists, signs it in to this game, which makes its game account.
      */
     fun registerForGame(
         context: Context,
@@ -83,10 +82,7 @@ internal object Email {
         listener: (Result, Map<String, String>) -> Unit
     ) {
         trace("Email.registerForGame", mapOf("member_id" to email, "terms_of_service_list" to termsList.map { it.sequence }))
-        val gameExtras = (extras ?: emptyMap()) + ("regist_flag" to "1")
-        ThreadHelper.runOnDefaultThread {
-            SignInGameRequest(context, gameExtras, email, password, EmailLoginForGameHandler(context, gameExtras, listener)).invoke()
-        }
+        ThreadHelper.runOnDefaultThread(SignInGameRequest(context, extras, email, password, EmailLoginForGameHandler(context, extras, listener)))
     }
 
     fun findPassword(context: Context, email: String, callback: (Result) -> Unit) {
