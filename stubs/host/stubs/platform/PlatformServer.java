@@ -141,13 +141,8 @@ public final class PlatformServer {
     public void pointAppAt(android.content.Context context) throws Exception {
         android.content.SharedPreferences prefs = context.getSharedPreferences(
                 com.fenvozo.base.constants.Constants.SharedPreferencesName, android.content.Context.MODE_PRIVATE);
-        String value = new JSONObject().put("constants_url", baseUrl()).toString();
-        // The app makes its encryption key on first use; work still running from an earlier
-        // start can make one at the same moment, so the value is written until it reads back.
-        for (int i = 0; i < 10; i++) {
-            com.fenvozo.base.sharedPrefrences.StoveSharedPrefrencesKt.put(prefs, context, "constants", value);
-            if (value.equals(com.fenvozo.base.sharedPrefrences.StoveSharedPrefrencesKt.get(prefs, context, "constants", null))) break;
-        }
+        com.fenvozo.base.sharedPrefrences.StoveSharedPrefrencesKt.put(prefs, context, "constants",
+                new JSONObject().put("constants_url", baseUrl()).toString());
     }
 
     public void stop() {

@@ -5,10 +5,10 @@ import com.fenvozo.base.result.Result
 /**
  * Captures the result and the map so the callback can be posted to the UI thread.
  */
-private class ResultMapInvoker2(
+internal class ResultMapInvoker2(
 	private val result: Result,
-	private val map: Map<String, Any>,
-	private val callback: (Result, Map<String, Any>) -> Unit
+	private val map: Map<String, String>,
+	private val callback: (Result, Map<String, String>) -> Unit
 ) : () -> Unit {
 	override fun invoke() {
 		callback.invoke(result, map)

@@ -1,19 +1,21 @@
 package com.fenvozo.auth.ui.email
 
+import com.fenvozo.auth.termsofservice.TermsOfServiceData
+
 import android.view.View
 import com.fenvozo.auth.ui.IgnoredResultCallback3
 import com.fenvozo.auth.ui.operation.OperationUI
 import com.fenvozo.base.result.Result
 
-internal class UserInfoResultHandler(private val fragment: LoginFragment) : (Result, List<Any?>) -> Unit {
-    override fun invoke(result: Result, data: List<Any?>) {
+internal class UserInfoResultHandler(private val fragment: LoginFragment) : (Result, List<TermsOfServiceData>) -> Unit {
+    override fun invoke(result: Result, data: List<TermsOfServiceData>) {
         // Hidden and saved before any branch, so the spinner stays hidden after a rebuild whatever
         // the outcome.
         fragment.setProgressVisibility(View.GONE, true)
         when {
-            result.isSuccessful() -> {
+            result.isSuccessful -> {
                 val userId = data
-                val map = result.getUserInfo()
+                val map = result.userInfo
 
                 val birth = map?.get("birth") ?: ""
                 val nation = map?.get("nation") ?: ""
@@ -21,7 +23,7 @@ internal class UserInfoResultHandler(private val fragment: LoginFragment) : (Res
 
                 // Only non-empty values go in, so empty and absent mean the same: birth "" is left
                 // out entirely.
-                val additionalData = mutableMapOf<String, Any>()
+                val additionalData = mutableMapOf<String, String>()
                 if (birth.isNotEmpty()) {
                     additionalData["birth"] = birth
                 }
@@ -44,7 +46,7 @@ internal class UserInfoResultHandler(private val fragment: LoginFragment) : (Res
                 if (result == EmailUI.closeAllResult) {
                     fragment.popBackStack()
                     fragment.listener?.invoke(EmailUI.closeAllResult, mapOf())
-                } else if (result.isCanceled()) {
+                } else if (result.isCanceled) {
                     fragment.logEvent(LoginFragment.SGS_EMAIL_LOGIN_VIEW_EVENT)
                 } else {
                     // Any other failure goes to OperationUI, and its outcome is ignored.

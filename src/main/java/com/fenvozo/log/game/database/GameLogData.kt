@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.fenvozo.log.Utils
+import com.fenvozo.base.util.Utils
 
 @Entity(tableName = "game_log_table")
 data class GameLogData(
