@@ -25,8 +25,8 @@ class CustomTabActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val clientId = intent.getStringExtra("clientId") ?: ""
-        val callbackUrl = intent.getStringExtra("callbackUrl") ?: ""
+        val clientId = intent.getStringExtra(GoogleProvider.ClientIdKey) ?: ""
+        val callbackUrl = intent.getStringExtra(GoogleProvider.CallbackUrlKey) ?: ""
         val intentAction = intent.action
         val intentData = intent.data
         val logLevel = LogLevel.DEBUG
@@ -56,7 +56,7 @@ class CustomTabActivity : Activity() {
                 }
 
                 val encodedCallbackUrl = Utils.percentEncode(callbackUrl)
-                val url = "https://accounts.google.com/o/oauth2/v2/auth?scope=email&response_type=code&state=stove-" +
+                val url = "${GoogleProvider.GoogleWebSignInUrl}?scope=email&response_type=code&state=stove-" +
                     "$packageName&redirect_uri=$encodedCallbackUrl&client_id=$clientId"
 
                 Logger.trace(

@@ -111,16 +111,16 @@ class GoogleProvider : Provider {
             )
         }
 
-        internal fun loginResult(result: Result, map: Map<String, String>) {
+        internal fun loginResult(result: Result, data: Map<String, String>) {
             Logger.trace(
                 name = "$logTag.loginResult",
                 data = mapOf(
                     "result" to result.toJSONObject(),
-                    "login_result_map" to map
+                    "login_result_map" to data
                 )
             )
 
-            val code = map["code"].orEmpty()
+            val code = data["code"].orEmpty()
             if (0 < code.length) {
                 val redirectUri = GoogleProvider.callbackURL()
                 GoogleWebSignInRequest.accessToken(GoogleProvider.GoogleServerUrl, clientId, clientSecret, code, redirectUri) { tokenResult, accessTokenString, userIdEmail ->
@@ -148,7 +148,7 @@ class GoogleProvider : Provider {
                     callback(tokenResult, loginMap)
                 }
             } else {
-                callback(result, map)
+                callback(result, data)
             }
         }
 

@@ -19,7 +19,7 @@ import com.fenvozo.base.log.model.LogLevel
 import com.fenvozo.base.log.model.LogTag
 import com.fenvozo.base.log.model.logTagList
 import com.fenvozo.base.result.Result
-import u8.j_2
+import com.google.android.gms.tasks.Task
 
 internal class GoogleSignInActivity : Activity() {
     private val tag = "GoogleSignInActivity"
@@ -44,7 +44,7 @@ internal class GoogleSignInActivity : Activity() {
             3030 -> {
                 val task = GoogleSignIn.getSignedInAccountFromIntent(data)
                 try {
-                    val account = task.o(ApiException::class.java)
+                    val account = task.getResult(ApiException::class.java)
                     this.handleSignInAccount(account)
                 } catch (exception: ApiException) {
                     Logger.trace(LogLevel.ERROR, "$tag.handleSignInResult", exception = exception)
@@ -75,20 +75,20 @@ internal class GoogleSignInActivity : Activity() {
             val gmsStatusCode = googleApiAvailability.isGooglePlayServicesAvailable(this.applicationContext)
             // 0 means Google Play services are available
             if (gmsStatusCode != 0) {
-                googleApiAvailability.r(this.application, gmsStatusCode)
+                googleApiAvailability.showErrorNotification(this.application, gmsStatusCode)
                 this.pendingCallback = PlayServicesErrorCallback(googleApiAvailability, gmsStatusCode, this)
                 this.finish()
                 return
             }
 
-            val gso: GoogleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-                .d(googleClientId)
-                .b()
-                .c()
+            val gso: GoogleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(googleClientId)
+                .requestEmail()
+                .requestId()
                 .build()
 
             val client = GoogleSignIn.getClient(this, gso)
-            client.signOut().d { startSignIn(client, this, it) }
+            client.signOut().addOnCompleteListener { startSignIn(client, this, it) }
             return
         }
 
@@ -125,11 +125,11 @@ internal class GoogleSignInActivity : Activity() {
         val userData = mutableMapOf<String, String>()
         if (account != null) {
             // the same account value serves as user id and password
-            account.F2()?.let {
+            account.email?.let {
                 userData["user_id"] = it
                 userData["password"] = it
             }
-            account.J2()?.let {
+            account.idToken?.let {
                 userData["token"] = it
             }
         }
@@ -156,7 +156,7 @@ internal class GoogleSignInActivity : Activity() {
         }
     }
 
-    private fun startSignIn(client: GoogleSignInClient, activity: GoogleSignInActivity, task: j_2<*>) {
+    private fun startSignIn(client: GoogleSignInClient, activity: GoogleSignInActivity, task: Task<*>) {
         val signInIntent = client.signInIntent
         activity.startActivityForResult(signInIntent, 3030)
     }
@@ -179,7 +179,7 @@ internal class GoogleSignInActivity : Activity() {
         private val activity: GoogleSignInActivity
     ) : () -> Unit {
         override fun invoke() {
-            val clientVersion: String? = googleApiAvailability.getErrorString(errorCode)
+            val clientVersion: String = googleApiAvailability.getErrorString(errorCode)
             val message = activity.getGooglePlayServiceErrorMessage(errorCode)
             GoogleProvider.loginResult(
                 GoogleProvider.getGoogleServerErrorResult(errorCode, clientVersion, message),

@@ -30,7 +30,7 @@ internal object GoogleWebSignInRequest {
                 "application/x-www-form-urlencoded"
             )
         ) { result, response ->
-            if (result.isSuccessful()) {
+            if (result.isSuccessful) {
                 try {
                     val json = JSONObject(String(response!!.body))
                     // optString gives an empty string, not null, when a key is absent, so success

@@ -11,8 +11,8 @@ import org.json.JSONObject
 
 class AccessTokenResponseHandler(
     private val context: Context,
-    private val recallToken: String,
-    private val callback: (Result, Map<String, Any>) -> Unit
+    private val recallToken: String?,
+    private val callback: (Result, Map<String, String>) -> Unit
 ) : (Result, Response?) -> Unit {
     override fun invoke(p1: Result, p2: Response?) {
         if (!p1.isSuccessful) {

@@ -11,8 +11,8 @@ import org.json.JSONObject
 class AuthRequestSender(
     private val context: Context,
     private val path: String,
-    private val recallToken: String,
-    private val callback: (Result, Map<String, Any>) -> Unit
+    private val recallToken: String?,
+    private val callback: (Result, Map<String, String>) -> Unit
 ) : (JSONObject) -> Unit {
     /**
      * For example, path "login" posts to the auth_sign_url value followed by "/login".

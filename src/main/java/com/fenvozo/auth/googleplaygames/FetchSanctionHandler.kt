@@ -9,7 +9,7 @@ import org.json.JSONObject
  * Wraps the sanction body and hands the callback a "restrict" entry holding that body as JSON
  * text.
  */
-class FetchSanctionHandler(private val body: JSONObject, private val callback: (Map<String, Any>?) -> Unit) : (Result, String?) -> Unit {
+class FetchSanctionHandler(private val body: JSONObject, private val callback: (Map<String, String>?) -> Unit) : (Result, String?) -> Unit {
     override fun invoke(p1: Result, p2: String?) {
         Logger.trace(name = "RequestTask.fetchSanction", data = mapOf("result" to p1.toJSONObject(), "message" to p2))
 

@@ -4,7 +4,7 @@ internal class GPGActivityCallback(private val activity: GPGActivity) : (Int) ->
     override fun invoke(returnCode: Int) {
         // The forward to GPGProvider's callback runs through setCallbackAndFinish, not directly.
         activity.setCallbackAndFinish {
-            GPGProvider.getCallbackFun().invoke(returnCode)
+            GPGProvider.callbackFun.invoke(returnCode)
         }
     }
 }

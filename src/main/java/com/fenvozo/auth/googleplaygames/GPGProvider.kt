@@ -17,6 +17,7 @@ import com.fenvozo.base.log.model.logTagList
 import com.fenvozo.base.result.Result
 import com.fenvozo.log.Log
 import com.fenvozo.log.LogEvent
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -38,20 +39,20 @@ class GPGProvider @Keep internal constructor(val sessionId: String) : Provider {
     }
 
     @Keep
-    fun fetch(context: Context, listener: (Result, Map<String, Any>) -> Unit) {
+    fun fetch(context: Context, listener: (Result, JSONArray) -> Unit) {
         Logger.trace(LogLevel.INFO, TAG + ".fetch", logTagList(LogTag.CALL), mapOf("context" to context.toString()))
 
         RequestTask.fetch(context, sessionId, FetchResultHandler(this, context, listener))
     }
 
     @Keep
-    override fun getProviderCode(): String = "GPG"
+    override val providerCode: String = "GPG"
 
     @Keep
-    override fun getProviderType(): Int = 101
+    override val providerType: Int = 101
 
     @Keep
-    fun load(fragment: Fragment, account: JSONObject, listener: (Result, Map<String, Any>) -> Unit) {
+    fun load(fragment: Fragment, account: JSONObject, listener: (Result, GPGProvider?) -> Unit) {
         Logger.trace(
             LogLevel.INFO,
             TAG + ".load",
@@ -73,7 +74,7 @@ class GPGProvider @Keep internal constructor(val sessionId: String) : Provider {
     }
 
     @Keep
-    fun load(activity: Activity, account: JSONObject, listener: (Result, Map<String, Any>) -> Unit) {
+    fun load(activity: Activity, account: JSONObject, listener: (Result, GPGProvider?) -> Unit) {
         Logger.trace(
             LogLevel.INFO,
             TAG + ".load",
@@ -91,7 +92,7 @@ class GPGProvider @Keep internal constructor(val sessionId: String) : Provider {
     }
 
     @Keep
-    override fun login(activity: Activity, listener: (Result, Map<String, Any>) -> Unit) {
+    override fun login(activity: Activity, listener: (Result, Map<String, String>) -> Unit) {
         // An empty map means no recall token yet, so the account is linked first. Otherwise the
         // stored token signs in.
         if(map.isEmpty()) {
@@ -118,7 +119,7 @@ class GPGProvider @Keep internal constructor(val sessionId: String) : Provider {
 
     @Keep
     companion object {
-        private val TAG = GPGProvider::class.java.simpleName
+        internal val TAG = GPGProvider::class.java.simpleName
 
         @Keep
         const val Domain = "com.fenvozo.auth.googleplaygames"
@@ -152,7 +153,7 @@ class GPGProvider @Keep internal constructor(val sessionId: String) : Provider {
         }
 
         internal var pendingProvider: GPGProvider? = null
-        internal var pendingListener: ((Result, Map<String, Any>) -> Unit)? = null
+        internal var pendingListener: ((Result, GPGProvider?) -> Unit)? = null
 
         internal val callbackFun: (Int) -> Unit
             get() = CallbackDispatcher
@@ -167,8 +168,8 @@ class GPGProvider @Keep internal constructor(val sessionId: String) : Provider {
             // another-account text.
             AlertFragment.getAlertFragment(
                 message = title,
-                confirmText = canceltext,
-                cancelText = confirmtext,
+                positiveButtonText = canceltext,
+                negativeButtonText = confirmtext,
                 listener = SignInLogListener(context, listener)
             ).show(fragmentManager, "alertFragment")
         }

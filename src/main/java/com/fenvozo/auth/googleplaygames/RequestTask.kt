@@ -34,8 +34,8 @@ class RequestTask {
 			return headers
 		}
 
-		private fun fetchSanction(context: Context, baseUrl: String, langCd: String, result: Result,
-								  listener: (Map<String, String>) -> Unit) {
+		internal fun fetchSanction(context: Context, baseUrl: String, langCd: String, result: Result,
+								  listener: (Map<String, String>?) -> Unit) {
 			// A missing "restrict" entry parses as an empty object, which has no "banCd" and so
 			// takes the catch path below.
 			val restrict = result.userInfo?.get("restrict") ?: "{}"
@@ -52,7 +52,7 @@ class RequestTask {
 		}
 
 		// Turns a server error response into a Result, adding the extra data some error codes carry.
-		private fun makeFailResult(json: JSONObject): Result {
+		internal fun makeFailResult(json: JSONObject): Result {
 			// The "code" and "message" keys take precedence over "return_code" and
 			// "return_message". If neither key is present, the JSONException reaches the caller.
 			val code = if (json.has("code")) json.getInt("code") else json.getInt("return_code")
@@ -123,12 +123,12 @@ class RequestTask {
 
 			val headers = buildHeaders(context)
 
-			val request = Request(url, HttpMethod.GET, null, "application/json", headers)
+			val request = Request(url, HttpMethod.GET, ByteArray(0), "application/json", headers)
 			request.module = "auth-googleplaygames"
 			request.version = "2.9.0"
 
 			Network.performRequest(request) { result, response ->
-				if (!result.isSuccessful()) {
+				if (!result.isSuccessful) {
 					listener(result, JSONArray())
 				} else {
 					try {
@@ -175,7 +175,7 @@ class RequestTask {
 		 * Builds the sign-in body: client, service, provider "GPG", the recall token under
 		 * provider_data, gds_info and trimmed device info.
 		 */
-		internal fun signIn(context: Context, uri: String, recallToken: String? = "", listener: (Result, JSONObject?) -> Unit) {
+		internal fun signIn(context: Context, uri: String, recallToken: String? = "", listener: (Result, Map<String, String>) -> Unit) {
 			val sendRequestFun = AuthRequestSender(context, uri, recallToken, listener)
 
 			val jsonObject = JSONObject()
@@ -213,7 +213,7 @@ class RequestTask {
 					.appendQueryParameter("ban_cd", banCd).appendQueryParameter("app_id", appId)
 					.appendQueryParameter("lang_cd", langCd).build().toString()
 
-			val request = Request(requestUrl, HttpMethod.GET, null, "application/json", headers)
+			val request = Request(requestUrl, HttpMethod.GET, ByteArray(0), "application/json", headers)
 			request.module = "auth-googleplaygames"
 			request.version = "2.9.0"
 

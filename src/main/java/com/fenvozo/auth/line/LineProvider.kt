@@ -11,11 +11,11 @@ import com.fenvozo.base.result.Result
 import com.fenvozo.base.util.Utils
 
 class LineProvider : Provider {
-    @Keep
+    @get:Keep
     override val providerType: Int
         get() = 13
 
-    @Keep
+    @get:Keep
     override val providerCode: String
         get() = "LINE"
 

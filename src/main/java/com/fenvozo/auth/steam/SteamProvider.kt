@@ -87,9 +87,9 @@ class SteamProvider : Provider {
         internal fun makeServerErrorResult(errorCode: Int, errorDesc: String): Result {
             return Result(
                 domain = Domain,
-                code = SteamServerError,
-                name = "SteamServerError",
-                info = mapOf(
+                errorCode = SteamServerError,
+                errorMessage = "SteamServerError",
+                userInfo = mapOf(
                     "errorCode" to errorCode.toString(),
                     "errorDesc" to errorDesc,
                 )

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvozo.auth.steam.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of stove_auth_steam_login, each found once at bind time so callers never look
@@ -70,19 +70,19 @@ public final class StoveAuthSteamLoginBinding {
         missingId:
         {
             id = R.id.background;
-            CardView background = (CardView) ViewFinder.findChildViewById(rootView, id);
+            CardView background = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (background == null) {
                 break missingId;
             }
 
             id = R.id.close_button;
-            Button closeButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button closeButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            View progress = ViewFinder.findChildViewById(rootView, id);
+            View progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
@@ -90,7 +90,7 @@ public final class StoveAuthSteamLoginBinding {
             StoveAuthSteamProgressBinding binding_progress = StoveAuthSteamProgressBinding.bind(progress);
 
             id = R.id.web_view;
-            WebView webView = (WebView) ViewFinder.findChildViewById(rootView, id);
+            WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvozo.auth.steam.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and progress bar of stove_auth_steam_progress; the Steam login binding also uses
@@ -54,7 +54,7 @@ public final class StoveAuthSteamProgressBinding {
             // The only required view; if it is absent, the exception below names it by resource
             // name.
             id = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
