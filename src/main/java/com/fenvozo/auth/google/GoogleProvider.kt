@@ -123,7 +123,7 @@ class GoogleProvider : Provider {
             val code = data["code"].orEmpty()
             if (0 < code.length) {
                 val redirectUri = GoogleProvider.callbackURL()
-                GoogleWebSignInRequest.accessToken(GoogleProvider.GoogleServerUrl, clientId, clientSecret, code, redirectUri) { tokenResult, accessTokenString, userIdEmail ->
+                GoogleWebSignInRequest.accessToken(Constants.get("google_token_url", GoogleProvider.GoogleServerUrl), clientId, clientSecret, code, redirectUri) { tokenResult, accessTokenString, userIdEmail ->
                     Logger.trace(
                         name = "$logTag.loginResult",
                         data = mapOf(
