@@ -36,8 +36,8 @@ public final class FacebookService {
 
     /** The login screen's reply to the library's login request: a token for the requested app and permissions. */
     public static Intent answer(Intent request) {
-        Bundle extras = request.getBundleExtra(LoginFragment.EXTRA_REQUEST);
-        LoginClient.Request loginRequest = extras.getParcelable(LoginFragment.REQUEST_KEY);
+        Bundle extras = request.getBundleExtra(LoginFragment.REQUEST_KEY);
+        LoginClient.Request loginRequest = extras.getParcelable(LoginFragment.EXTRA_REQUEST);
         AccessToken token = new AccessToken("fb-token-" + loginRequest.getApplicationId() + "-" + USER_ID,
                 loginRequest.getApplicationId(), USER_ID, loginRequest.getPermissions(), null, null,
                 AccessTokenSource.WEB_VIEW, new Date(System.currentTimeMillis() + 3_600_000L), new Date(), null);
@@ -47,9 +47,11 @@ public final class FacebookService {
     static JSONObject graphAnswer(GraphRequest request) throws Exception {
         AccessToken token = request.getAccessToken();
         String path = request.getGraphPath();
-        if (token == null || path == null) return new JSONObject();
-        if (path.equals("me")) return new JSONObject().put("id", token.getUserId()).put("name", "Player");
-        if (path.equals("me/ids_for_business")) {
+        // the profile request carries its token as a parameter
+        String tokenString = token != null ? token.getToken() : request.getParameters().getString("access_token");
+        if (path == null || tokenString == null || !tokenString.startsWith("fb-token-")) return new JSONObject();
+        if (path.equals("me")) return new JSONObject().put("id", USER_ID).put("name", "Player");
+        if (path.equals("me/ids_for_business") && token != null) {
             JSONObject id = new JSONObject().put("id", token.getUserId())
                     .put("app", new JSONObject().put("id", token.getApplicationId()));
             return new JSONObject().put("data", new JSONArray().put(id));

@@ -20,7 +20,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -77,8 +79,20 @@ public final class GoogleSignInService {
         }
     }
 
+    /** The client's connection to the service: none is made. */
+    @Implements(GoogleApi.class)
+    public static class ShadowGoogleApi {
+        @Implementation
+        protected void __constructor__(Activity activity, Api<?> api, Api.ApiOptions options, GoogleApi.Settings settings) {
+        }
+
+        @Implementation
+        protected void __constructor__(Context context, Api<?> api, Api.ApiOptions options, GoogleApi.Settings settings) {
+        }
+    }
+
     @Implements(GoogleSignInClient.class)
-    public static class ShadowGoogleSignInClient {
+    public static class ShadowGoogleSignInClient extends ShadowGoogleApi {
         private GoogleSignInOptions options;
 
         @Implementation
