@@ -70,7 +70,10 @@ public final class AuthApi {
     private long nextNumber = 1000;
     private int nextToken = 1;
 
+    private final PlatformServer server;
+
     AuthApi(PlatformServer server) {
+        this.server = server;
         server.auth = this;
         // sign (auth_sign_url)
         server.route("POST", "/sign/v2\\.1/(game|mobile)/signin", this::signIn);
@@ -112,6 +115,9 @@ public final class AuthApi {
             Member byNumber = members.get(parseLong(userId));
             if (byNumber != null && byNumber.guest) member = byNumber;
         }
+        // a Play Games recall token or a store-app code signs its member in as its own account
+        Long number = member == null ? server.providers.memberNumber(code, body.optJSONObject("provider_data")) : null;
+        if (number != null) return signed(members.get(number), members.get(number).accountType);
         if (member == null) return fail(45006, "unregistered account");
         return signed(member, TYPES.get(code));
     }
@@ -336,7 +342,7 @@ public final class AuthApi {
         }
     }
 
-    private Member bearer(PlatformServer.Call call) {
+    Member bearer(PlatformServer.Call call) {
         String header = call.header("authorization");
         if (header == null || !header.toLowerCase().startsWith("bearer ")) return null;
         Long number = accessTokens.get(header.substring(7).trim());

@@ -116,6 +116,7 @@ public final class PlatformServer {
     public ConstantsApi constants;
     public LogApi log;
     public AuthApi auth;
+    public ProvidersApi providers;
 
     public PlatformServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -123,6 +124,7 @@ public final class PlatformServer {
         new ConstantsApi(this);
         new LogApi(this);
         new AuthApi(this);
+        new ProvidersApi(this);
         server.start();
     }
 
