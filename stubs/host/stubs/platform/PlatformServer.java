@@ -118,6 +118,7 @@ public final class PlatformServer {
     public AuthApi auth;
     public ViewApi view;
     public IapApi iap;
+    public ProvidersApi providers;
 
     public PlatformServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -127,6 +128,7 @@ public final class PlatformServer {
         new AuthApi(this);
         new ViewApi(this);
         new IapApi(this);
+        new ProvidersApi(this);
         server.start();
     }
 
