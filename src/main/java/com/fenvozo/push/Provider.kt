@@ -5,8 +5,7 @@ import android.content.Intent
 
 import androidx.annotation.Keep
 
-import uf.l_2
-import uf.p_2
+import com.fenvozo.base.result.Result
 
 /**
  * Push forwards each call to the single implementation registered through setProvider.
@@ -14,25 +13,25 @@ import uf.p_2
 @Keep
 interface Provider {
     @Keep
-    fun fetchPushSettings(context: Context, listener: p_2)
+    fun fetchPushSettings(context: Context, listener: (Result, PushSettings?) -> Unit)
 
     @Keep
-    fun fetchToken(context: Context, listener: p_2)
+    fun fetchToken(context: Context, listener: (Result, String?) -> Unit)
 
     fun getProviderCode(): String
     @Keep
     fun handleIntent(context: Context, intent: Intent?)
 
     @Keep
-    fun registerPush(context: Context, token: String, listener: l_2)
+    fun registerPush(context: Context, token: String, listener: (Result) -> Unit)
 
     @Keep
-    fun setMessageListener(context: Context, listener: l_2)
+    fun setMessageListener(context: Context, listener: (Map<String, Any?>) -> Unit)
 
     @Keep
     fun updatePushSettings(
             context: Context,
             settings: PushSettings,
-            listener: p_2
+            listener: (Result, PushSettings?) -> Unit
     )
 }

@@ -5,8 +5,7 @@ import android.content.Intent
 
 import androidx.annotation.Keep
 
-import uf.l_2
-import uf.p_2
+import com.fenvozo.base.result.Result
 
 /**
  * Every call is a no-op while no provider is set, so listeners are then never invoked.
@@ -19,13 +18,13 @@ object Push {
     var currentProvider: Provider? = null
     @Keep
     @JvmStatic
-    fun fetchPushSettings(context: Context, listener: p_2) {
+    fun fetchPushSettings(context: Context, listener: (Result, PushSettings?) -> Unit) {
         currentProvider?.fetchPushSettings(context, listener)
     }
 
     @Keep
     @JvmStatic
-    fun fetchToken(context: Context, listener: p_2) {
+    fun fetchToken(context: Context, listener: (Result, String?) -> Unit) {
         currentProvider?.fetchToken(context, listener)
     }
     @Keep
@@ -40,7 +39,7 @@ object Push {
     }
     @Keep
     @JvmStatic
-    fun registerPush(context: Context, token: String, listener: l_2) {
+    fun registerPush(context: Context, token: String, listener: (Result) -> Unit) {
         currentProvider?.registerPush(context, token, listener)
     }
     @Keep
@@ -51,7 +50,7 @@ object Push {
     }
     @Keep
     @JvmStatic
-    fun setMessageListener(context: Context, listener: l_2) {
+    fun setMessageListener(context: Context, listener: (Map<String, Any?>) -> Unit) {
         currentProvider?.setMessageListener(context, listener)
     }
     @Keep
@@ -65,7 +64,7 @@ object Push {
     fun updatePushSettings(
             context: Context,
             settings: PushSettings,
-            listener: p_2
+            listener: (Result, PushSettings?) -> Unit
     ) {
         currentProvider?.updatePushSettings(context, settings, listener)
     }

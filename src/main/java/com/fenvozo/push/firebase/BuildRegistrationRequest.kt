@@ -15,7 +15,7 @@ internal class BuildRegistrationRequest(
     private val pushToken: String,
     private val context: Context,
     private val firebase: Firebase,
-    private val handler: RegisterPushResultHandler
+    private val handler: RegisterPushCallback
 ) : () -> Unit {
     override fun invoke() {
         val gatewayUrl = Constants.get("gateway_url", "https://api.gateway.example")

@@ -28,7 +28,7 @@ class FetchTokenCallback(
 
         firebase.addLogEvent(
             context = context,
-            tag = "Push.fetchToken",
+            type = "Push.fetchToken",
             result = result,
         )
 

@@ -67,14 +67,14 @@ class Firebase(context: Context) : Provider {
    *
    * @return Returns whether provider code is equal.
    */
-  override fun equals(other: Any?): Boolean = providerCode == (other as? Firebase)?.providerCode
+  override fun equals(other: Any?): Boolean = getProviderCode() == (other as? Firebase)?.getProviderCode()
 
   /**
    * Hash value.
    *
    * @return Returns provider code's hash code.
    */
-  override fun hashCode(): Int = providerCode.hashCode()
+  override fun hashCode(): Int = getProviderCode().hashCode()
 
   /**
    * Fetches push settings.
@@ -184,7 +184,7 @@ class Firebase(context: Context) : Provider {
    * @param[context] Context instance.
    * @param[listener] Listener for callback.
    */
-  override fun setMessageListener(context: Context, listener: (Result) -> Unit) {
+  override fun setMessageListener(context: Context, listener: (Map<String, Any?>) -> Unit) {
     Logger.trace(LogLevel.INFO, "Firebase.setMessageListener", data = mapOf("context" to context))
     // Stored in the companion object, so it is shared by all instances and the latest call
     // replaces the earlier listener.
@@ -263,8 +263,8 @@ class Firebase(context: Context) : Provider {
     listener: (Boolean) -> Unit
   ) {
     val sharedPreferences = context.getSharedPreferences(Domain, Context.MODE_PRIVATE)
-    val lastUpdateDay = get(sharedPreferences, context, "lastUpdateDay", "") ?: ""
-    val registeredPushData = get(sharedPreferences, context, "registeredPushData", "") ?: ""
+    val lastUpdateDay = sharedPreferences.get(context, "lastUpdateDay", "") ?: ""
+    val registeredPushData = sharedPreferences.get(context, "registeredPushData", "") ?: ""
     val currentPushData = makeRegisteredPushData(memberNumber, pushData)
 
     // A cached answer is used only if saved today; an empty day forces a server check.
@@ -295,16 +295,16 @@ class Firebase(context: Context) : Provider {
   internal fun removeRegisteredPushData(context: Context) {
     val sharedPreferences = context.getSharedPreferences(Domain, Context.MODE_PRIVATE)
     // Clearing both keys makes the next isRegistered call query the server.
-    remove(sharedPreferences, context, "registeredPushData")
-    remove(sharedPreferences, context, "lastUpdateDay")
+    sharedPreferences.remove(context, "registeredPushData")
+    sharedPreferences.remove(context, "lastUpdateDay")
     fetchToken(context, UnregisterTokenCallback(this))
   }
 
   internal fun saveRegisteredPushData(context: Context, registeredPushData: String) {
     val sharedPreferences = context.getSharedPreferences(Domain, Context.MODE_PRIVATE)
-    put(sharedPreferences, context, "registeredPushData", registeredPushData)
+    sharedPreferences.put(context, "registeredPushData", registeredPushData)
     // Stamping today lets isRegistered skip the server for the rest of the day.
-    put(sharedPreferences, context, "lastUpdateDay", today)
+    sharedPreferences.put(context, "lastUpdateDay", today)
   }
 
   internal fun addLogEvent(
@@ -354,7 +354,7 @@ class Firebase(context: Context) : Provider {
     /**
      * Message listener set by [setMessageListener].
      */
-    internal var messageListener: ((Result) -> Unit)? = null
+    internal var messageListener: ((Map<String, Any?>) -> Unit)? = null
 
     /**
      * Fetches the token on the default thread.

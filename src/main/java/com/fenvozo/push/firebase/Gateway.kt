@@ -1,6 +1,7 @@
 package com.fenvozo.push.firebase
 
 import com.fenvozo.base.json.putIgnoreException
+import com.fenvozo.base.result.Result
 import com.fenvozo.push.PushSettings
 import org.json.JSONArray
 import org.json.JSONException
@@ -10,7 +11,7 @@ internal object Gateway {
 
     // Reads the PUSH and NIGHTPUSH agreements out of a terms response.
     @Throws(JSONException::class)
-    private fun makePushSettings(json: JSONObject): PushSettings {
+    internal fun makePushSettings(json: JSONObject): PushSettings {
         // Throws JSONException when "value", "select_list" or an item's select_type or agree_yn is
         // missing, so one bad item fails the whole parse.
         val selectList = json.getJSONObject("value").getJSONArray("select_list")
@@ -35,7 +36,7 @@ internal object Gateway {
     fun fetch(
         serverUrl: String,
         token: String,
-        listener: Function2<ApiErrorException?, PushSettings?, Unit>
+        listener: (Result, PushSettings?) -> Unit
     ) {
         var nation: String? = java.util.Locale.getDefault().language
         var locale: String = java.util.Locale.getDefault().country
@@ -56,18 +57,18 @@ internal object Gateway {
 
         // The authorization header is added only when a token is present, so an empty token makes
         // an anonymous request.
-        com.fenvozo.base.network.Network.performRequest(com.fenvozo.base.network.Request(url, com.fenvozo.base.network.HttpMethod.GET, contentType = "application/json", headerFields = mutableMapOf<String, String>().apply {
+        com.fenvozo.base.network.Network.performRequest(com.fenvozo.base.network.Request(url, com.fenvozo.base.network.HttpMethod.GET, contentType = "application/json", headers = mutableMapOf<String, String>().apply {
             if (token.isNotEmpty()) {
                 this["authorization"] = "bearer $token"
             }
-        }).setModule("PushFirebase").setVersion("2.9.0"), response = PushSettingsResponseHandler(listener))
+        }).setModule("PushFirebase").setVersion("2.9.0"), listener = PushSettingsResponseHandler(listener))
     }
 
     fun update(
         serverUrl: String,
         settings: PushSettings,
         token: String,
-        listener: Function2<ApiErrorException?, PushSettings?, Unit>
+        listener: (Result, PushSettings?) -> Unit
     ) {
         val url = "$serverUrl/stove-terms/v3.0/agree/select"
         val json = JSONObject().apply {
@@ -113,7 +114,7 @@ internal object Gateway {
             if (token.isNotEmpty()) {
                 this["authorization"] = "bearer $token"
             }
-        }).setModule("PushFirebase").setVersion("2.9.0"), response = PushSettingsCallbackHandler(listener))
+        }).setModule("PushFirebase").setVersion("2.9.0"), listener = PushSettingsCallbackHandler(listener))
     }
 
     fun notificationsRead(serverUrl: String, pidString: String, token: String?) {
@@ -143,17 +144,17 @@ internal object Gateway {
         val url = "$serverUrl/mobile-push/v1.0/notifications/read"
 
         // The reply is discarded and nothing is reported to the caller.
-        com.fenvozo.base.network.Network.performRequest(com.fenvozo.base.network.Request(url, com.fenvozo.base.network.HttpMethod.PUT, body.toString().toByteArray(), "application/json").setModule("PushFirebase").setVersion("2.9.0"), response = NoOpResponseListener)
+        com.fenvozo.base.network.Network.performRequest(com.fenvozo.base.network.Request(url, com.fenvozo.base.network.HttpMethod.PUT, body.toString().toByteArray(), "application/json").setModule("PushFirebase").setVersion("2.9.0"), listener = NoOpResponseListener)
     }
 
     fun getRecipients(
         serverUrl: String,
         token: String,
-        listener: Function2<ApiErrorException?, JSONObject?, Unit>
+        listener: (Result, JSONObject) -> Unit
     ) {
         val url = "$serverUrl/mobile-push/v1.0/recipients"
         // Here the authorization header is set even when the token is empty.
-        com.fenvozo.base.network.Network.performRequest(com.fenvozo.base.network.Request(url, com.fenvozo.base.network.HttpMethod.GET, headerFields = mapOf("authorization" to "bearer $token")).setModule("PushFirebase").setVersion("2.9.0"), response = JsonValueResponseHandler(listener))
+        com.fenvozo.base.network.Network.performRequest(com.fenvozo.base.network.Request(url, com.fenvozo.base.network.HttpMethod.GET, headers = mapOf("authorization" to "bearer $token")).setModule("PushFirebase").setVersion("2.9.0"), listener = JsonValueResponseHandler(listener))
     }
 
     @Suppress("SameParameterValue")
@@ -161,25 +162,25 @@ internal object Gateway {
         serverUrl: String,
         token: String,
         requestBody: JSONObject,
-        listener: Function1<ApiErrorException?, Unit>
+        listener: (Result) -> Unit
     ) {
         val url = "$serverUrl/mobile-push/v1.0/recipients"
         com.fenvozo.base.network.Network.performRequest(com.fenvozo.base.network.Request(url, com.fenvozo.base.network.HttpMethod.PUT, requestBody.toString().toByteArray(), "application/json", mutableMapOf<String, String>().apply {
             if (token.isNotEmpty()) {
                 this["authorization"] = "bearer $token"
             }
-        }).setModule("PushFirebase").setVersion("2.9.0"), response = ResultOnlyCallbackHandler(listener))
+        }).setModule("PushFirebase").setVersion("2.9.0"), listener = ResultOnlyCallbackHandler(listener))
     }
 
     @Suppress("SameParameterValue")
     fun deleteRecipients(
         serverUrl: String,
         token: String,
-        listener: Function1<ApiErrorException?, Unit>
+        listener: (Result) -> Unit
     ) {
         // The token travels as the push_token query parameter, not as an authorization header, and
         // no body is sent.
         val url = "$serverUrl/mobile-push/v1.0/recipients?game_id=${com.fenvozo.base.constants.Constants.get("service_id", "")}&push_token=$token"
-        com.fenvozo.base.network.Network.performRequest(com.fenvozo.base.network.Request(url, com.fenvozo.base.network.HttpMethod.DELETE, contentType = "application/json").setModule("PushFirebase").setVersion("2.9.0"), response = ResultNotifier(listener))
+        com.fenvozo.base.network.Network.performRequest(com.fenvozo.base.network.Request(url, com.fenvozo.base.network.HttpMethod.DELETE, contentType = "application/json").setModule("PushFirebase").setVersion("2.9.0"), listener = ResultNotifier(listener))
     }
 }

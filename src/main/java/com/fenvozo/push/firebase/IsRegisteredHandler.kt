@@ -6,7 +6,7 @@ import com.fenvozo.base.result.Result
 import org.json.JSONObject
 
 internal class IsRegisteredHandler(
-    private val handler: RegisterPushResultHandler,
+    private val handler: RegisterPushCallback,
     private val gatewayUrl: String,
     private val accessToken: AccessToken?,
     private val requestBody: JSONObject,

@@ -3,7 +3,7 @@ package com.fenvozo.push.firebase
 import android.app.Activity
 import android.os.Build
 
-class NotificationPermissionRequester(
+internal class NotificationPermissionRequester(
   private val initializer: PushInitializer
 ) : (Activity?) -> Unit {
   override fun invoke(activity: Activity?) {

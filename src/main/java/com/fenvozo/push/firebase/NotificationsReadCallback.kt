@@ -27,7 +27,7 @@ class NotificationsReadCallback(
             ),
         )
 
-        if (result.isSuccessful()) {
+        if (result.isSuccessful) {
             Gateway.notificationsRead(pushId, notificationIds, token)
         }
     }

@@ -110,7 +110,7 @@ internal class PushInitializer : ContentProvider() {
         InitializeObserver.observe(NotificationPermissionRequester(this))
 
         // An already set provider is kept, so this never replaces one installed earlier.
-        if (Push.provider == null) Push.provider = Firebase(context!!)
+        if (Push.getProvider() == null) Push.setProvider(Firebase(context!!))
         return true
     }
 }

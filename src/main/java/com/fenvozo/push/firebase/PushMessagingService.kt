@@ -7,6 +7,12 @@ import android.net.Uri
 import android.widget.ImageView
 import android.widget.RemoteViews
 import androidx.annotation.Keep
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
+import com.android.volley.toolbox.ImageRequest
+import com.android.volley.toolbox.RequestFuture
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.fenvozo.base.helper.ThreadHelper
@@ -52,7 +58,7 @@ public class PushMessagingService : FirebaseMessagingService() {
                 val isForegroundNotificationEnabled =
                     isForeground && (Utils.getBooleanFromMetaData(applicationContext, ForegroundNotificationEnabledKey) == true)
                 val isNotificationEnabled =
-                    androidx.core.app.m_2.b(applicationContext).a()
+                    NotificationManagerCompat.from(applicationContext).areNotificationsEnabled()
                 // Show a notification only if isNotificationEnabled holds and either the app is in
                 // the background or the foreground meta-data flag is true.
                 val notification = (!isForeground || isForegroundNotificationEnabled) && isNotificationEnabled
@@ -97,8 +103,8 @@ public class PushMessagingService : FirebaseMessagingService() {
 
                     val largeIconDrawable =
                         Utils.getIntFromMetaData(applicationContext, LargeIconKey)?.takeIf { it != 0 }
-                            ?.let { androidx.core.content.a_2.f(applicationContext, it) }
-                    val largeIconBitmap = (largeIconDrawable)?.let { androidx.core.graphics.drawable.b_2.b(it) }
+                            ?.let { ContextCompat.getDrawable(applicationContext, it) }
+                    val largeIconBitmap = (largeIconDrawable)?.let { it.toBitmap() }
 
                     // Each download blocks this thread for up to PictureTimeoutSec, so both
                     // together can take about 14 s. A failed download gives null, and that image
@@ -109,10 +115,10 @@ public class PushMessagingService : FirebaseMessagingService() {
                     // The first style is used only when the expand image downloaded. Otherwise the
                     // title and content go into the second style.
                     val style = if (expandImageBitmap != null) {
-                        androidx.core.app.j_2.b_2().j(title).k(content).h(expandImageBitmap)
-                            .i(expandImageBitmap)
+                        NotificationCompat.BigPictureStyle().setBigContentTitle(title).setSummaryText(content).bigPicture(expandImageBitmap)
+                            .bigLargeIcon(expandImageBitmap)
                     } else {
-                        androidx.core.app.j_2.c_2().i(title).h(content)
+                        NotificationCompat.BigTextStyle().setBigContentTitle(title).bigText(content)
                     }
 
                     val isHeadUp = Utils.getBooleanFromMetaData(
@@ -122,27 +128,27 @@ public class PushMessagingService : FirebaseMessagingService() {
                     // With heads-up enabled the notification goes to a separate channel,
                     // "Stove_heads_up".
                     val channelId = if (isHeadUp) ChannelId + "_heads_up" else ChannelId
-                    val builder = androidx.core.app.j_2.e_2(applicationContext, channelId)
+                    val builder = NotificationCompat.Builder(applicationContext, channelId)
 
                     if (isHeadUp) {
-                        builder.v(1).l(-1)
+                        builder.setPriority(1).setDefaults(-1)
                     } else {
-                        builder.v(0)
+                        builder.setPriority(0)
                     }
 
-                    builder.z(smallIcon)
+                    builder.setSmallIcon(smallIcon)
 
                     // The expand image takes precedence over the large icon here.
                     if (expandImageBitmap != null) {
-                        builder.p(expandImageBitmap)
+                        builder.setLargeIcon(expandImageBitmap)
                     } else if (largeIconBitmap != null) {
-                        builder.p(largeIconBitmap)
+                        builder.setLargeIcon(largeIconBitmap)
                     }
 
                     // The custom collapsed layout is set only when the image from imageUrl
                     // downloaded.
                     if (imageBitmap != null) {
-                        builder.k(
+                        builder.setCustomContentView(
                             RemoteViews(
                                 applicationContext.packageName,
                                 R.layout.stove_push_custom_noticiation_collapsed,
@@ -150,19 +156,19 @@ public class PushMessagingService : FirebaseMessagingService() {
                         )
                     }
 
-                    builder.l(-1)
+                    builder.setDefaults(-1)
 
-                    builder.j(title)
-                    builder.i(content)
+                    builder.setContentTitle(title)
+                    builder.setContentText(content)
 
-                    builder.B(style)
-                    builder.C(title)
-                    builder.e(true)
+                    builder.setStyle(style)
+                    builder.setTicker(title)
+                    builder.setAutoCancel(true)
 
                     // Click and dismiss use different request codes, so FLAG_UPDATE_CURRENT cannot
                     // make one overwrite the other's extras. Only the click intent carries the
                     // link and extra.
-                    builder.h(
+                    builder.setContentIntent(
                         buildPendingIntent(
                             action = "click",
                             requestCode = notificationId + 1,
@@ -171,7 +177,7 @@ public class PushMessagingService : FirebaseMessagingService() {
                             extra = data[ExtraKey],
                         ),
                     )
-                    builder.m(
+                    builder.setDeleteIntent(
                         buildPendingIntent(
                             action = "dismiss",
                             requestCode = notificationId + 2,
@@ -186,7 +192,7 @@ public class PushMessagingService : FirebaseMessagingService() {
 
                     // The next id is stored before posting, so a later message never reuses these
                     // request codes.
-                    androidx.core.app.m_2.b(applicationContext).d(notificationId, builder.b())
+                    NotificationManagerCompat.from(applicationContext).notify(notificationId, builder.build())
                 }
             }
             // Game messages are logged with notification false and never produce a notification
@@ -291,13 +297,13 @@ public class PushMessagingService : FirebaseMessagingService() {
             "com.fenvozo.push.foreground_notification_enabled"
 
         /**
-         * Blocks the caller until the request added to Network.requestQueue finishes or
+         * Blocks the caller until the request added to the Network request queue finishes or
          * PictureTimeoutSec passes. Interruption, timeout or a failed request all return null.
          */
         private fun downloadBitmap(url: String): Bitmap? {
             return try {
-                val future = j4.l_2.d<Bitmap>()
-                val request: j4.i_2<Bitmap> = j4.i_2(
+                val future = RequestFuture.newFuture<Bitmap>()
+                val request: ImageRequest = ImageRequest(
                     url,
                     future,
                     0,
@@ -307,7 +313,7 @@ public class PushMessagingService : FirebaseMessagingService() {
                     future,
                 )
 
-                Network.requestQueue.a(request)
+                Network.getRequestQueue().add(request)
                 future.get(PictureTimeoutSec.toLong(), TimeUnit.SECONDS)
             } catch (e: InterruptedException) {
                 null

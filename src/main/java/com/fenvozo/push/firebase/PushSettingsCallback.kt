@@ -32,7 +32,7 @@ class PushSettingsCallback(
 
         firebase.addLogEvent(
             context = context,
-            tag = "Push.fetchPushSettings",
+            type = "Push.fetchPushSettings",
             result = result,
         )
 

@@ -9,12 +9,12 @@ internal class SaveRegisteredPushHandler(
     private val memberNo: Long,
     private val requestBody: JSONObject,
     private val context: Context,
-    private val handler: RegisterPushResultHandler
+    private val handler: RegisterPushCallback
 ) : (Result) -> Unit {
     override fun invoke(result: Result) {
         // Local registered data is stored only on success; the result handler is called in both
         // cases.
-        if (result.isSuccessful()) {
+        if (result.isSuccessful) {
             val registeredData = firebase.makeRegisteredPushData(memberNo, requestBody)
             firebase.saveRegisteredPushData(context, registeredData)
         }

@@ -8,19 +8,19 @@ class TokenFetcher(
 ) : Function0<Unit> {
 
     /**
-     * The listener always gets a token string. It is "" when task.n() is not a String, and "" on
-     * failure, which carries code 50101 and the message of task.m() or "".
+     * The listener always gets a token string. It is "" when the task result is not a String, and "" on
+     * failure, which carries code 50101 and the message of the task exception or "".
      */
     private fun fetchToken() {
-        FirebaseMessaging.n().q()
-            .d { task ->
-                when (task.r()) {
-                    true -> listener(Result.successResult, task.n() as? String ?: "")
+        FirebaseMessaging.getInstance().token
+            .addOnCompleteListener { task ->
+                when (task.isSuccessful) {
+                    true -> listener(Result.successResult, task.result as? String ?: "")
                     else -> listener(
                         Result(
                             "com.fenvozo.push.firebase",
                             50101,
-                            task.m()?.message ?: "",
+                            task.exception?.message ?: "",
                         ),
                         "",
                     )

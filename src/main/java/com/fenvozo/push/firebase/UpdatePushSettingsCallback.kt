@@ -9,7 +9,7 @@ import com.fenvozo.base.log.model.logTagList
 import com.fenvozo.base.result.Result
 import com.fenvozo.push.PushSettings
 
-internal class UpdatePushSettingsHandler(
+internal class UpdatePushSettingsCallback(
     private val firebase: Firebase, private val context: Context,
     private val settings: PushSettings,
     private val callback: (Result, PushSettings?) -> Unit

@@ -2,7 +2,7 @@ package com.fenvozo.push.firebase
 
 import android.content.Context
 
-internal class LogoutOrRegisterAction(
+internal class AuthChangeCallback(
     private val firebase: Firebase,
     private val context: Context
 ) : () -> Unit {

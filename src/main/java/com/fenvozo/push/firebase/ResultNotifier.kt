@@ -9,7 +9,7 @@ import org.json.JSONObject
  * Internal callback for [Gateway] request.
  *
  */
-class ResultOnlyResponseHandler(
+class ResultNotifier(
   private val callback: (Result) -> Unit
 ) : (Result, Response?) -> Unit {
   /**

@@ -3,9 +3,9 @@ package com.fenvozo.push.firebase
 import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.result.Result
 
-internal class DeleteRecipientsOnSuccess(private val firebase: Firebase) : (Result, String?) -> Unit {
+internal class UnregisterTokenCallback(private val firebase: Firebase) : (Result, String?) -> Unit {
     override fun invoke(result: Result, token: String?) {
-        if (result.isSuccessful()) {
+        if (result.isSuccessful) {
             val gatewayUrl = Constants.get("gateway_url", "https://api.gateway.example")
             Gateway.deleteRecipients(
                 gatewayUrl,

@@ -2,12 +2,12 @@ package com.fenvozo.push.firebase
 
 import android.content.Context
 
-internal class RegisterPushIfLoggedIn(
+internal class LocalizationChangeCallback(
     private val firebase: Firebase,
     private val context: Context
 ) : () -> Unit {
     override fun invoke() {
-        // Unlike LogoutOrRegisterAction, a logged-out state does nothing here.
+        // Unlike AuthChangeCallback, a logged-out state does nothing here.
         if (!firebase.isLogout()) {
             firebase.fetchTokenAndRegisterPush(context)
         }

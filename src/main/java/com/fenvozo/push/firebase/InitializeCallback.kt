@@ -3,7 +3,7 @@ package com.fenvozo.push.firebase
 import android.app.Activity
 import android.content.Context
 
-class ObserverRegistrar(
+class InitializeCallback(
     private val firebase: Firebase,
     private val context: Context,
 ) : Function1<Activity, Unit> {

@@ -8,7 +8,7 @@ import com.fenvozo.base.log.model.LogTag
 import com.fenvozo.base.log.model.logTagList
 import com.fenvozo.base.result.Result
 
-internal class RegisterPushResultHandler(
+internal class RegisterPushCallback(
     private val firebase: Firebase,
     private val context: Context,
     private val callback: (Result) -> Unit

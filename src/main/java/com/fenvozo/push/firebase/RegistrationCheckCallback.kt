@@ -8,7 +8,7 @@ import com.fenvozo.base.sharedPrefrences.put
 /**
  * Turns the server lookup reply into a Boolean for callback.
  */
-internal class CheckRegistrationCallback(
+internal class RegistrationCheckCallback(
     private val callback: (Boolean) -> Unit,
     private val token: String,
     private val registeredData: String,
@@ -17,7 +17,7 @@ internal class CheckRegistrationCallback(
     private val firebase: Firebase
 ) : (Result, String) -> Unit {
     override fun invoke(result: Result, registeredDataFromServer: String) {
-        if (!result.isSuccessful()) {
+        if (!result.isSuccessful) {
             // On failure, fall back to comparing the locally known values
             callback.invoke(token == registeredData)
         } else {
@@ -25,7 +25,7 @@ internal class CheckRegistrationCallback(
             if (isSame) {
                 // Only a server-confirmed match records today as lastUpdateDay; failures and
                 // mismatches leave it unchanged.
-                preferences.put(context, "lastUpdateDay", firebase.getToday())
+                preferences.put(context, "lastUpdateDay", firebase.today)
             }
             // On success, compare against the data registered on the server
             callback.invoke(isSame)

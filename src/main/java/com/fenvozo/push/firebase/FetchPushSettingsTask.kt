@@ -3,7 +3,7 @@ package com.fenvozo.push.firebase
 import com.fenvozo.auth.Auth
 import com.fenvozo.base.constants.Constants
 
-class GatewayFetcher(
+class FetchPushSettingsTask(
     private val callback: PushSettingsCallback,
 ) : Function0<Unit> {
 

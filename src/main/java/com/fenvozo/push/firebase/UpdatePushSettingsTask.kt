@@ -4,9 +4,9 @@ import com.fenvozo.auth.Auth
 import com.fenvozo.base.constants.Constants
 import com.fenvozo.push.PushSettings
 
-internal class UpdatePushSettingsRequest(
+internal class UpdatePushSettingsTask(
     private val settings: PushSettings,
-    private val handler: UpdatePushSettingsHandler
+    private val handler: UpdatePushSettingsCallback
 ) : () -> Unit {
     override fun invoke() {
         // Reads the mega_gateway_url key, not gateway_url as registration does.

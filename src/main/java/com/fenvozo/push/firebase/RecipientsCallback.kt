@@ -3,8 +3,8 @@ package com.fenvozo.push.firebase
 import com.fenvozo.base.result.Result
 import org.json.JSONObject
 
-class RegisteredPushCallback(
-    private val callback: CheckRegistrationCallback,
+internal class RecipientsCallback(
+    private val callback: RegistrationCheckCallback,
     private val firebase: Firebase,
     private val timestamp: Long,
 ) : Function2<Result, JSONObject, Unit> {
