@@ -114,11 +114,13 @@ public final class PlatformServer {
     /** A status to answer every request with instead of its handler, or 0. */
     public volatile int failWith;
     public ConstantsApi constants;
+    public PushApi push;
 
     public PlatformServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::dispatch);
         new ConstantsApi(this);
+        new PushApi(this);
         server.start();
     }
 
