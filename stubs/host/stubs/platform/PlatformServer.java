@@ -114,12 +114,20 @@ public final class PlatformServer {
     /** A status to answer every request with instead of its handler, or 0. */
     public volatile int failWith;
     public ConstantsApi constants;
+    public LogApi log;
+    public AuthApi auth;
+    public ViewApi view;
+    public IapApi iap;
     public PushApi push;
 
     public PlatformServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::dispatch);
         new ConstantsApi(this);
+        new LogApi(this);
+        new AuthApi(this);
+        new ViewApi(this);
+        new IapApi(this);
         new PushApi(this);
         server.start();
     }
@@ -135,8 +143,13 @@ public final class PlatformServer {
     public void pointAppAt(android.content.Context context) throws Exception {
         android.content.SharedPreferences prefs = context.getSharedPreferences(
                 com.fenvozo.base.constants.Constants.SharedPreferencesName, android.content.Context.MODE_PRIVATE);
-        com.fenvozo.base.sharedPrefrences.StoveSharedPrefrencesKt.put(prefs, context, "constants",
-                new JSONObject().put("constants_url", baseUrl()).toString());
+        String value = new JSONObject().put("constants_url", baseUrl()).toString();
+        // The app makes its encryption key on first use; work still running from an earlier
+        // start can make one at the same moment, so the value is written until it reads back.
+        for (int i = 0; i < 10; i++) {
+            com.fenvozo.base.sharedPrefrences.StoveSharedPrefrencesKt.put(prefs, context, "constants", value);
+            if (value.equals(com.fenvozo.base.sharedPrefrences.StoveSharedPrefrencesKt.get(prefs, context, "constants", null))) break;
+        }
     }
 
     public void stop() {
