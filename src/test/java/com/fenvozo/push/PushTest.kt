@@ -1,5 +1,6 @@
 package com.fenvozo.push
 
+import android.Manifest
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.Notification
@@ -11,8 +12,12 @@ import android.content.IntentFilter
 import android.os.Looper
 import android.os.Process
 import android.provider.Settings
+import com.fenvozo.auth.Auth
 import com.fenvozo.auth.InitializeObserver
 import com.fenvozo.base.constants.Constants
+import com.fenvozo.base.localization.Language
+import com.fenvozo.base.localization.Localization
+import com.fenvozo.base.localization.LocalizationObserver
 import com.fenvozo.base.result.Result
 import com.fenvozo.push.firebase.PushEvent
 import com.fenvozo.push.firebase.PushMessagingService
@@ -30,10 +35,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import stubs.android.AppProcess
 import stubs.firebase.ShadowFirebaseMessaging
 import stubs.platform.PlatformServer
 import testsupport.awaitValue
+import testsupport.register
+import testsupport.startAuth
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 
@@ -49,16 +57,22 @@ class PushTest {
         server = PlatformServer()
         server.pointAppAt(context)
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        // Each test is a fresh app process: no provider and no initialize observers yet.
+        // Each test is a fresh app process (Robolectric keeps Kotlin objects between tests): no
+        // provider and no initialize, auth or language observers yet.
         Push.removeProvider()
         InitializeObserver.observers.clear()
-        AppProcess.start()
+        for (observer in listOf(com.fenvozo.auth.AuthObserver, com.fenvozo.member.auth.AuthObserver, LocalizationObserver)) {
+            ReflectionHelpers.getField<MutableSet<*>>(observer, "observers").clear()
+        }
+        Localization.cachedLanguage = null
     }
 
     @After
     fun tearDown() = server.stop()
 
+    /** Starts the app (its providers) and fetches the constants. */
     private fun initConstants() {
+        AppProcess.start()
         val result = awaitValue<Result> { done -> Constants.init(context, context.packageName, "live", "1.0.7") { done(it) } }
         assertTrue(result.toString(), result.isSuccessful)
     }
@@ -86,6 +100,40 @@ class PushTest {
     private fun deliver(data: Map<String, String>) {
         val service = Robolectric.setupService(PushMessagingService::class.java)
         thread { service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build()) }
+    }
+
+    @Test
+    fun tokenIsRegisteredOnLoginAndDroppedOnLogout() {
+        // SuperStove's initialize; it also makes the channel named in meta-data and asks to notify
+        val activity = startAuth(server, context, false)
+        val manager = context.getSystemService(NotificationManager::class.java)!!
+        eventually { manager.getNotificationChannel("Stove") != null }
+        assertEquals("Game notices", manager.getNotificationChannel("Stove").name)
+        assertEquals("News and events from the game", manager.getNotificationChannel("Stove").description)
+        eventually { shadowOf(activity).lastRequestedPermission != null }
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS),
+            shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+
+        // a new guest signs up and is logged in, as the login screen does
+        val (result, accessToken) = register(activity)
+        assertTrue(result.toString(), result.isSuccessful)
+        val pushToken = ShadowFirebaseMessaging.currentToken()
+        eventually { server.push!!.isRegistered(pushToken) }
+        val registered = server.push!!.recipients.getValue("bearer ${accessToken!!.token}")
+        assertEquals(pushToken, registered.getString("push_token"))
+        assertEquals("F", registered.getString("push_type"))
+        assertEquals(Localization.getLanguageString(context), registered.getString("lang"))
+        assertEquals(pushToken, awaitValue<String?> { done -> Push.fetchToken(context) { _, token -> done(token) } })
+
+        // a language change registers the token again with the new language
+        Localization.setLanguage(context, Language.Japanese)
+        eventually { server.push!!.recipients.values.single().getString("lang") == "ja" }
+
+        Auth.logout(context)
+        eventually { !server.push!!.isRegistered(pushToken) }
+        val delete = server.callsTo("/mobile-push/v1.0/recipients").last { it.method == "DELETE" }
+        assertEquals(context.packageName, delete.query["game_id"])
+        assertEquals(pushToken, delete.query["push_token"])
     }
 
     @Test
