@@ -119,6 +119,7 @@ public final class PlatformServer {
     public ViewApi view;
     public IapApi iap;
     public ProvidersApi providers;
+    public PushApi push;
 
     public PlatformServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -129,6 +130,7 @@ public final class PlatformServer {
         new ViewApi(this);
         new IapApi(this);
         new ProvidersApi(this);
+        new PushApi(this);
         server.start();
     }
 

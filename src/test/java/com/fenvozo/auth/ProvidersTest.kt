@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.net.Uri
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import stubs.platform.PlatformServer
 import stubs.signin.FacebookService
@@ -85,7 +87,7 @@ class ProvidersTest {
         val login = PendingLogin(GoogleProvider())
         val screen = started("com.fenvozo.auth.google.GoogleSignInActivity")
         idle()
-        val request = shadowOf(screen.get()).nextStartedActivityForResult
+        val request = requestOf(screen)
         assertEquals(3030, request.requestCode)
         shadowOf(screen.get()).receiveResult(request.intent, Activity.RESULT_OK, GoogleSignInService.answer(request.intent))
         close(screen)
@@ -105,7 +107,7 @@ class ProvidersTest {
         val login = PendingLogin(GoogleProvider())
         val screen = started("com.fenvozo.auth.google.GoogleSignInActivity")
         idle()
-        val request = shadowOf(screen.get()).nextStartedActivityForResult
+        val request = requestOf(screen)
         shadowOf(screen.get()).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
         close(screen)
 
@@ -158,7 +160,7 @@ class ProvidersTest {
         val member = member(FacebookService.USER_ID, "FB", 2)
         val login = PendingLogin(FacebookProvider())
         val screen = started("com.fenvozo.auth.facebook.FacebookLoginActivity")
-        val request = shadowOf(screen.get()).nextStartedActivityForResult
+        val request = requestOf(screen)
         assertEquals("com.facebook.FacebookActivity", request.intent.component!!.className)
         shadowOf(screen.get()).receiveResult(request.intent, Activity.RESULT_OK, FacebookService.answer(request.intent))
         // the ids_for_business request answers on the main thread
@@ -177,7 +179,7 @@ class ProvidersTest {
     fun facebookLoginLeftIsCanceled() {
         val login = PendingLogin(FacebookProvider())
         val screen = started("com.fenvozo.auth.facebook.FacebookLoginActivity")
-        val request = shadowOf(screen.get()).nextStartedActivityForResult
+        val request = requestOf(screen)
         shadowOf(screen.get()).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
         close(screen)
 
@@ -255,7 +257,7 @@ class ProvidersTest {
         val member = member("U1600000001", "LINE", 13)
         val login = PendingLogin(LineProvider())
         val screen = started("com.fenvozo.auth.line.LineLoginActivity")
-        val request = shadowOf(screen.get()).nextStartedActivityForResult
+        val request = requestOf(screen)
         val line = Robolectric.buildActivity(LineSignInActivity::class.java, request.intent).setup()
         shadowOf(screen.get()).receiveResult(request.intent, shadowOf(line.get()).resultCode, shadowOf(line.get()).resultIntent)
         close(screen)
@@ -268,7 +270,7 @@ class ProvidersTest {
     fun lineLoginLeftIsCanceled() {
         val login = PendingLogin(LineProvider())
         val screen = started("com.fenvozo.auth.line.LineLoginActivity")
-        val request = shadowOf(screen.get()).nextStartedActivityForResult
+        val request = requestOf(screen)
         shadowOf(screen.get()).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
         close(screen)
 
@@ -288,7 +290,7 @@ class ProvidersTest {
     fun naverLoginLeftIsCanceled() {
         val login = PendingLogin(NaverProvider())
         var intent: Intent? = null
-        waitFor { intent = shadowOf(context).nextStartedActivity; intent != null }
+        waitFor { intent = shadowOf(context).nextStartedActivity; intent?.component != null }
         Robolectric.buildActivity(NidSignInActivity::class.java, intent).create().destroy()
 
         assertTrue(login.await().first.isCanceled)
@@ -351,7 +353,7 @@ class ProvidersTest {
         installStoreApp()
         val login = PendingLogin(StoveAppProvider())
         val screen = started("com.fenvozo.member.auth.AuthActivity")
-        val request = shadowOf(screen.get()).nextStartedActivityForResult
+        val request = requestOf(screen)
         assertEquals(8001, request.requestCode)
         // the store app, signed in as the member, gets a code for the SDK's challenge
         val authorization = JSONObject(request.intent.data!!.getQueryParameter("authorization")!!)
@@ -369,7 +371,7 @@ class ProvidersTest {
         installStoreApp()
         val login = PendingLogin(StoveAppProvider())
         val screen = started("com.fenvozo.member.auth.AuthActivity")
-        val request = shadowOf(screen.get()).nextStartedActivityForResult
+        val request = requestOf(screen)
         shadowOf(screen.get()).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("return_code", 1001))
         close(screen)
 
@@ -437,7 +439,8 @@ class ProvidersTest {
     @Suppress("UNCHECKED_CAST")
     private fun started(className: String): ActivityController<Activity> {
         var intent: Intent? = null
-        waitFor { intent = shadowOf(context).nextStartedActivity; intent != null }
+        // other starts (e.g. the notification permission request) are passed over
+        waitFor { intent = shadowOf(context).nextStartedActivity; intent?.component != null }
         assertEquals(className, intent!!.component!!.className)
         val type = Class.forName(className) as Class<Activity>
         val controller = Robolectric.buildActivity(type, intent).setup()
@@ -487,6 +490,15 @@ class ProvidersTest {
     }
 
     /** The store app, which opens both of its sign-in addresses. */
+    /** What the screen started for a result, passing over the notification permission request. */
+    private fun requestOf(screen: ActivityController<out Activity>): ShadowActivity.IntentForResult {
+        var request = shadowOf(screen.get()).nextStartedActivityForResult
+        while (request.intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
+            request = shadowOf(screen.get()).nextStartedActivityForResult
+        }
+        return request
+    }
+
     private fun installStoreApp() {
         val login = ComponentName("com.example.storeapp", "com.example.storeapp.LoginActivity")
         shadowOf(context.packageManager).addActivityIfNotPresent(login)
