@@ -166,7 +166,7 @@ class AuthUIActivity : AppCompatActivity() {
                     // Resources are reloaded only if the language changed while the app was away.
                     // For example, "en" at stop and "ko" at start triggers an update.
                     if (lastLanguage != currentLocale) {
-                        Resources().update(context, "AuthUI", "2.9.1", currentLocale, ResourceMapSetter)
+                        Resources().update(context, "AuthUI", "2.9.1", currentLocale, AuthUIResourceMapSetter)
                     }
                 }
             }
@@ -300,7 +300,7 @@ class AuthUIActivity : AppCompatActivity() {
                 // With no Result extra this falls back to success. OperationUI decides which
                 // fragment, if any, to show for the result.
                 val result = intent.getParcelableExtra<Result>(BUNDLE_KEY_RESULT) ?: Result.successResult
-                OperationUI.handleResult(baseContext, supportFragmentManager, result, ActivityResultHandler(this))
+                OperationUI.handleResult(baseContext, supportFragmentManager, result, FinishActivityCallback(this))
             }
             UI_TYPE_SWITCH_ACCOUNT -> {
                 supportFragmentManager.beginTransaction()
@@ -331,7 +331,7 @@ class AuthUIActivity : AppCompatActivity() {
                 supportFragmentManager.beginTransaction()
                         .add(R.id.frame, VerifyFragment().apply {
                             this.email = intent?.getStringExtra(BUNDLE_KEY_EMAIL) ?: ""
-                            this.listener = MapResultFinisher(this@AuthUIActivity)
+                            this.listener = ActivityMapCallbackFinisher(this@AuthUIActivity)
                         }, "VerifyFragment")
                         .addToBackStack(null)
                         .commit()
@@ -391,10 +391,10 @@ class AuthUIActivity : AppCompatActivity() {
             val canceled = Result.canceledResult
             when (uiType) {
                 UI_TYPE_WITHDRAW -> {
-                    // Withdrawal counts as success, carrying AuthUI.withdrawal as extras, only
+                    // Withdrawal counts as success, carrying AuthUI.withdrawal as userInfo, only
                     // when the completed screen is the last fragment.
                     AuthUI.withDrawCallback(
-                            if (lastFragment is WithdrawCompletedFragment) Result.successResult.copy(extras = AuthUI.withdrawal) else canceled
+                            if (lastFragment is WithdrawCompletedFragment) Result.successResult.copy(userInfo = AuthUI.withdrawal) else canceled
                     )
                 }
                 UI_TYPE_MANAGE_ACCOUNT -> {
@@ -421,7 +421,7 @@ class AuthUIActivity : AppCompatActivity() {
                     // AuthUI.sanctioned, not as a cancel.
                     OperationUI.callbackFun.invoke(if (lastFragment is SanctionFragment)
                         Result.successResult.copy(
-                                extras = AuthUI.sanctioned
+                                userInfo = AuthUI.sanctioned
                         )
                     else canceled)
                 }

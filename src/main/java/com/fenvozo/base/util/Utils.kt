@@ -350,28 +350,33 @@ object Utils {
             return plainText
         }
         return try {
-            var hash = Base64.decode(
-                context
-                    .getSharedPreferences("com.fenvozo.base.constants", Context.MODE_PRIVATE)
-                    .getString(
-                        "stove", ""
-                    ),
-                Base64.NO_WRAP
-            )
-            // The first encryption creates 128 random bytes and stores them as the key. Decrypting
-            // before any encryption therefore always yields "".
-            if (hash.isEmpty()) {
-                SecureRandom().also {
-                    hash = ByteArray(128)
-                }.nextBytes(hash)
-                context
-                    .getSharedPreferences("com.fenvozo.base.constants", Context.MODE_PRIVATE)
-                    .edit()
-                    .putString(
-                        "stove",
-                        Base64.encodeToString(hash, Base64.NO_WRAP)
-                    )
-                    .apply()
+            // The key is read, and made when absent, by one thread at a time, so two first
+            // encryptions cannot each store a key of their own.
+            val hash = synchronized(this) {
+                var hash = Base64.decode(
+                    context
+                        .getSharedPreferences("com.fenvozo.base.constants", Context.MODE_PRIVATE)
+                        .getString(
+                            "stove", ""
+                        ),
+                    Base64.NO_WRAP
+                )
+                // The first encryption creates 128 random bytes and stores them as the key. Decrypting
+                // before any encryption therefore always yields "".
+                if (hash.isEmpty()) {
+                    SecureRandom().also {
+                        hash = ByteArray(128)
+                    }.nextBytes(hash)
+                    context
+                        .getSharedPreferences("com.fenvozo.base.constants", Context.MODE_PRIVATE)
+                        .edit()
+                        .putString(
+                            "stove",
+                            Base64.encodeToString(hash, Base64.NO_WRAP)
+                        )
+                        .apply()
+                }
+                hash
             }
             // A fresh IV on every call means the same text encrypts differently each time.
             val ivPre = SecureRandom().run {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.fenvozo.log.Utils
+import com.fenvozo.base.util.Utils
 
 @Entity(tableName = "log_table")
 internal data class PlatformLogData(

@@ -63,22 +63,22 @@ public abstract class GuidStoveAuthUiWithdrawBinding extends ViewDataBinding {
     }
 
     /**
-     * Calls DataBindingUtil.d(), then delegates to the four-argument overload with a null
+     * Calls DataBindingUtil.getDefaultComponent(), then delegates to the four-argument overload with a null
      * component.
      */
     public static GuidStoveAuthUiWithdrawBinding inflate(LayoutInflater inflater, ViewGroup root,
             boolean attachToRoot) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
     public static GuidStoveAuthUiWithdrawBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
     public static GuidStoveAuthUiWithdrawBinding bind(View view) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

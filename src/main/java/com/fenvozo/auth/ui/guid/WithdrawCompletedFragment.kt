@@ -25,7 +25,7 @@ import java.text.DateFormat
 import java.util.Date
 
 class WithdrawCompletedFragment : Fragment(), FragmentBackListener {
-    private val tag = "WithdrawCompletedFragment"
+    internal val logTag = "WithdrawCompletedFragment"
 
     private lateinit var attachedContext: Context
 
@@ -59,10 +59,10 @@ class WithdrawCompletedFragment : Fragment(), FragmentBackListener {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         Utils.contextOrientationUpdate(attachedContext, newConfig.orientation)
-        requireActivity().supportFragmentManager.p()
-            .l(this)
-            .g(this)
-            .h()
+        requireActivity().supportFragmentManager.beginTransaction()
+            .detach(this)
+            .attach(this)
+            .commit()
     }
 
     private var viewLogged = false
@@ -71,7 +71,7 @@ class WithdrawCompletedFragment : Fragment(), FragmentBackListener {
         binding?.confirmButton?.setOnClickListener(::onConfirmClick)
         if (!viewLogged) {
             viewLogged = true
-            Logger.trace(LogLevel.INFO, tag, logTagList(LogTag.VIEW))
+            Logger.trace(LogLevel.INFO, logTag, logTagList(LogTag.VIEW))
             context?.let {
                 Log.add(it, LogEvent("view.settings.withdraw.complete"))
             }
@@ -81,18 +81,18 @@ class WithdrawCompletedFragment : Fragment(), FragmentBackListener {
 
     private fun onConfirmClick(view: View) {
         val fragmentManager = requireActivity().supportFragmentManager
-        if (!fragmentManager.O0()) {
-            fragmentManager.W0()
+        if (!fragmentManager.isStateSaved) {
+            fragmentManager.popBackStack()
         }
-        listener?.invoke(Result.successResult.copy(eventName = AuthUI.withdrawal))
+        listener?.invoke(Result.successResult.copy(userInfo = AuthUI.withdrawal))
     }
 
     override fun onBackPressed() {
         val fragmentManager = requireActivity().supportFragmentManager
-        if (!fragmentManager.O0()) {
-            fragmentManager.W0()
+        if (!fragmentManager.isStateSaved) {
+            fragmentManager.popBackStack()
         }
-        listener?.invoke(Result.successResult.copy(eventName = AuthUI.withdrawal))
+        listener?.invoke(Result.successResult.copy(userInfo = AuthUI.withdrawal))
     }
 
     companion object
