@@ -82,7 +82,7 @@ public class SuperFabric {
                 bundle.putString("log_2", log2);
                 bundle.putString("log_3", log3);
                 // eventName is used as given, with three fixed keys, log_1 to log_3.
-                mFirebaseAnalytics.a(eventName, bundle);
+                mFirebaseAnalytics.logEvent(eventName, bundle);
             }
         });
     }
@@ -98,7 +98,7 @@ public class SuperFabric {
             public void run() {
                 Bundle bundle = new Bundle();
                 bundle.putString("error_log", errorLog);
-                mFirebaseAnalytics.a("lua_error_log", bundle);
+                mFirebaseAnalytics.logEvent("lua_error_log", bundle);
             }
         });
     }
@@ -117,7 +117,7 @@ public class SuperFabric {
                 bundle.putString("report_msg", reportMsg);
                 // Shares the event name lua_error_log with AnswersLuaErrorLog. The two are told
                 // apart only by their keys: info_line and report_msg here, error_log there.
-                mFirebaseAnalytics.a("lua_error_log", bundle);
+                mFirebaseAnalytics.logEvent("lua_error_log", bundle);
             }
         });
     }
@@ -140,7 +140,7 @@ public class SuperFabric {
                 bundle.putString("item_category", itemCategory);
                 bundle.putString("item_id", itemName);
                 bundle.putBoolean("success", true);
-                mFirebaseAnalytics.a("purchase", bundle);
+                mFirebaseAnalytics.logEvent("purchase", bundle);
             }
         });
     }

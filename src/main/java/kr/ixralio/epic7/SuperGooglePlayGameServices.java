@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.util.Log;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.tasks.Task;
 
 import i8.h_2;
 import i8.i_2;
@@ -18,8 +20,6 @@ import i8.k_2;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import u8.j_2;
 
 /**
  * Bridges achievements and recall access to the game. Every failure reaches Lua as a JSON payload
@@ -57,18 +57,18 @@ public class SuperGooglePlayGameServices {
             showAchievements();
         } else {
             h_2.b(appActivity).signIn()
-                .d((task) -> {
-                    isSignedIn = (task.r() && ((i8.c_2) task.n()).a());
-                    Log.d(TAG, "signIn: " + isSignedIn + ", successful: " + task.r() + ", canceled: " + task.p());
+                .addOnCompleteListener((task) -> {
+                    isSignedIn = (task.isSuccessful() && ((i8.c_2) task.getResult()).a());
+                    Log.d(TAG, "signIn: " + isSignedIn + ", successful: " + task.isSuccessful() + ", canceled: " + task.isCanceled());
                     if (isSignedIn) {
                         showAchievements();
-                    } else if (task.p()) {
+                    } else if (task.isCanceled()) {
                         // This failure always carries CANCELED status. The next branches carry the
                         // status taken from the exception, or SIGN_IN_REQUIRED when there is no
                         // exception.
                         notifyShowAchievementsFailed("sign_in", CommonStatusCodes.CANCELED, "Google Play Games sign-in was canceled.", null);
                     } else {
-                        Exception exception = task.m();
+                        Exception exception = task.getException();
                         if (exception != null) {
                             notifyShowAchievementsFailedFromException(
                                     exception,
@@ -185,10 +185,10 @@ public class SuperGooglePlayGameServices {
             callLuaFromJNI("onBeforeShowThirdPartySocialAchievements", "{}");
         });
         h_2.a(appActivity).getAchievementsIntent()
-                .h((intent) -> {
+                .addOnSuccessListener((intent) -> {
                     achievementsActivityLauncher.launch((Intent) intent);
                 })
-                .f((exception) -> {
+                .addOnFailureListener((exception) -> {
                     notifyShowAchievementsFailedFromException(
                             exception,
                             "get_achievements_intent",
@@ -206,8 +206,8 @@ public class SuperGooglePlayGameServices {
  
         i_2.a(activity);
 
-        h_2.b(appActivity).isAuthenticated().d((task) -> {
-            boolean isAuthenticated = (task.r() && ((i8.c_2) task.n()).a());
+        h_2.b(appActivity).isAuthenticated().addOnCompleteListener((task) -> {
+            boolean isAuthenticated = (task.isSuccessful() && ((i8.c_2) task.getResult()).a());
             Log.d(TAG, "isAuthenticated " + isAuthenticated);
             // Set on every completion, whatever the auth result. recallSessionId stays "" unless
             // auth succeeded, and it may be filled in later than this flag, so this flag does not
@@ -215,15 +215,15 @@ public class SuperGooglePlayGameServices {
             recallAuthCompleted = true;
 
             if (isAuthenticated) {
-                j_2 _pgsClient = h_2.c(appActivity).requestRecallAccess();
-                _pgsClient.h((accessToken) -> {
+                Task _pgsClient = h_2.c(appActivity).requestRecallAccess();
+                _pgsClient.addOnSuccessListener((accessToken) -> {
                     recallSessionId = ((k_2) accessToken).a();
                 });
             }
         });
         
         achievementsActivityLauncher = appActivity.registerForActivityResult(
-            new g.d_2(), (ActivityResult result) -> {
+            new ActivityResultContracts.StartActivityForResult(), (ActivityResult result) -> {
                 // The result is only logged, and Lua gets no callback when the achievements screen
                 // closes. Every code other than RESULT_OK is logged as canceled.
                 if (result.getResultCode() == appActivity.RESULT_OK) {

@@ -7,12 +7,11 @@ import android.widget.Toast;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
-
-import u8.e_2;
-import u8.j_2;
 
 /**
  * Runs the Play in-app review flow. Toasts appear only when app.production is set to something
@@ -49,10 +48,10 @@ public class SuperReviewManager {
 
         Log.i(TAG, "launchReviewFlow: called");
 
-        j_2 flow = reviewManager.launchReviewFlow(activity, reviewInfo);
-        flow.d(new e_2() {
+        Task flow = reviewManager.launchReviewFlow(activity, reviewInfo);
+        flow.addOnCompleteListener(new OnCompleteListener() {
             @Override
-            public void onComplete(@NonNull j_2 task) {
+            public void onComplete(@NonNull Task task) {
                 Log.i(getTag(), "launch review flow onComplete");
                 // Completion of the flow only produces a log line and, outside production, a
                 // toast. The game is not notified.
@@ -89,17 +88,17 @@ public class SuperReviewManager {
                     return;
                 }
 
-                j_2 requestFlow = reviewManager.requestReviewFlow();
+                Task requestFlow = reviewManager.requestReviewFlow();
                 Log.i(getTag(), "requestReview: Requesting review flow");
                 
-                requestFlow.d(new e_2() {
+                requestFlow.addOnCompleteListener(new OnCompleteListener() {
 
                     @Override
-                    public void onComplete(@NonNull j_2 task) {
-                        if (task.r()) {
+                    public void onComplete(@NonNull Task task) {
+                        if (task.isSuccessful()) {
                             // We can get the ReviewInfo object
                             Log.i(getTag(), "onComplete: Successfully requested review flow");
-                            ReviewInfo reviewInfo = (ReviewInfo) task.n();
+                            ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
                             relaunchReviewFlow(reviewManager, reviewInfo);
                         } else {
                             // There was some problem, continue regardless of the result.
