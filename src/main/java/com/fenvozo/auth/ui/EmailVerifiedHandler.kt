@@ -9,12 +9,12 @@ import com.fenvozo.base.log.model.LogTag
 import com.fenvozo.base.log.model.logTagList
 import com.fenvozo.base.result.Result
 
-internal class EmailVerifiedHandler(
+class EmailVerifiedHandler(
     private val context: Context,
-    private val listener: (Result, Boolean, String?) -> Unit
-) : (Result, Boolean, String?) -> Unit {
+    private val listener: (Result, Boolean?, String?) -> Unit
+) : (Result, Boolean?, String?) -> Unit {
 
-    override fun invoke(result: Result, verified: Boolean, providerCode: String?) {
+    override fun invoke(result: Result, verified: Boolean?, providerCode: String?) {
         Logger.trace(LogLevel.INFO, "Email.fetchVerified", logTagList(LogTag.CALLBACK), mapOf("result" to result.toJSONObject(), "verified" to verified))
 
         Email.sendEventLog(context, "Email.fetchVerified", result)

@@ -22,14 +22,14 @@ import java.util.Date
 /**
  * 탈퇴 완료 화면입니다.
  */
-internal class WithdrawCompletedFragment : Fragment(), FragmentBackListener {
+class WithdrawCompletedFragment : Fragment(), FragmentBackListener {
 
     lateinit var attachedContext: Context
     var listener: ((Result) -> Unit)? = null
     private var viewLogged = false
     private var binding: StoveAuthUiWithdrawCompletedBinding? = null
 
-    private val tag = WithdrawCompletedFragment::class.java.simpleName
+    internal val logTag = WithdrawCompletedFragment::class.java.simpleName
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -70,7 +70,7 @@ internal class WithdrawCompletedFragment : Fragment(), FragmentBackListener {
         // screen a second time.
         if (viewLogged.not()) {
             viewLogged = true
-            Logger.trace(LogLevel.INFO, tag, logTagList(LogTag.VIEW))
+            Logger.trace(LogLevel.INFO, logTag, logTagList(LogTag.VIEW))
             context?.let {
                 Log.add(
                     it,

@@ -48,9 +48,9 @@ import java.util.zip.CRC32
  * Hosts the web captcha page. Closing it by back press or the close button always reports
  * Result.canceledResult to listener.
  */
-internal class CaptchaWebFragment : Fragment(), FragmentBackListener {
+class CaptchaWebFragment : Fragment(), FragmentBackListener {
     var siteKey: String? = null
-    var listener: ((Result, Any?) -> Unit)? = null
+    var listener: ((Result, String?) -> Unit)? = null
     private val logTag = "CaptchaWebFragment"
 
     private var _binding: StoveAuthUiCaptchaWebBinding? = null
@@ -399,13 +399,13 @@ internal class CaptchaWebFragment : Fragment(), FragmentBackListener {
     /**
      * params are copied first, then "captcha_context" keys, which overwrite params sharing a name.
      */
-    private fun trackEvent(name: String, params: JSONObject?) {
+    fun trackEvent(name: String, params: JSONObject?) {
         val paramJson = JSONObject()
         params?.keys()?.forEach { key ->
             paramJson.put(key, params[key])
         }
 
-        val captchaContext = Constants.getConstants().optJSONObject("captcha_context")
+        val captchaContext = Constants.constants.optJSONObject("captcha_context")
         captchaContext?.keys()?.forEach { key ->
             paramJson.put(key, captchaContext[key])
         }

@@ -24,21 +24,21 @@ public abstract class GuidStoveAuthUiProgressBinding extends ViewDataBinding {
     }
 
     /**
-     * The non-deprecated overloads call DataBindingUtil.d() first, then delegate with a null
+     * The non-deprecated overloads call DataBindingUtil.getDefaultComponent() first, then delegate with a null
      * component.
      */
     public static GuidStoveAuthUiProgressBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
     public static GuidStoveAuthUiProgressBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
     public static GuidStoveAuthUiProgressBinding bind(View view) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

@@ -24,22 +24,22 @@ public abstract class GuidStoveAuthUiProgressForTitleExistBinding extends ViewDa
     }
 
     /**
-     * Calls DataBindingUtil.d() first, then resolves to the four-argument deprecated overload with
+     * Calls DataBindingUtil.getDefaultComponent() first, then resolves to the four-argument deprecated overload with
      * a null component.
      */
     public static GuidStoveAuthUiProgressForTitleExistBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
     public static GuidStoveAuthUiProgressForTitleExistBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
     public static GuidStoveAuthUiProgressForTitleExistBinding bind(View view) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
