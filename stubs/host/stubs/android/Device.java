@@ -63,6 +63,7 @@ public final class Device {
     private int startId;
     private boolean inBackground;
     private ShadowActivity.PermissionsRequest seenPermissionRequest;
+    private ShadowActivity.PermissionsRequest openPermissionRequest;
     private Activity permissionAsker;
     /** Intents the app sent to other apps, in order. */
     public final List<Intent> outside = new ArrayList<>();
@@ -116,6 +117,11 @@ public final class Device {
             boolean changed = pumpServices();
             Intent next;
             while ((next = system.getNextStartedActivity()) != null) {
+                // a permission request: the dialog is reported below, from the request itself
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    if (top() != null) shadowOf(top()).getNextStartedActivityForResult();
+                    continue;
+                }
                 ShadowActivity.IntentForResult forResult = top() == null
                     ? null : shadowOf(top()).peekNextStartedActivityForResult();
                 int requestCode = -1;
@@ -137,19 +143,21 @@ public final class Device {
         Activity top = top();
         if (top != null) {
             ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
-            if (request != null && request != seenPermissionRequest) {
-                seenPermissionRequest = request;
+            // while a dialog is open, Android turns further requests down (the activity logs it)
+            if (request != null && request != seenPermissionRequest && permissionAsker == null) {
+                openPermissionRequest = request;
                 permissionAsker = top;
                 events.accept("permission dialog: " + String.join(", ", request.requestedPermissions)
                     + " (allow | deny)");
             }
+            seenPermissionRequest = request;
         }
     }
 
     /** Answers the open permission dialog. */
     public void answerPermissions(boolean allow) {
         if (permissionAsker == null) throw new IllegalStateException("no permission dialog is open");
-        String[] permissions = seenPermissionRequest.requestedPermissions;
+        String[] permissions = openPermissionRequest.requestedPermissions;
         int[] results = new int[permissions.length];
         for (int i = 0; i < permissions.length; i++) {
             results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
@@ -157,7 +165,7 @@ public final class Device {
         if (allow) system.grantPermissions(permissions);
         Activity asker = permissionAsker;
         permissionAsker = null;
-        asker.onRequestPermissionsResult(seenPermissionRequest.requestCode, permissions, results);
+        asker.onRequestPermissionsResult(openPermissionRequest.requestCode, permissions, results);
         pump();
     }
 
