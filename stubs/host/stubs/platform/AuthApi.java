@@ -158,7 +158,8 @@ public final class AuthApi {
         String code = body.optString("provider_cd");
         String error = link(member, code, body.getJSONObject("provider_data").optString("user_id"));
         if (error != null) return fail(45000, error);
-        return signed(member, TYPES.get(code));
+        // a guest signs in as its first channel from now on; a member stays signed in as before
+        return signed(member, "link_member".equals(call.groups.get(0)) ? TYPES.get(code) : member.accountType);
     }
 
     private PlatformServer.Reply unlinkGame(PlatformServer.Call call) throws Exception {
