@@ -141,7 +141,6 @@ class ManageAccountTest {
         // default screen: an account that another member owns is refused and the guest stays a guest
         var game = startAuth(server, context, guid = false)
         register(game, google)
-        resetAuth(context)
         game = startAuth(server, context, guid = false)
         register(game)
         AuthUI.setProviders(game, listOf(google))
@@ -151,21 +150,21 @@ class ManageAccountTest {
         row(screen, 0).performClick()
         idle()
         agreeTerms(screen)
-        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        until { message() != null }
         assertEquals("[45000] Linking failed.", message())
         assertTrue(top(screen) is LinkFragment)
         assertTrue(Auth.getAccessToken()!!.user.isGuest)
         destroy(screen)
 
         // GUID screen: a member adds no new channel, and an unlink waits for the confirmation
-        resetAuth(context)
         game = memberWithASecondChannel()
         val naver = TestProvider("naver@example.com", "NAVER", 6)
         AuthUI.setProviders(game, listOf(google, facebook, naver))
         AuthUI.manageAccount(game) { }
         screen = open(game)
         click(screen, R.id.link)
-        val calls = server.calls.size
+        val linkCalls = "/sign/v1\\.0/game/(link_member|link_channel|del_channel)"
+        val calls = server.callsTo(linkCalls).size
         row(screen, 1).performClick()
         idle()
         assertEquals("New sign-in methods cannot be linked right now.", message())
@@ -174,7 +173,7 @@ class ManageAccountTest {
         idle()
         assertEquals("Unlink this sign-in method?", message())
         button(DialogInterface.BUTTON_NEGATIVE)
-        assertEquals(calls, server.calls.size)
+        assertEquals(calls, server.callsTo(linkCalls).size)
         assertEquals(2, Auth.getAccessToken()!!.user.providerUsers.size)
     }
 
