@@ -24,6 +24,7 @@ public final class AuthApi {
     static {
         TYPES.put("GUEST", 0);
         TYPES.put("SG", 0);
+        TYPES.put("SM", 1);
         TYPES.put("FB", 2);
         TYPES.put("TW", 3);
         TYPES.put("NAVER", 6);
@@ -105,7 +106,7 @@ public final class AuthApi {
 
     // region sign
 
-    private PlatformServer.Reply signIn(PlatformServer.Call call) throws Exception {
+    PlatformServer.Reply signIn(PlatformServer.Call call) throws Exception {
         JSONObject body = call.json();
         String code = body.optString("provider_cd");
         String userId = body.optJSONObject("provider_data") == null ? "" : body.getJSONObject("provider_data").optString("user_id");
@@ -139,7 +140,7 @@ public final class AuthApi {
         return signed(member, TYPES.get(code));
     }
 
-    private PlatformServer.Reply join(PlatformServer.Call call) throws Exception {
+    PlatformServer.Reply join(PlatformServer.Call call) throws Exception {
         JSONObject body = call.json();
         int type = body.optInt("join_type");
         String userId = body.optString("member_id");
@@ -358,7 +359,7 @@ public final class AuthApi {
     }
 
     /** A sign answer, or the error the member's state calls for. */
-    private PlatformServer.Reply signed(Member member, int accountType) throws Exception {
+    PlatformServer.Reply signed(Member member, int accountType) throws Exception {
         switch (member.status) {
             case "dormant":
                 return PlatformServer.Reply.ok(new JSONObject().put("code", 44000).put("message", "dormant account")

@@ -16,7 +16,7 @@ public final class ConstantsApi {
         "ngds_gateway_url", "latency_map_url", "resources_url", "accounts_gateway_url",
         "accounts_gateway_vn_url", "device_management_url", "stove_inquiry_url", "stove_login_web_url",
         "switch_account_url", "verify_identification_url", "web_captcha_url", "withdrawal_vn_url",
-        "community_url", "coupon_url", "inquiry_url"
+        "community_url", "coupon_url", "inquiry_url", "terms_url"
     };
 
     /** Constants added to (or replacing) the answer, e.g. enable_guid; tests and the console set them. */

@@ -120,12 +120,14 @@ public final class PlatformServer {
     public IapApi iap;
     public ProvidersApi providers;
     public PushApi push;
+    public EmailApi email;
 
     public PlatformServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::dispatch);
         new ConstantsApi(this);
         new LogApi(this);
+        new EmailApi(this);
         new AuthApi(this);
         new ViewApi(this);
         new IapApi(this);

@@ -1,0 +1,179 @@
+package com.fenvozo.auth.ui.email
+
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.fenvozo.auth.AccessToken
+import com.fenvozo.auth.Auth
+import com.fenvozo.auth.GuestProvider
+import com.fenvozo.auth.ui.AuthUI
+import com.fenvozo.auth.ui.AuthUIActivity
+import com.fenvozo.auth.ui.R
+import com.fenvozo.auth.ui.termsofservice.TermsOfServiceFragment
+import com.fenvozo.base.result.Result
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.platform.PlatformServer
+import testsupport.startAuth
+
+/**
+ * The email account screens as the login and manage-account screens open them, against the
+ * stand-in server's email accounts.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EmailUITest {
+    private lateinit var server: PlatformServer
+    private lateinit var game: Activity
+    private lateinit var screen: ActivityController<AuthUIActivity>
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private var loginResult: Pair<Result, AccessToken?>? = null
+
+    @Before
+    fun setUp() {
+        server = PlatformServer()
+        game = startAuth(server, context, guid = false)
+        // as SuperStove.setProviders does
+        AuthUI.setProviders(game, listOf(EmailProvider(), GuestProvider()))
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun registerThroughTheLoginScreenThenLogInWithThePassword() {
+        openEmailLogin()
+        click(R.id.register)
+        agreeTerms()
+        type(R.id.email_edit_text, "new@mail.example")
+        type(R.id.password_edit_text, "pw-1")
+        type(R.id.password_confirm_edit_text, "pw-1")
+        click(R.id.register_confirm)
+        // a new email is not verified yet: the login asks for it first
+        waitFor("verify screen") { top() as? VerifyFragment }
+        click(R.id.send_email_button)
+        waitFor("confirm screen") { top() as? VerifyConfirmFragment }
+        server.email.confirm(server.email.sessions.keys.single())
+        click(R.id.send_email_button)
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        val (result, token) = awaitLogin()
+        assertTrue(result.toString(), result.isSuccessful)
+        val account = server.email.accounts["new@mail.example"]!!
+        assertEquals("pw-1", account.password)
+        assertEquals(account.memberNumber, token!!.user.memberNumber)
+        assertEquals("new@mail.example", token.user.providerUsers.single().email)
+        assertEquals(true, Auth.getAccessToken()!!.user.providerUsers.single().verifiedEmail)
+
+        Auth.logout(game)
+        openEmailLogin()
+        type(R.id.email_edit_text, "new@mail.example")
+        type(R.id.password_edit_text, "pw-2")
+        click(R.id.login_button)
+        assertEquals("[41007] Check your email address or password.", alertMessage())
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(top() is LoginFragment)
+        type(R.id.password_edit_text, "pw-1")
+        click(R.id.login_button)
+
+        val (again, sameMember) = awaitLogin()
+        assertTrue(again.toString(), again.isSuccessful)
+        assertEquals(account.memberNumber, sameMember!!.user.memberNumber)
+    }
+
+    // region helpers
+
+    /** Opens the login screen as SuperStove.login does and taps the email button. */
+    private fun openEmailLogin() {
+        loginResult = null
+        AuthUI.login(game) { r, t -> loginResult = r to t }
+        val intent = waitFor("login screen") { shadowOf(game).nextStartedActivity }
+        screen = Robolectric.buildActivity(AuthUIActivity::class.java, intent).setup()
+        idle()
+        val list = screen.get().findViewById<RecyclerView>(R.id.list_view)!!
+        val email = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.provider_name)!!.text == "Sign in with email" }
+        email.findViewById<View>(R.id.main)!!.performClick()
+        idle()
+        assertTrue(top() is LoginFragment)
+    }
+
+    /** Agrees to every term on the terms page, as its script does through the bridge. */
+    private fun agreeTerms() {
+        val terms = waitFor("terms screen") { top() as? TermsOfServiceFragment }
+        val webView = terms.requireView().findViewById<WebView>(R.id.web_view)
+        val bridge = shadowOf(webView).getJavascriptInterface("_StoveJSBridge") as JavaScriptInterface
+        val contents = JSONArray()
+            .put(JSONObject().put("terms_type_no", 1).put("agree_type", "MUST").put("sub_category", "TERMS").put("check_yn", "Y"))
+            .put(JSONObject().put("terms_type_no", 2).put("agree_type", "OPTION").put("sub_category", "PUSH").put("check_yn", "Y"))
+        val services = JSONArray()
+        Uri.parse(terms.url).getQueryParameter("service_id")!!.split(",").forEach {
+            services.put(JSONObject().put("service_id", it).put("contents_list", contents))
+        }
+        val info = JSONObject().put("terms", services)
+        bridge.invoke("sendResultTermsInfo", info.toString(), null)
+        waitFor("terms closed") { top()?.takeIf { it !is TermsOfServiceFragment } }
+    }
+
+    /** The login listener's answer once the screen has finished. */
+    private fun awaitLogin(): Pair<Result, AccessToken?> {
+        waitFor("screen finished") { screen.get().isFinishing.takeIf { it } }
+        screen.pause().stop().destroy()
+        idle()
+        return waitFor("login result") { loginResult }
+    }
+
+    private fun top(): Fragment? = screen.get().supportFragmentManager.fragments.lastOrNull { it.isVisible && it !is DialogFragment }
+
+    private fun view(id: Int): View = top()!!.requireView().findViewById<View>(id)!!
+
+    private fun click(id: Int) {
+        view(id).performClick()
+        idle()
+    }
+
+    private fun type(id: Int, text: String) {
+        (view(id) as TextView).text = text
+        idle()
+    }
+
+    private fun alert(): AlertDialog = waitFor("alert") {
+        (screen.get().supportFragmentManager.findFragmentByTag("alertFragment") as? DialogFragment)?.dialog as? AlertDialog
+    }
+
+    private fun alertMessage(): String = alert().findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T : Any> waitFor(what: String, seconds: Long = 20, value: () -> T?): T {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (true) {
+            idle()
+            value()?.let { return it }
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; shown: ${screen.get().supportFragmentManager.fragments}; requests: ${server.calls.map { it.method + " " + it.path + " " + it.query + " " + it.body.take(400) }}; agreed ${server.auth.members.values.map { it.agreedTerms }}; token ${Auth.getAccessToken()?.user}")
+            Thread.sleep(10)
+        }
+    }
+
+    // endregion
+}
