@@ -119,7 +119,8 @@ public final class EmailApi {
         JSONObject body = call.json();
         String useType = body.optString("use_type");
         String email = "USER_ID_UPDATE".equals(useType) ? body.optString("email") : emailOf(member.number);
-        if (email == null) return fail(46003, "no email account");
+        if (email == null) return fail(10102, "no email account");
+        if ("EMAIL".equals(useType) && accounts.get(email).verified) return fail(46007, "already verified");
         if ("USER_ID_UPDATE".equals(useType) && accounts.containsKey(email)) return fail(43200, "email already used");
         String id;
         synchronized (this) {
@@ -131,7 +132,7 @@ public final class EmailApi {
 
     private PlatformServer.Reply status(PlatformServer.Call call) throws Exception {
         Session s = sessions.get(call.query.getOrDefault("session", ""));
-        if (s == null) return fail(46007, "no such session");
+        if (s == null) return fail(46207, "no such session");
         return ok(new JSONObject().put("status", s.confirmed ? "success" : "wait"));
     }
 

@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.platform.PlatformServer
+import testsupport.login
+import testsupport.register
 import testsupport.startAuth
 
 /**
@@ -101,7 +103,128 @@ class EmailUITest {
         assertEquals(account.memberNumber, sameMember!!.user.memberNumber)
     }
 
+    @Test
+    fun verifyAndChangePasswordFromManageAccount() {
+        signInEmailMember("member@mail.example", "pw-1")
+        openManageAccount()
+
+        click(R.id.verify)
+        waitFor("verify screen") { top() as? VerifyFragment }
+        assertEquals("member@mail.example", (view(R.id.email_edit_text) as TextView).text.toString())
+        click(R.id.send_email_button)
+        waitFor("confirm screen") { top() as? VerifyConfirmFragment }
+        // confirmed before the mail link was followed: not yet
+        click(R.id.send_email_button)
+        assertEquals("Email verification is not finished.", alertMessage())
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        server.email.confirm(server.email.sessions.keys.single())
+        click(R.id.send_email_button)
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("manage account") { top() as? com.fenvozo.auth.ui.ManageAccountFragment }
+        assertEquals(true, Auth.getAccessToken()!!.user.providerUsers.single().verifiedEmail)
+        assertTrue(server.email.accounts["member@mail.example"]!!.verified)
+
+        click(R.id.reset_password)
+        waitFor("change password screen") { top() as? ChangePasswordFragment }
+        type(R.id.current_password_edit_text, "wrong")
+        type(R.id.password_edit_text, "pw-2")
+        type(R.id.confirm_password_edit_text, "pw-2")
+        click(R.id.confirm_button)
+        alertMessage()
+        assertEquals(true, (top() as ChangePasswordFragment).binding!!.incorrectCurrentPassword)
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        type(R.id.current_password_edit_text, "pw-1")
+        click(R.id.confirm_button)
+        // the changed-password alert offers to sign out every other session
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("manage account") { top() as? com.fenvozo.auth.ui.ManageAccountFragment }
+        assertEquals("pw-2", server.email.accounts["member@mail.example"]!!.password)
+        assertEquals(listOf(Auth.getAccessToken()!!.user.memberNumber), server.email.signedOut)
+    }
+
+    @Test
+    fun findPasswordAndAnAlreadyRegisteredEmailFromTheLoginScreen() {
+        val provider = EmailProvider().apply { map = mapOf("user_id" to "known@mail.example", "password" to "pw-1") }
+        assertTrue(register(game, provider).first.isSuccessful)
+        Auth.logout(game)
+        openEmailLogin()
+
+        click(R.id.find_password)
+        waitFor("find password screen") { top() as? FindPasswordFragment }
+        type(R.id.email_edit_text, "nobody@mail.example")
+        click(R.id.send_email_button)
+        assertEquals("This email address is not registered.", alertMessage())
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        type(R.id.email_edit_text, "known@mail.example")
+        click(R.id.send_email_button)
+        assertEquals("The email was sent.", alertMessage())
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("login screen") { top() as? LoginFragment }
+        assertEquals(listOf("known@mail.example"), server.email.resetMails)
+
+        // signing up with a registered address offers to log in with it instead
+        click(R.id.register)
+        agreeTerms()
+        type(R.id.email_edit_text, "known@mail.example")
+        type(R.id.password_edit_text, "pw-3")
+        type(R.id.password_confirm_edit_text, "pw-3")
+        click(R.id.register_confirm)
+        assertEquals("This email address is already registered.", alertMessage())
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("login screen") { top() as? LoginFragment }
+        assertEquals("known@mail.example", (view(R.id.email_edit_text) as TextView).text.toString())
+        assertEquals("pw-1", server.email.accounts["known@mail.example"]!!.password)
+    }
+
+    @Test
+    fun verifyAnotherEmailMovesTheAccountAndSignsOut() {
+        signInEmailMember("taken@mail.example", "pw-1")
+        Auth.logout(game)
+        signInEmailMember("old@mail.example", "pw-1")
+        openManageAccount()
+        click(R.id.verify)
+        waitFor("verify screen") { top() as? VerifyFragment }
+        click(R.id.verify_another)
+        waitFor("verify another screen") { top() as? VerifyAnotherFragment }
+
+        type(R.id.email_edit_text, "taken@mail.example")
+        click(R.id.send_email_button)
+        assertEquals("This email address is already in use.", alertMessage())
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        type(R.id.email_edit_text, "new@mail.example")
+        click(R.id.send_email_button)
+        waitFor("confirm screen") { top() as? VerifyConfirmFragment }
+        assertEquals("ne*@mail.example", (view(R.id.verify_email) as TextView).text.toString())
+        server.email.confirm(server.email.sessions.keys.single())
+        click(R.id.send_email_button)
+        assertEquals("ne*@mail.example is verified.", alertMessage())
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+
+        assertEquals(null, Auth.getAccessToken())
+        assertEquals(null, server.email.accounts["old@mail.example"])
+        val provider = EmailProvider().apply { map = mapOf("user_id" to "new@mail.example", "password" to "pw-1") }
+        assertTrue(login(game, provider).first.isSuccessful)
+    }
+
     // region helpers
+
+    /** A registered, signed-in email member (the sign-up screens are the first test's part). */
+    private fun signInEmailMember(email: String, password: String) {
+        val provider = EmailProvider().apply { map = mapOf("user_id" to email, "password" to password) }
+        assertTrue(register(game, provider).first.isSuccessful)
+        assertTrue(login(game, provider).first.isSuccessful)
+    }
+
+    /** Opens Manage account as SuperStove.manageAccount does. */
+    private fun openManageAccount() {
+        AuthUI.manageAccount(game) { }
+        val intent = waitFor("manage account screen") { shadowOf(game).nextStartedActivity }
+        screen = Robolectric.buildActivity(AuthUIActivity::class.java, intent).setup()
+        idle()
+    }
 
     /** Opens the login screen as SuperStove.login does and taps the email button. */
     private fun openEmailLogin() {
