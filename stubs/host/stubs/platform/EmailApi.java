@@ -105,7 +105,11 @@ public final class EmailApi {
         if (account == null || !password.equals(hashed ? sha256(account.password) : account.password)) {
             return fail(41007, "check the email or password");
         }
-        PlatformServer.Reply reply = server.auth.signed(server.auth.members.get(account.memberNumber), 1);
+        AuthApi.Member owner = server.auth.members.get(account.memberNumber);
+        boolean fromJoin = owner.fromJoin;
+        PlatformServer.Reply reply = server.auth.signed(owner, 1);
+        // a link's sign-in (regist_flag 1) leaves an account that a join has just made free to move
+        if ("1".equals(body.optString("regist_flag"))) owner.fromJoin = fromJoin;
         JSONObject json = new JSONObject(reply.body);
         JSONObject member = json.optJSONObject("value") == null ? null : json.getJSONObject("value").optJSONObject("member");
         if (member == null) return reply;

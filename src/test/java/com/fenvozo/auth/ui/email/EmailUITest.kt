@@ -53,7 +53,10 @@ class EmailUITest {
     @Before
     fun setUp() {
         server = PlatformServer()
-        game = startAuth(server, context, guid = false)
+    }
+
+    private fun start(guid: Boolean = false) {
+        game = startAuth(server, context, guid)
         // as SuperStove.setProviders does
         AuthUI.setProviders(game, listOf(EmailProvider(), GuestProvider()))
     }
@@ -63,6 +66,7 @@ class EmailUITest {
 
     @Test
     fun registerThroughTheLoginScreenThenLogInWithThePassword() {
+        start()
         openEmailLogin()
         click(R.id.register)
         agreeTerms()
@@ -105,6 +109,7 @@ class EmailUITest {
 
     @Test
     fun verifyAndChangePasswordFromManageAccount() {
+        start()
         signInEmailMember("member@mail.example", "pw-1")
         openManageAccount()
 
@@ -144,6 +149,7 @@ class EmailUITest {
 
     @Test
     fun findPasswordAndAnAlreadyRegisteredEmailFromTheLoginScreen() {
+        start()
         val provider = EmailProvider().apply { map = mapOf("user_id" to "known@mail.example", "password" to "pw-1") }
         assertTrue(register(game, provider).first.isSuccessful)
         Auth.logout(game)
@@ -179,6 +185,7 @@ class EmailUITest {
 
     @Test
     fun verifyAnotherEmailMovesTheAccountAndSignsOut() {
+        start()
         signInEmailMember("taken@mail.example", "pw-1")
         Auth.logout(game)
         signInEmailMember("old@mail.example", "pw-1")
@@ -207,6 +214,70 @@ class EmailUITest {
         assertEquals(null, server.email.accounts["old@mail.example"])
         val provider = EmailProvider().apply { map = mapOf("user_id" to "new@mail.example", "password" to "pw-1") }
         assertTrue(login(game, provider).first.isSuccessful)
+    }
+
+    @Test
+    fun registerAndLogInThroughTheGuidScreens() {
+        server.constants.extra["email_verification_policy"] = false
+        start(guid = true)
+        openEmailLogin()
+        assertTrue(top() is com.fenvozo.auth.ui.guid.email.LoginFragment)
+        click(R.id.register)
+        agreeTerms()
+        assertTrue(top() is com.fenvozo.auth.ui.guid.email.RegisterFragment)
+        type(R.id.email_edit_text, "guid@mail.example")
+        type(R.id.password_edit_text, "pw-1")
+        type(R.id.password_confirm_edit_text, "pw-1")
+        click(R.id.register_confirm)
+
+        val (result, token) = awaitLogin()
+        assertTrue(result.toString(), result.isSuccessful)
+        val account = server.email.accounts["guid@mail.example"]!!
+        assertEquals(account.memberNumber, token!!.user.memberNumber)
+        // the game sign-in sends the password's digest, never the password
+        assertTrue(server.callsTo("/sign/v2\\.1/game/signin").none { it.body.contains("pw-1") })
+
+        Auth.logout(game)
+        openEmailLogin()
+        type(R.id.email_edit_text, "guid@mail.example")
+        type(R.id.password_edit_text, "pw-2")
+        click(R.id.login_button)
+        assertEquals("[41007] Check your email address or password.", alertMessage())
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        type(R.id.password_edit_text, "pw-1")
+        click(R.id.login_button)
+        val (again, sameMember) = awaitLogin()
+        assertTrue(again.toString(), again.isSuccessful)
+        assertEquals(account.memberNumber, sameMember!!.user.memberNumber)
+    }
+
+    @Test
+    fun aGuestLinksANewEmailAccountRegisteredForTheLink() {
+        start()
+        val guest = register(game).second!!.user.memberNumber
+        var linked: Result? = null
+        AuthUI.link(game) { linked = it }
+        val intent = waitFor("link screen") { shadowOf(game).nextStartedActivity }
+        screen = Robolectric.buildActivity(AuthUIActivity::class.java, intent).setup()
+        idle()
+        val list = screen.get().findViewById<RecyclerView>(R.id.list_view)!!
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.provider_name)!!.text.contains("mail") }.performClick()
+        waitFor("email login for the link") { (top() as? LoginFragment)?.takeIf { it.isLink } }
+        click(R.id.register)
+        agreeTerms()
+        type(R.id.email_edit_text, "linked@mail.example")
+        type(R.id.password_edit_text, "pw-1")
+        type(R.id.password_confirm_edit_text, "pw-1")
+        click(R.id.register_confirm)
+
+        waitFor<Boolean>("screen finished") { screen.get().isFinishing.takeIf { it } }
+        screen.pause().stop().destroy()
+        assertTrue(waitFor("link result") { linked }.isSuccessful)
+        assertEquals("1", server.callsTo("/mauth/v5/member").first { it.json().optInt("join_type") == 1 }.json().getString("regist_flag"))
+        val member = server.auth.members[guest]!!
+        assertEquals(listOf("SM", "linked@mail.example"), member.providers.single().take(2))
     }
 
     // region helpers
@@ -238,7 +309,6 @@ class EmailUITest {
             .first { it.findViewById<TextView>(R.id.provider_name)!!.text == "Sign in with email" }
         email.findViewById<View>(R.id.main)!!.performClick()
         idle()
-        assertTrue(top() is LoginFragment)
     }
 
     /** Agrees to every term on the terms page, as its script does through the bridge. */
@@ -293,7 +363,7 @@ class EmailUITest {
         while (true) {
             idle()
             value()?.let { return it }
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; shown: ${screen.get().supportFragmentManager.fragments}; requests: ${server.calls.map { it.method + " " + it.path + " " + it.query + " " + it.body.take(400) }}; agreed ${server.auth.members.values.map { it.agreedTerms }}; token ${Auth.getAccessToken()?.user}")
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; shown: ${screen.get().supportFragmentManager.fragments}; alert: ${(screen.get().supportFragmentManager.findFragmentByTag("alertFragment") as? DialogFragment)?.dialog?.findViewById<TextView>(android.R.id.message)?.text}; requests: ${server.calls.filter { !it.path.contains("log") }.map { it.method + " " + it.path + " " + it.body.take(300) }}")
             Thread.sleep(10)
         }
     }
