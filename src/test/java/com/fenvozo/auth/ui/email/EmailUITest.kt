@@ -17,13 +17,13 @@ import com.fenvozo.auth.GuestProvider
 import com.fenvozo.auth.ui.AuthUI
 import com.fenvozo.auth.ui.AuthUIActivity
 import com.fenvozo.auth.ui.R
+import com.fenvozo.auth.ui.captcha.CaptchaWebFragment
 import com.fenvozo.auth.ui.termsofservice.TermsOfServiceFragment
 import com.fenvozo.base.result.Result
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -280,6 +280,26 @@ class EmailUITest {
         assertEquals(listOf("SM", "linked@mail.example"), member.providers.single().take(2))
     }
 
+    @Test
+    fun aSignInAskedForACaptchaIsSentAgainWithItsToken() {
+        server.constants.extra["email_verification_policy"] = false
+        start()
+        signInEmailMember("captcha@mail.example", "pw-1")
+        Auth.logout(game)
+        server.email.askCaptcha = true
+        openEmailLogin()
+        type(R.id.email_edit_text, "captcha@mail.example")
+        type(R.id.password_edit_text, "pw-1")
+        click(R.id.login_button)
+
+        val captcha = waitFor("captcha screen") { top() as? CaptchaWebFragment }
+        val webView = captcha.requireView().findViewById<WebView>(R.id.web_view)!!
+        (shadowOf(webView).getJavascriptInterface("_StoveJSBridge") as JavaScriptInterface).invoke("captchaValidated", "captcha-token-1", null)
+        val (result, _) = awaitLogin()
+        assertTrue(result.toString(), result.isSuccessful)
+        assertEquals("captcha-token-1", server.callsTo("/sign/v2\\.1/mobile/signin").last().header("Captcha-Token"))
+    }
+
     // region helpers
 
     /** A registered, signed-in email member (the sign-up screens are the first test's part). */
@@ -363,7 +383,10 @@ class EmailUITest {
         while (true) {
             idle()
             value()?.let { return it }
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; shown: ${screen.get().supportFragmentManager.fragments}; alert: ${(screen.get().supportFragmentManager.findFragmentByTag("alertFragment") as? DialogFragment)?.dialog?.findViewById<TextView>(android.R.id.message)?.text}; requests: ${server.calls.filter { !it.path.contains("log") }.map { it.method + " " + it.path + " " + it.body.take(300) }}")
+            if (System.currentTimeMillis() > end) {
+                val shown = if (::screen.isInitialized) screen.get().supportFragmentManager.fragments else emptyList()
+                throw AssertionError("timed out waiting for $what; shown: $shown; requests: ${server.calls.map { it.path }}")
+            }
             Thread.sleep(10)
         }
     }
