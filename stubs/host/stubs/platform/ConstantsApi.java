@@ -15,7 +15,7 @@ public final class ConstantsApi {
         "constants_url", "gateway_url", "mega_gateway_url", "auth_sign_url", "log_url", "game_log_url",
         "ngds_gateway_url", "latency_map_url", "resources_url", "accounts_gateway_url",
         "accounts_gateway_vn_url", "device_management_url", "stove_inquiry_url", "stove_login_web_url",
-        "switch_account_url", "verify_identification_url", "web_captcha_url", "withdrawal_vn_url",
+        "switch_account_url", "verify_identification_url", "web_captcha_url", "withdrawal_vn_url", "terms_url",
         "community_url", "coupon_url", "inquiry_url"
     };
 

@@ -1,0 +1,89 @@
+package testsupport
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import com.fenvozo.auth.ui.AuthUIActivity
+import com.fenvozo.auth.ui.email.JavaScriptInterface
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/** The next activity [activity] started, waiting for it while the main looper runs (the UI objects start screens from other threads). */
+fun nextStartedActivity(activity: Activity, seconds: Long = 20): Intent {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(activity).nextStartedActivity?.let { return it }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    throw AssertionError("no activity started")
+}
+
+/** Opens the AuthUIActivity that [intent] starts, as the system would, and lets it settle. */
+fun openAuthUI(intent: Intent): ActivityController<AuthUIActivity> {
+    val controller = Robolectric.buildActivity(AuthUIActivity::class.java, intent).setup()
+    shadowOf(Looper.getMainLooper()).idle()
+    return controller
+}
+
+/** Waits until the screen finishes itself, then destroys it as the system does; onDestroy delivers the result. */
+fun closeAuthUI(controller: ActivityController<AuthUIActivity>, seconds: Long = 20) {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (!controller.get().isFinishing) {
+        shadowOf(Looper.getMainLooper()).idle()
+        check(System.currentTimeMillis() < end) { "the screen did not finish" }
+        Thread.sleep(10)
+    }
+    controller.pause().stop().destroy()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The topmost fragment of the screen, waiting until it is of type [T]. */
+inline fun <reified T : Fragment> awaitFragment(activity: AuthUIActivity, seconds: Long = 20): T {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val last = activity.supportFragmentManager.fragments.lastOrNull { it !is androidx.fragment.app.DialogFragment }
+        if (last is T && last.view != null) return last
+        check(System.currentTimeMillis() < end) { "no ${T::class.java.simpleName}; fragments: ${activity.supportFragmentManager.fragments}" }
+        Thread.sleep(10)
+    }
+}
+
+/** The alert shown last, waiting for it. */
+fun awaitAlert(seconds: Long = 20): AlertDialog {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        if (dialog is AlertDialog && dialog.isShowing) return dialog
+        check(System.currentTimeMillis() < end) { "no alert shown" }
+        Thread.sleep(10)
+    }
+}
+
+val AlertDialog.messageText: String get() = findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+/** Taps a button of the alert (AlertDialog.BUTTON_POSITIVE ...). */
+fun AlertDialog.tap(which: Int) {
+    getButton(which).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Plays the web page's part: calls the screen's _StoveJSBridge as the page script would. */
+fun WebView.sendToBridge(action: String, args: String?) {
+    val bridge = shadowOf(this).getJavascriptInterface(JavaScriptInterface.INTERFACE_NAME) as JavaScriptInterface?
+    assertTrue("no bridge on the web view", bridge != null)
+    bridge!!.invoke(action, args, null)
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The URL the web view was last told to load. */
+val WebView.loadedUrl: String get() = shadowOf(this).lastLoadedUrl
