@@ -65,6 +65,8 @@ public final class AuthApi {
     private final Map<String, Long> refreshTokens = new ConcurrentHashMap<>();
     /** Devices let in during maintenance. */
     public final Set<String> whiteDevices = ConcurrentHashMap.newKeySet();
+    /** The ban period (epoch ms) a sanctioned member's sign-in reports. */
+    public volatile long banStartDt = 1_767_225_600_000L, banEndDt = 1_767_830_400_000L;
     /** Token lifetime in milliseconds, as expires_in is read. */
     public volatile long expiresInMs = 3_600_000L;
     private long nextNumber = 1000;
@@ -372,7 +374,8 @@ public final class AuthApi {
                 return fail(44008, "guest account expired");
             case "sanctioned":
                 return PlatformServer.Reply.ok(new JSONObject().put("code", 43104).put("message", "sanctioned")
-                        .put("value", new JSONObject().put("RESTRICT", new JSONObject().put("banCd", "B01"))));
+                        .put("value", new JSONObject().put("RESTRICT", new JSONObject().put("banCd", "B01")
+                                .put("banStartDt", banStartDt).put("banEndDt", banEndDt))));
             default:
                 break;
         }
