@@ -15,11 +15,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** The next activity [activity] started, waiting for it while the main looper runs (the UI objects start screens from other threads). */
-fun nextStartedActivity(activity: Activity, seconds: Long = 20): Intent {
+/**
+ * The next start of AuthUIActivity by [activity], waiting for it while the main looper runs (the UI
+ * objects start screens from other threads); other starts (the push module's permission request) are passed over.
+ */
+fun nextAuthUIStart(activity: Activity, seconds: Long = 20): Intent {
     val end = System.currentTimeMillis() + seconds * 1000
     while (System.currentTimeMillis() < end) {
-        shadowOf(activity).nextStartedActivity?.let { return it }
+        val intent = shadowOf(activity).nextStartedActivity
+        if (intent?.component?.className == AuthUIActivity::class.java.name) return intent
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }

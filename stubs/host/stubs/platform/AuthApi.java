@@ -65,6 +65,8 @@ public final class AuthApi {
     private final Map<String, Long> refreshTokens = new ConcurrentHashMap<>();
     /** Devices let in during maintenance. */
     public final Set<String> whiteDevices = ConcurrentHashMap.newKeySet();
+    /** When set, a sign-in without a Captcha-Token is answered 49700 (captcha required). */
+    public volatile boolean captchaRequired;
     /** The ban period (epoch ms) a sanctioned member's sign-in reports. */
     public volatile long banStartDt = 1_767_225_600_000L, banEndDt = 1_767_830_400_000L;
     /** Token lifetime in milliseconds, as expires_in is read. */
@@ -109,6 +111,9 @@ public final class AuthApi {
 
     private PlatformServer.Reply signIn(PlatformServer.Call call) throws Exception {
         JSONObject body = call.json();
+        // the member path sends the captcha token as a header, the GUID path in the body
+        String captcha = call.header("Captcha-Token") != null ? call.header("Captcha-Token") : body.optString("Captcha-Token");
+        if (captchaRequired && captcha.isEmpty()) return fail(49700, "captcha required");
         String code = body.optString("provider_cd");
         String userId = body.optJSONObject("provider_data") == null ? "" : body.getJSONObject("provider_data").optString("user_id");
         Member member = memberOf(code, userId);

@@ -40,7 +40,7 @@ import testsupport.awaitAlert
 import testsupport.awaitFragment
 import testsupport.closeAuthUI
 import testsupport.loadedUrl
-import testsupport.nextStartedActivity
+import testsupport.nextAuthUIStart
 import testsupport.openAuthUI
 import testsupport.sendToBridge
 import testsupport.startAuth
@@ -82,7 +82,7 @@ class AuthUITest {
         AuthUI.setProviders(game, superStoveProviders())
         AuthUI.login(game) { _, _ -> }
 
-        val intent = nextStartedActivity(game)
+        val intent = nextAuthUIStart(game)
         assertEquals(AuthUIActivity::class.java.name, intent.component!!.className)
         val screen = openAuthUI(intent).get()
         val login = awaitFragment<NewLoginFragment>(screen)
@@ -103,7 +103,7 @@ class AuthUITest {
         AuthUI.setProviders(game, superStoveProviders())
         AuthUI.login(game) { _, _ -> }
 
-        val screen = openAuthUI(nextStartedActivity(game)).get()
+        val screen = openAuthUI(nextAuthUIStart(game)).get()
         val web = awaitFragment<VTCOLoginFragment>(screen).requireView().requireViewById<android.webkit.WebView>(R.id.web_view)
         assertEquals("${server.baseUrl()}?guest_login_enabled=true&stove_app_login_enabled=false", web.loadedUrl)
     }
@@ -121,7 +121,7 @@ class AuthUITest {
         AuthUI.setProviders(game, superStoveProviders())
         var delivered: Pair<Result, AccessToken?>? = null
         AuthUI.login(game) { result, token -> delivered = result to token }
-        val controller = openAuthUI(nextStartedActivity(game))
+        val controller = openAuthUI(nextAuthUIStart(game))
         tapGuest(controller.get())
 
         // the guest notice, then the sign-up terms page, whose script hands the agreed terms to the bridge
@@ -149,7 +149,7 @@ class AuthUITest {
         AuthUI.setProviders(game, superStoveProviders(saved))
         delivered = null
         AuthUI.login(game) { r, t -> delivered = r to t }
-        val again = openAuthUI(nextStartedActivity(game))
+        val again = openAuthUI(nextAuthUIStart(game))
         tapGuest(again.get())
         closeAuthUI(again)
         assertTrue(delivered!!.first.toString(), delivered!!.first.isSuccessful)

@@ -37,7 +37,7 @@ import testsupport.closeAuthUI
 import testsupport.loadedUrl
 import testsupport.login
 import testsupport.messageText
-import testsupport.nextStartedActivity
+import testsupport.nextAuthUIStart
 import testsupport.openAuthUI
 import testsupport.register
 import testsupport.startAuth
@@ -71,7 +71,7 @@ class OperationUITest {
     private fun show(result: Result): ActivityController<AuthUIActivity> {
         answered = null
         OperationUI.handleResult(game, result) { answered = it }
-        val intent = nextStartedActivity(game)
+        val intent = nextAuthUIStart(game)
         assertEquals("alert", intent.getStringExtra("type"))
         return openAuthUI(intent)
     }
@@ -139,15 +139,14 @@ class OperationUITest {
     }
 
     @Test
-    fun sanctionedSignInShowsTheBanWithSupportAndEndsTheAppUnlessTheGameLetsItGoOn() {
+    fun sanctionShowsTheBanWithSupportAndEndsTheAppUnlessTheGameLetsItGoOn() {
         val provider = TestProvider("banned@example.com")
         register(game, provider)
-        Auth.logout(context)
         server.auth.memberOf("GP", "banned@example.com").status = "sanctioned"
-        val result = login(game, provider).first
-        assertEquals(43104, result.errorCode)
 
-        var screen = show(result)
+        // a request refused with 403 makes OperationUI ask the sign-in server why (a refresh), and it shows the answer
+        var screen = show(Result("com.fenvozo.base.network", 403, "Forbidden"))
+        assertEquals(43104, screen.get().intent.getParcelableExtra<Result>("result")!!.errorCode)
         var view = awaitFragment<SanctionFragment>(screen.get()).requireView()
         assertEquals("restricted (B01)", view.text(R.id.description))
         assertTrue(view.text(R.id.date), view.text(R.id.date).contains(" ~ "))
@@ -167,7 +166,10 @@ class OperationUITest {
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName)
             .applicationInfo!!.metaData.putInt("com.fenvozo.auth.ui.sanction_type", 1)
         server.auth.banEndDt = server.auth.banStartDt + 200L * 365 * 24 * 3600 * 1000
-        screen = show(login(game, provider).first)
+        Auth.logout(context)
+        val result = login(game, provider).first
+        assertEquals(43104, result.errorCode)
+        screen = show(result)
         view = awaitFragment<SanctionFragment>(screen.get()).requireView()
         assertTrue(view.text(R.id.date), view.text(R.id.date).endsWith(" ~ Until lifted"))
         view.requireViewById<View>(R.id.confirm_button).performClick()
