@@ -42,7 +42,7 @@ fun closeAuthUI(controller: ActivityController<AuthUIActivity>, seconds: Long = 
     val end = System.currentTimeMillis() + seconds * 1000
     while (!controller.get().isFinishing) {
         shadowOf(Looper.getMainLooper()).idle()
-        check(System.currentTimeMillis() < end) { "the screen did not finish" }
+        check(System.currentTimeMillis() < end) { "the screen did not finish; fragments: ${controller.get().supportFragmentManager.fragments}" }
         Thread.sleep(10)
     }
     controller.pause().stop().destroy()

@@ -98,15 +98,31 @@ class AuthUITest {
     }
 
     @Test
-    fun vtcoBuildOpensTheWebLogin() {
+    fun vtcoBuildSignsAGuestInThroughTheWebLogin() {
         Constants.constants.put("service_region", "vn")
         AuthUI.setProviders(game, superStoveProviders())
-        AuthUI.login(game) { _, _ -> }
+        var delivered: Pair<Result, AccessToken?>? = null
+        AuthUI.login(game) { result, token -> delivered = result to token }
 
-        val screen = openAuthUI(nextAuthUIStart(game)).get()
-        val web = awaitFragment<VTCOLoginFragment>(screen).requireView().requireViewById<android.webkit.WebView>(R.id.web_view)
+        val controller = openAuthUI(nextAuthUIStart(game))
+        val web = awaitFragment<VTCOLoginFragment>(controller.get()).requireView().requireViewById<android.webkit.WebView>(R.id.web_view)
         assertEquals("${server.baseUrl()}?guest_login_enabled=true&stove_app_login_enabled=false", web.loadedUrl)
+        // the page's guest button, the guest notice, then the sign-up terms
+        web.sendToBridge("requestThirdParty", JSONObject().put("provider", "GUEST").toString())
+        awaitAlert().tap(AlertDialog.BUTTON_POSITIVE)
+        val terms = awaitFragment<TermsOfServiceFragment>(controller.get()).requireView().requireViewById<android.webkit.WebView>(R.id.web_view)
+        terms.sendToBridge("sendResultTermsInfo", JSONObject().put("terms", agreedTerms()).toString())
+
+        closeAuthUI(controller)
+        assertTrue(delivered!!.first.toString(), delivered!!.first.isSuccessful)
+        assertTrue(delivered!!.second!!.user.isGuest)
+        assertEquals(Auth.getAccessToken()!!.token, delivered!!.second!!.token)
     }
+
+    /** The terms the sign-up page hands back: the required ones agreed, the push notices not. */
+    private fun agreedTerms() = JSONArray().put(JSONObject().put("service_id", context.packageName).put("contents_list", JSONArray()
+        .put(JSONObject().put("terms_type_id", "TERMS").put("terms_type_no", 1).put("agree_type", "MUST").put("sub_category", "TERMS").put("check_yn", "Y"))
+        .put(JSONObject().put("terms_type_id", "PUSH").put("terms_type_no", 2).put("agree_type", "OPTION").put("sub_category", "PUSH").put("check_yn", "N"))))
 
     /** Taps the guest row of the login screen that AuthUI.login opened. */
     private fun tapGuest(screen: AuthUIActivity) {
@@ -130,10 +146,7 @@ class AuthUITest {
         val page = terms.requireView().requireViewById<android.webkit.WebView>(R.id.web_view)
         assertTrue(page.loadedUrl, page.loadedUrl.startsWith("${server.baseUrl()}/mobile-sdk?service_id=10,${context.packageName}&"))
         assertTrue(page.loadedUrl, page.loadedUrl.contains("&type=join&provider_code=SG"))
-        val agreed = JSONArray().put(JSONObject().put("service_id", context.packageName).put("contents_list", JSONArray()
-            .put(JSONObject().put("terms_type_id", "TERMS").put("terms_type_no", 1).put("agree_type", "MUST").put("sub_category", "TERMS").put("check_yn", "Y"))
-            .put(JSONObject().put("terms_type_id", "PUSH").put("terms_type_no", 2).put("agree_type", "OPTION").put("sub_category", "PUSH").put("check_yn", "N"))))
-        page.sendToBridge("sendResultTermsInfo", JSONObject().put("terms", agreed).toString())
+        page.sendToBridge("sendResultTermsInfo", JSONObject().put("terms", agreedTerms()).toString())
 
         closeAuthUI(controller)
         val (result, token) = delivered!!
@@ -143,8 +156,14 @@ class AuthUITest {
         val member = server.auth.members[token.user.memberNumber]!!
         assertEquals(setOf("${context.packageName}:1"), member.agreedTerms)
 
-        // SuperStove keeps the guest's token and hands it to the guest provider after a logout
+        // SuperStove keeps the guest's token and hands it to the guest provider after a logout (once the
+        // auth observers, which empty the providers' maps on a background thread, have run)
+        val settled = java.util.concurrent.CountDownLatch(1)
+        val observer = { settled.countDown() }
+        com.fenvozo.auth.AuthObserver.observe(observer)
         Auth.logout(context)
+        assertTrue(settled.await(10, java.util.concurrent.TimeUnit.SECONDS))
+        com.fenvozo.auth.AuthObserver.remove(observer)
         val saved = GuestProvider().apply { map = mapOf("token" to token.toJSONObject().toString()) }
         AuthUI.setProviders(game, superStoveProviders(saved))
         delivered = null
