@@ -16,7 +16,6 @@ import com.fenvozo.auth.google.GoogleProvider
 import com.fenvozo.auth.line.LineProvider
 import com.fenvozo.auth.naver.NaverProvider
 import com.fenvozo.auth.steam.SteamProvider
-import com.fenvozo.auth.termsofservice.TermsOfServiceData
 import com.fenvozo.auth.ui.email.EmailProvider
 import com.fenvozo.auth.ui.termsofservice.TermsOfServiceFragment
 import com.fenvozo.base.constants.Constants
@@ -25,8 +24,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,10 +37,13 @@ import testsupport.awaitAlert
 import testsupport.awaitFragment
 import testsupport.closeAuthUI
 import testsupport.loadedUrl
+import testsupport.messageText
 import testsupport.nextAuthUIStart
 import testsupport.openAuthUI
 import testsupport.sendToBridge
 import testsupport.startAuth
+import testsupport.TestProvider
+import testsupport.register
 import testsupport.tap
 
 @RunWith(RobolectricTestRunner::class)
@@ -124,11 +124,11 @@ class AuthUITest {
         .put(JSONObject().put("terms_type_id", "TERMS").put("terms_type_no", 1).put("agree_type", "MUST").put("sub_category", "TERMS").put("check_yn", "Y"))
         .put(JSONObject().put("terms_type_id", "PUSH").put("terms_type_no", 2).put("agree_type", "OPTION").put("sub_category", "PUSH").put("check_yn", "N"))))
 
-    /** Taps the guest row of the login screen that AuthUI.login opened. */
-    private fun tapGuest(screen: AuthUIActivity) {
+    /** Taps the row named [name] on the login screen that AuthUI.login opened. */
+    private fun tap(screen: AuthUIActivity, name: String) {
         val list = awaitFragment<NewLoginFragment>(screen).requireView().requireViewById<RecyclerView>(R.id.list_view)
         val row = (0 until list.childCount).map { list.getChildAt(it) }
-            .single { it.requireViewById<TextView>(R.id.provider_name).text == "Play as guest" }
+            .single { it.requireViewById<TextView>(R.id.provider_name).text == name }
         row.requireViewById<View>(R.id.main).performClick()
     }
 
@@ -138,7 +138,7 @@ class AuthUITest {
         var delivered: Pair<Result, AccessToken?>? = null
         AuthUI.login(game) { result, token -> delivered = result to token }
         val controller = openAuthUI(nextAuthUIStart(game))
-        tapGuest(controller.get())
+        tap(controller.get(), "Play as guest")
 
         // the guest notice, then the sign-up terms page, whose script hands the agreed terms to the bridge
         awaitAlert().tap(AlertDialog.BUTTON_POSITIVE)
@@ -169,10 +169,33 @@ class AuthUITest {
         delivered = null
         AuthUI.login(game) { r, t -> delivered = r to t }
         val again = openAuthUI(nextAuthUIStart(game))
-        tapGuest(again.get())
+        tap(again.get(), "Play as guest")
         closeAuthUI(again)
         assertTrue(delivered!!.first.toString(), delivered!!.first.isSuccessful)
         assertEquals(token.user.memberNumber, delivered!!.second!!.user.memberNumber)
         assertEquals(1, server.auth.members.size)
+    }
+
+    @Test
+    fun memberLeavingTheGameIsOfferedToStayAndSignsInOnceTheWithdrawalIsCancelled() {
+        val provider = TestProvider("leaving@example.com")
+        register(game, provider)
+        Auth.logout(context)
+        val member = server.auth.memberOf("GP", "leaving@example.com")
+        member.gameWithdrawDt = 1_900_000_000_000L
+        AuthUI.setProviders(game, listOf(EmailProvider(), GuestProvider(), provider))
+        var delivered: Pair<Result, AccessToken?>? = null
+        AuthUI.login(game) { r, t -> delivered = r to t }
+
+        val controller = openAuthUI(nextAuthUIStart(game))
+        tap(controller.get(), "Sign in with Google")
+        val alert = awaitAlert()
+        assertTrue(alert.messageText, alert.messageText.contains("2030.03.17"))
+        alert.tap(AlertDialog.BUTTON_POSITIVE)
+
+        closeAuthUI(controller)
+        assertTrue(delivered!!.first.toString(), delivered!!.first.isSuccessful)
+        assertEquals(member.number, delivered!!.second!!.user.memberNumber)
+        assertNull(member.gameWithdrawDt)
     }
 }

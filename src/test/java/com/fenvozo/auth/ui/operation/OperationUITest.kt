@@ -197,7 +197,18 @@ class OperationUITest {
         alert(Result("com.fenvozo.base.network", -1, "timeout"),
             "[-1] A network error occurred. Check your connection and try again.")
 
-        val screen = show(Result.canceledResult)
+        var screen = show(Result.canceledResult)
+        closeAuthUI(screen)
+        assertTrue(answered!!.isSuccessful)
+
+        // a restricted sign-in shows the local text with a help link to the page the server named, in the in-app browser
+        screen = show(Result("com.fenvozo.server", 43101, "restricted", mapOf("url" to "${server.baseUrl()}/help")))
+        val alert = awaitAlert()
+        assertEquals("Access is restricted.", alert.messageText)
+        alert.tap(AlertDialog.BUTTON_NEUTRAL)
+        val browser = awaitFragment<WebViewFragment>(screen.get()).requireView()
+        assertEquals("${server.baseUrl()}/help", browser.requireViewById<WebView>(R.id.web_view).loadedUrl)
+        browser.requireViewById<View>(R.id.close_button).performClick()
         closeAuthUI(screen)
         assertTrue(answered!!.isSuccessful)
 
