@@ -39,7 +39,8 @@ public class SuperGooglePlayGameServices {
      */
     private static boolean isGpgsEnable = false;
     /**
-     * Updated only by the sign-in attempt made when achievements are shown.
+     * Set by the authentication check in onCreate and by the sign-in attempt made when
+     * achievements are shown.
      */
     private static boolean isSignedIn = false;
     
@@ -209,6 +210,7 @@ public class SuperGooglePlayGameServices {
         h_2.b(appActivity).isAuthenticated().addOnCompleteListener((task) -> {
             boolean isAuthenticated = (task.isSuccessful() && ((i8.c_2) task.getResult()).a());
             Log.d(TAG, "isAuthenticated " + isAuthenticated);
+            isSignedIn = isAuthenticated;
             // Set on every completion, whatever the auth result. recallSessionId stays "" unless
             // auth succeeded, and it may be filled in later than this flag, so this flag does not
             // mean a session id is available.
