@@ -47,8 +47,6 @@ import com.fenvozo.view.ViewConfiguration;
 import com.fenvozo.view.ViewRequest;
 import com.fenvozo.view.ViewUI;
 
-import hf.v_2;
-
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -59,8 +57,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import jf.n0_2;
-import jf.r_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONArray;
@@ -503,7 +502,7 @@ public class SuperStove {
         }
     }
 
-    private v_2 onLogin(Activity activity, Result result){
+    private Unit onLogin(Activity activity, Result result){
         StoveLog("login -> result : " + result);
         JSONObject returnValue = result.toJSONObject();
 
@@ -626,9 +625,9 @@ public class SuperStove {
         boolean isSamsung = pm.hasSystemFeature("com.google.android.play.feature.HPE_EXPERIENCE");
         // Devices with the HPE_EXPERIENCE feature get no Facebook provider.
         if (isSamsung) {
-            AuthUI.setProviders(context, r_2.o(new Provider[]{new EmailProvider(), authGuest, new GoogleProvider(), new AppleProvider(), new LineProvider(), new NaverProvider(), new SteamProvider()}));
+            AuthUI.setProviders(context, CollectionsKt.listOf(new Provider[]{new EmailProvider(), authGuest, new GoogleProvider(), new AppleProvider(), new LineProvider(), new NaverProvider(), new SteamProvider()}));
         } else {
-            AuthUI.setProviders(context, r_2.o(new Provider[]{new EmailProvider(), authGuest, new GoogleProvider(), new FacebookProvider(), new AppleProvider(), new LineProvider(), new NaverProvider(), new SteamProvider()}));
+            AuthUI.setProviders(context, CollectionsKt.listOf(new Provider[]{new EmailProvider(), authGuest, new GoogleProvider(), new FacebookProvider(), new AppleProvider(), new LineProvider(), new NaverProvider(), new SteamProvider()}));
         }
     }
     
@@ -736,7 +735,7 @@ public class SuperStove {
             if(result.isSuccessful()){
                 try {
                     if (data.containsKey("received_data")) {    
-                        String received_data = (String) n0_2.j(data, "received_data");
+                        String received_data = (String) MapsKt.getValue(data, "received_data");
                         returnValue.put("received_data", received_data);
                     }
                 }catch (JSONException e) {
@@ -1680,7 +1679,7 @@ public class SuperStove {
         });
 	}
 
-	private v_2 handleOperationResult(Result result){
+	private Unit handleOperationResult(Result result){
 		if(result.getErrorCode() == 40303) {
 			Auth.logout(currentActivity);	
 		}
