@@ -120,6 +120,7 @@ public final class PlatformServer {
     public IapApi iap;
     public ProvidersApi providers;
     public PushApi push;
+    public GameApi game;
 
     public PlatformServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -131,6 +132,7 @@ public final class PlatformServer {
         new IapApi(this);
         new ProvidersApi(this);
         new PushApi(this);
+        new GameApi(this);
         server.start();
     }
 
