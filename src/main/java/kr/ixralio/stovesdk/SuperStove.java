@@ -47,6 +47,8 @@ import com.fenvozo.view.ViewConfiguration;
 import com.fenvozo.view.ViewRequest;
 import com.fenvozo.view.ViewUI;
 
+import kotlin.Unit;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -57,7 +59,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
