@@ -160,6 +160,11 @@ public final class PlatformServer {
         routes.add(new Route(method, Pattern.compile(pathRegex), handler));
     }
 
+    /** Answers a method and path pattern with this handler before the module's own (tests set it). */
+    public void override(String method, String pathRegex, Handler handler) {
+        routes.add(0, new Route(method, Pattern.compile(pathRegex), handler));
+    }
+
     /** The requests whose path matches the regex. */
     public List<Call> callsTo(String pathRegex) {
         List<Call> found = new ArrayList<>();
