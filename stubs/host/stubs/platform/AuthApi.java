@@ -24,6 +24,7 @@ public final class AuthApi {
     static {
         TYPES.put("GUEST", 0);
         TYPES.put("SG", 0);
+        TYPES.put("SM", 1);
         TYPES.put("FB", 2);
         TYPES.put("TW", 3);
         TYPES.put("NAVER", 6);
@@ -65,6 +66,10 @@ public final class AuthApi {
     private final Map<String, Long> refreshTokens = new ConcurrentHashMap<>();
     /** Devices let in during maintenance. */
     public final Set<String> whiteDevices = ConcurrentHashMap.newKeySet();
+    /** When set, a sign-in without a Captcha-Token is answered 49700 (captcha required). */
+    public volatile boolean captchaRequired;
+    /** The ban period (epoch ms) a sanctioned member's sign-in reports. */
+    public volatile long banStartDt = 1_767_225_600_000L, banEndDt = 1_767_830_400_000L;
     /** Token lifetime in milliseconds, as expires_in is read. */
     public volatile long expiresInMs = 3_600_000L;
     private long nextNumber = 1000;
@@ -105,8 +110,11 @@ public final class AuthApi {
 
     // region sign
 
-    private PlatformServer.Reply signIn(PlatformServer.Call call) throws Exception {
+    PlatformServer.Reply signIn(PlatformServer.Call call) throws Exception {
         JSONObject body = call.json();
+        // the member path sends the captcha token as a header, the GUID path in the body
+        String captcha = call.header("Captcha-Token") != null ? call.header("Captcha-Token") : body.optString("Captcha-Token");
+        if (captchaRequired && captcha.isEmpty()) return fail(49700, "captcha required");
         String code = body.optString("provider_cd");
         String userId = body.optJSONObject("provider_data") == null ? "" : body.getJSONObject("provider_data").optString("user_id");
         Member member = memberOf(code, userId);
@@ -139,7 +147,7 @@ public final class AuthApi {
         return signed(member, TYPES.get(code));
     }
 
-    private PlatformServer.Reply join(PlatformServer.Call call) throws Exception {
+    PlatformServer.Reply join(PlatformServer.Call call) throws Exception {
         JSONObject body = call.json();
         int type = body.optInt("join_type");
         String userId = body.optString("member_id");
@@ -359,7 +367,7 @@ public final class AuthApi {
     }
 
     /** A sign answer, or the error the member's state calls for. */
-    private PlatformServer.Reply signed(Member member, int accountType) throws Exception {
+    PlatformServer.Reply signed(Member member, int accountType) throws Exception {
         switch (member.status) {
             case "dormant":
                 return PlatformServer.Reply.ok(new JSONObject().put("code", 44000).put("message", "dormant account")
@@ -373,7 +381,8 @@ public final class AuthApi {
                 return fail(44008, "guest account expired");
             case "sanctioned":
                 return PlatformServer.Reply.ok(new JSONObject().put("code", 43104).put("message", "sanctioned")
-                        .put("value", new JSONObject().put("RESTRICT", new JSONObject().put("banCd", "B01"))));
+                        .put("value", new JSONObject().put("RESTRICT", new JSONObject().put("banCd", "B01")
+                                .put("banStartDt", banStartDt).put("banEndDt", banEndDt))));
             default:
                 break;
         }
