@@ -120,6 +120,7 @@ public final class PlatformServer {
     public IapApi iap;
     public ProvidersApi providers;
     public PushApi push;
+    public GameApi game;
     public EmailApi email;
 
     public PlatformServer() throws IOException {
@@ -133,6 +134,7 @@ public final class PlatformServer {
         new IapApi(this);
         new ProvidersApi(this);
         new PushApi(this);
+        new GameApi(this);
         server.start();
     }
 
@@ -158,6 +160,11 @@ public final class PlatformServer {
     /** Registers a handler for a method ("*" for any) and a path pattern (regex, whole path). */
     public void route(String method, String pathRegex, Handler handler) {
         routes.add(new Route(method, Pattern.compile(pathRegex), handler));
+    }
+
+    /** Answers a method and path pattern with this handler before the module's own (tests set it). */
+    public void override(String method, String pathRegex, Handler handler) {
+        routes.add(0, new Route(method, Pattern.compile(pathRegex), handler));
     }
 
     /** The requests whose path matches the regex. */
