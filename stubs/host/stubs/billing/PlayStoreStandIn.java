@@ -1,10 +1,11 @@
 /*
  * Stand-in for the Play Store's billing service (the client side of Google Play Billing 8), which
  * no machine here has; ShadowBillingClientBuilder hands it out. It connects at once, answers
- * product details for the ids asked (title = id, 0.99 USD), reports no owned purchases, and
- * answers every purchase flow unpaid: USER_CANCELED. Only test code may set `paid`, which makes
- * the next flows answer a PURCHASED purchase (no signature) carrying the account id the flow was
- * given. Answers arrive on the main looper, as the library's do.
+ * product details for the ids asked (title = id, 0.99 USD), and answers every purchase flow
+ * unpaid: USER_CANCELED. Only test code may set `paid`, which makes the next flows answer a
+ * PURCHASED purchase (no signature) carrying the account id the flow was given; the client then
+ * reports it as owned, as nothing here consumes it. Answers arrive on the main looper, as the
+ * library's do.
  */
 package stubs.billing;
 
@@ -53,6 +54,7 @@ public final class PlayStoreStandIn extends BillingClient {
     private final PurchasesUpdatedListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile boolean ready;
+    private final List<Purchase> owned = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     PlayStoreStandIn(PurchasesUpdatedListener listener) {
         this.listener = listener;
@@ -117,7 +119,7 @@ public final class PlayStoreStandIn extends BillingClient {
 
     @Override
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener purchasesListener) {
-        main.post(() -> purchasesListener.onQueryPurchasesResponse(ok(), new ArrayList<>()));
+        main.post(() -> purchasesListener.onQueryPurchasesResponse(ok(), new ArrayList<>(owned)));
     }
 
     @Override
@@ -142,6 +144,7 @@ public final class PlayStoreStandIn extends BillingClient {
             if (params.zze() != null) json.put("obfuscatedAccountId", params.zze());
             List<Purchase> purchases = new ArrayList<>();
             purchases.add(new Purchase(json.toString(), ""));
+            owned.addAll(purchases);
             main.post(() -> listener.onPurchasesUpdated(ok(), purchases));
         } catch (Exception e) {
             throw new IllegalStateException(e);
