@@ -1,8 +1,14 @@
 package kr.ixralio.stovesdk
 
+import android.content.Intent
+import android.view.View
 import com.fenvozo.auth.Auth
 import com.fenvozo.base.result.Result
 import com.fenvozo.iap.ProductState
+import com.fenvozo.iap.google.RepaymentActivity
+import com.fenvozo.iap.internal.JavaScriptInterface
+import com.fenvozo.view.R as ViewR
+import org.cocos2dx.shadows.LuaReplies
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,9 +16,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.billing.PlayStoreStandIn
-import org.cocos2dx.shadows.LuaReplies
 import testsupport.StoveBridge
 
 /** The purchase commands (P14-P17, P25, P28) through the bridge, on the StoveBridge bench. */
@@ -117,5 +124,33 @@ class SuperStoveIapTest : StoveBridge() {
         storeOpen()
         assertTrue(send(28, "", "onStoveHandleVoidedPurchases").succeeded())
         assertEquals(1, server.callsTo("/billing-iapitem/v3.0/item/iap/.*/voidedlist").size)
+    }
+
+    @Test
+    fun voidedPurchasesAskedForCustomerSupportOpenItThenCheckAgain() {
+        storeOpen()
+        server.iap.voided.add(JSONObject().put("tid", "20230000001").put("market_product_id", "gem_100"))
+
+        // the repayment page opens; the user asks for customer support there
+        SuperStove.onCallFromLua(28, "")
+        var intent: Intent? = null
+        eventually {
+            intent = shadowOf(activity).nextStartedActivity ?: intent
+            intent?.component?.className == RepaymentActivity::class.java.name
+        }
+        val repayment = Robolectric.buildActivity(RepaymentActivity::class.java, intent).setup()
+        val page = shadowOf(repayment.get().binding!!.webView)
+        (page.getJavascriptInterface(JavaScriptInterface.InterfaceName) as JavaScriptInterface)
+            .invoke(JavaScriptInterface.CustomerSupport, null, "1")
+        settle()
+        repayment.destroy()
+
+        // customer support shows over the game; once it is closed the purchases are checked again
+        eventually { activity.findViewById<View>(ViewR.id.top_close_button) != null }
+        server.iap.voided.clear()
+        activity.findViewById<View>(ViewR.id.top_close_button)!!.performClick()
+        eventually { LuaReplies.last("onStoveHandleVoidedPurchases") != null }
+        assertTrue(JSONObject(LuaReplies.last("onStoveHandleVoidedPurchases").json).succeeded())
+        assertEquals(2, server.callsTo("/billing-iapitem/v3.0/item/iap/.*/voidedlist").size)
     }
 }
