@@ -686,7 +686,7 @@ public class SuperStove {
                 StoveLog("refresh -> result : " + result.toString());
                 if (!result.isSuccessful()) {
                     OperationUI.handleResult(activity, result, r -> {
-                        if (r.getErrorCode() == 44008 || r.getErrorCode() == 45006){
+                        if (result.getErrorCode() == 44008 || result.getErrorCode() == 45006){
                             SharedPreferences preferences = activity.getSharedPreferences("game", 0);
                             StoveSharedPrefrencesKt.remove(preferences, activity, "guest");
                         }

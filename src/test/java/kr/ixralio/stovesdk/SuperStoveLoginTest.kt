@@ -1,12 +1,12 @@
 package kr.ixralio.stovesdk
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvozo.auth.Auth
 import com.fenvozo.auth.googleplaygames.GPGActivity
-import com.fenvozo.auth.ui.AuthUIActivity
 import com.fenvozo.auth.ui.NewLoginFragment
 import com.fenvozo.auth.ui.R
 import com.fenvozo.base.result.Result
@@ -26,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import rhcore.ShadowGameSecrity
 import stubs.platform.PlatformServer
 import testsupport.StoveBridge
 import testsupport.awaitFragment
@@ -47,6 +46,10 @@ class SuperStoveLoginTest : StoveBridge() {
         return JSONObject(LuaReplies.last(name)!!.json)
     }
 
+    /** The screens started so far (initialize's result goes to OperationUI too), taking them off the list. */
+    private fun startedScreens(): List<Intent> =
+        generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+
     private fun answerTermsWith(code: Int) = server.override("GET", "/stove-terms/v3\\.0/agree") {
         PlatformServer.Reply.ok(JSONObject().put("code", code).put("message", "set by the test"))
     }
@@ -58,6 +61,7 @@ class SuperStoveLoginTest : StoveBridge() {
         val member = signedInGuest()
         send(6, """{"is_unregister":false}""", "onStoveLogout")
 
+        startedScreens()
         SuperStove.onCallFromLua(1, "{}")
         val screen = openAuthUI(nextAuthUIStart(activity))
         val list = awaitFragment<NewLoginFragment>(screen.get()).requireView().requireViewById<RecyclerView>(R.id.list_view)
@@ -85,7 +89,7 @@ class SuperStoveLoginTest : StoveBridge() {
         send(26, session, "onStoveFetchGPGSAccount")
 
         SuperStove.onCallFromLua(1, JSONObject().put("gpgs_recall_session_id", session).toString())
-        var intent: android.content.Intent? = null
+        var intent: Intent? = null
         eventually { intent = shadowOf(activity).nextStartedActivity; intent?.component?.className == GPGActivity::class.java.name }
         val screen = Robolectric.buildActivity(GPGActivity::class.java, intent).setup()
         settle()
@@ -122,10 +126,13 @@ class SuperStoveLoginTest : StoveBridge() {
 
         guestPrefs.put(app, "guest", "saved")
         answerTermsWith(40303)
+        startedScreens()
         assertEquals(40303, send(1, "{}", "onStoveLogin").getInt("errorCode"))
+        settle()
+        assertEquals(emptyList<Intent>(), startedScreens())
         answerTermsWith(50001)
         assertEquals(50001, send(1, "{}", "onStoveLogin").getInt("errorCode"))
-        // only the last error reaches the alert; the session and the saved guest stay
+        // the alert; the session and the saved guest stay
         val alert = nextAuthUIStart(activity)
         assertEquals("alert", alert.getStringExtra("type"))
         assertEquals(50001, alert.getParcelableExtra<Result>("result")!!.errorCode)
@@ -154,7 +161,8 @@ class SuperStoveLoginTest : StoveBridge() {
         assertTrue(send(5, """{"character_no":7,"world_id":"world_kor"}""", "onStoveSetGameProfile").getBoolean("result"))
         SuperStove.onCallFromLua(24, """{"level":"30"}""")
 
-        send(7, "", "onStoveViewAuto")
+        SuperStove.onCallFromLua(7, "")
+        eventually { server.callsTo("/popup-gw/v2\\.0/mashup-popups").isNotEmpty() }
         val popups = server.callsTo("/popup-gw/v2\\.0/mashup-popups").last()
         assertEquals("7", popups.header("Character-No"))
         assertEquals("world_kor", popups.header("World-Id"))
@@ -184,7 +192,7 @@ class SuperStoveLoginTest : StoveBridge() {
         assertNotEquals(old, Auth.getAccessToken()!!.token)
 
         guestPrefs.put(app, "guest", "saved")
-        server.override("POST", "/sign/v2\\.0/(game|mobile)/refresh") {
+        server.override("POST", "/sign/v2\\.1/(game|mobile)/signin") {
             PlatformServer.Reply.ok(JSONObject().put("code", 44008).put("message", "set by the test"))
         }
         assertEquals(44008, send(21, "", "onStoveRefreshToken").getInt("errorCode"))
