@@ -60,7 +60,11 @@ public final class LuaReplies {
      * ones already recorded, and returns it.
      */
     public static Reply await(String name, long seconds) {
-        int seen = replies.size();
+        return await(name, seconds, replies.size());
+    }
+
+    /** As above, counting the replies from index [seen] on (a reply may come before the wait). */
+    public static Reply await(String name, long seconds, int seen) {
         long end = System.nanoTime() + seconds * 1_000_000_000L;
         while (true) {
             for (int i = seen; i < replies.size(); i++) {

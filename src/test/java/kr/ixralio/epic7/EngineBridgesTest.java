@@ -117,8 +117,9 @@ public class EngineBridgesTest {
         engine(() -> SuperGooglePlayGameServices.onUnlockAchievement("ach_first_clear"));
         assertEquals(Collections.singletonList("ach_first_clear"), h_2.unlocked);
 
+        int seen = LuaReplies.replies.size();
         engine(SuperGooglePlayGameServices::onShowAchievementsRequested);
-        assertEquals("{}", LuaReplies.await("onBeforeShowThirdPartySocialAchievements", 10).json);
+        assertEquals("{}", LuaReplies.await("onBeforeShowThirdPartySocialAchievements", 10, seen).json);
         settle();
         Intent shown = device.outside.get(device.outside.size() - 1);
         assertEquals(h_2.ACTION_SHOW_ACHIEVEMENTS, shown.getAction());
@@ -136,8 +137,9 @@ public class EngineBridgesTest {
         assertTrue(h_2.unlocked.isEmpty());
 
         // showing achievements signs the player in first
+        int seen = LuaReplies.replies.size();
         engine(SuperGooglePlayGameServices::onShowAchievementsRequested);
-        LuaReplies.await("onBeforeShowThirdPartySocialAchievements", 10);
+        LuaReplies.await("onBeforeShowThirdPartySocialAchievements", 10, seen);
         engine(() -> SuperGooglePlayGameServices.onUnlockAchievement("ach_first_clear"));
         assertEquals(Collections.singletonList("ach_first_clear"), h_2.unlocked);
     }
@@ -261,12 +263,14 @@ public class EngineBridgesTest {
     @Test
     public void amazonLogsInWithTheProfileAndLogsOut() throws Exception {
         start();
+        int seen = LuaReplies.replies.size();
         engine(SuperAmazonPromotion::logout);
         assertEquals("not login status",
-            new JSONObject(LuaReplies.await("onAmazonLogout", 10).json).getString("result"));
+            new JSONObject(LuaReplies.await("onAmazonLogout", 10, seen).json).getString("result"));
 
+        seen = LuaReplies.replies.size();
         engine(SuperAmazonPromotion::login);
-        JSONObject login = new JSONObject(LuaReplies.await("onAmazonLogin", 10).json);
+        JSONObject login = new JSONObject(LuaReplies.await("onAmazonLogin", 10, seen).json);
         assertEquals("ok", login.getString("result"));
         assertEquals(k1.b_2.accessToken, login.getString("access_token"));
         assertEquals(k1.j_2.EMAIL, login.getString("email"));
@@ -274,8 +278,9 @@ public class EngineBridgesTest {
         assertEquals(Arrays.asList("profile", "prime:benefit_status"), k1.b_2.requestedScopes);
         assertEquals(k1.b_2.accessToken, SuperAmazonPromotion.getAccessToken());
 
+        seen = LuaReplies.replies.size();
         engine(SuperAmazonPromotion::logout);
-        assertEquals("ok", new JSONObject(LuaReplies.await("onAmazonLogout", 10).json).getString("result"));
+        assertEquals("ok", new JSONObject(LuaReplies.await("onAmazonLogout", 10, seen).json).getString("result"));
         assertNull(k1.b_2.accessToken);
         assertEquals("", SuperAmazonPromotion.getAccessToken());
         assertEquals("", SuperAmazonPromotion.getEmail());
