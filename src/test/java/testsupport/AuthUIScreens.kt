@@ -19,16 +19,10 @@ import org.robolectric.shadows.ShadowDialog
  * The next start of AuthUIActivity by [activity], waiting for it while the main looper runs (the UI
  * objects start screens from other threads); other starts (the push module's permission request) are passed over.
  */
-fun nextAuthUIStart(activity: Activity, seconds: Long = 20): Intent {
-    val end = System.currentTimeMillis() + seconds * 1000
-    while (System.currentTimeMillis() < end) {
-        val intent = shadowOf(activity).nextStartedActivity
-        if (intent?.component?.className == AuthUIActivity::class.java.name) return intent
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
+fun nextAuthUIStart(activity: Activity, seconds: Long = 20): Intent =
+    awaitNonNull("a start of AuthUIActivity", seconds) {
+        shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == AuthUIActivity::class.java.name }
     }
-    throw AssertionError("no activity started")
-}
 
 /** Opens the AuthUIActivity that [intent] starts, as the system would, and lets it settle. */
 fun openAuthUI(intent: Intent): ActivityController<AuthUIActivity> {
@@ -62,16 +56,8 @@ inline fun <reified T : Fragment> awaitFragment(activity: AuthUIActivity, second
 }
 
 /** The alert shown last, waiting for it. */
-fun awaitAlert(seconds: Long = 20): AlertDialog {
-    val end = System.currentTimeMillis() + seconds * 1000
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog()
-        if (dialog is AlertDialog && dialog.isShowing) return dialog
-        check(System.currentTimeMillis() < end) { "no alert shown" }
-        Thread.sleep(10)
-    }
-}
+fun awaitAlert(seconds: Long = 20): AlertDialog =
+    awaitNonNull("an alert", seconds) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
 
 val AlertDialog.messageText: String get() = findViewById<TextView>(android.R.id.message)!!.text.toString()
 

@@ -1,7 +1,6 @@
 package testsupport
 
 import android.content.Context
-import android.os.Looper
 import android.provider.Settings
 import kr.ixralio.epic7.AppActivity
 import kr.ixralio.stovesdk.SuperStove
@@ -11,7 +10,6 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import rhcore.ShadowGameSecrity
 import stubs.android.AppProcess
@@ -53,20 +51,11 @@ abstract class StoveBridge {
         server.stop()
     }
 
-    protected fun settle() {
-        shadowOf(Looper.getMainLooper()).idle()
-        device.pump()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    protected fun settle() = device.settle()
 
-    protected fun eventually(condition: () -> Boolean) {
-        val end = System.nanoTime() + 20_000_000_000L
-        while (!condition()) {
-            check(System.nanoTime() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    /** The latest reply to [name], waiting for one to arrive. */
+    protected open fun reply(name: String): JSONObject =
+        JSONObject(awaitNonNull("a reply to $name") { LuaReplies.last(name) }.json)
 
     /** Sends a command as the engine does and waits for the reply to [reply]. */
     protected fun send(cmd: Int, json: String, reply: String): JSONObject {

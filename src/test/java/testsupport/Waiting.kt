@@ -27,3 +27,19 @@ fun <T> awaitValue(seconds: Long = 20, call: ((T) -> Unit) -> Unit): T {
     @Suppress("UNCHECKED_CAST")
     return value as T
 }
+
+/** Lets the main looper run until [value] gives something, and returns it. */
+fun <T : Any> awaitNonNull(what: String, seconds: Long = 20, value: () -> T?): T {
+    val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds)
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        value()?.let { return it }
+        check(System.nanoTime() < end) { "timed out waiting for $what" }
+        Thread.sleep(10)
+    }
+}
+
+/** Lets the main looper run until the condition holds. */
+fun eventually(what: String = "the condition", seconds: Long = 20, condition: () -> Boolean) {
+    awaitNonNull(what, seconds) { if (condition()) Unit else null }
+}

@@ -19,6 +19,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
+import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -109,6 +110,13 @@ public final class Device {
 
     public boolean isInBackground() {
         return inBackground;
+    }
+
+    /** Lets the main looper run and does what the app asked of the system meanwhile. */
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        pump();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Does what the app asked of the system since the last call, until nothing is left. */

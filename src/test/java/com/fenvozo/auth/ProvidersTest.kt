@@ -47,6 +47,7 @@ import stubs.signin.GoogleSignInService
 import testsupport.TestProvider
 import testsupport.awaitMain
 import testsupport.awaitValue
+import testsupport.eventually
 import testsupport.register
 import testsupport.resetAuth
 import testsupport.startAuth
@@ -164,7 +165,7 @@ class ProvidersTest {
         assertEquals("com.facebook.FacebookActivity", request.intent.component!!.className)
         shadowOf(screen.get()).receiveResult(request.intent, Activity.RESULT_OK, FacebookService.answer(request.intent))
         // the ids_for_business request answers on the main thread
-        waitFor { screen.get().isFinishing }
+        eventually { screen.get().isFinishing }
         close(screen)
 
         assertSignedIn(member, login.await())
@@ -290,7 +291,7 @@ class ProvidersTest {
     fun naverLoginLeftIsCanceled() {
         val login = PendingLogin(NaverProvider())
         var intent: Intent? = null
-        waitFor { intent = shadowOf(context).nextStartedActivity; intent?.component != null }
+        eventually { intent = shadowOf(context).nextStartedActivity; intent?.component != null }
         Robolectric.buildActivity(NidSignInActivity::class.java, intent).create().destroy()
 
         assertTrue(login.await().first.isCanceled)
@@ -426,21 +427,12 @@ class ProvidersTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle()
-            Thread.sleep(10)
-        }
-    }
-
     /** Shows the activity the app starts next (waiting for it), as the system would. */
     @Suppress("UNCHECKED_CAST")
     private fun started(className: String): ActivityController<Activity> {
         var intent: Intent? = null
         // other starts (e.g. the notification permission request) are passed over
-        waitFor { intent = shadowOf(context).nextStartedActivity; intent?.component != null }
+        eventually { intent = shadowOf(context).nextStartedActivity; intent?.component != null }
         assertEquals(className, intent!!.component!!.className)
         val type = Class.forName(className) as Class<Activity>
         val controller = Robolectric.buildActivity(type, intent).setup()

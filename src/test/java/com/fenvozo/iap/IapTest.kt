@@ -3,7 +3,6 @@ package com.fenvozo.iap
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
-import android.provider.Settings
 import android.util.Base64
 import com.fenvozo.auth.AccessToken
 import com.fenvozo.auth.Auth
@@ -30,6 +29,7 @@ import stubs.android.AppProcess
 import stubs.billing.PlayStoreStandIn
 import stubs.platform.IapApi
 import stubs.platform.PlatformServer
+import testsupport.awaitNonNull
 import testsupport.awaitValue
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -45,7 +45,6 @@ class IapTest {
     fun setUp() {
         server = PlatformServer()
         server.pointAppAt(context)
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         AppProcess.start()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         // the constants (base URLs) that Auth.initialize loads at the app's start
@@ -80,14 +79,8 @@ class IapTest {
     private fun fetch(iap: IAP): Pair<Result, List<Product>> =
         awaitValue { done -> iap.fetchProducts { result, products -> done(result to products) } }
 
-    private fun nextPurchase(): Triple<Result, Product?, PurchaseDetail?> {
-        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
-        while (true) {
-            purchases.poll(10, TimeUnit.MILLISECONDS)?.let { return it }
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.nanoTime() < end) { "no purchase result" }
-        }
-    }
+    private fun nextPurchase(): Triple<Result, Product?, PurchaseDetail?> =
+        awaitNonNull("a purchase result") { purchases.poll() }
 
     @Test
     fun initializeConnectsTheStoreAndLoadsTheProductList() {
@@ -187,13 +180,7 @@ class IapTest {
         val results = LinkedBlockingQueue<Result>()
 
         iap.handleVoidedPurchases(activity) { results.add(it) }
-        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
-        var intent = shadowOf(activity).nextStartedActivity
-        while (intent == null) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.nanoTime() < end) { "repayment screen not started" }
-            intent = shadowOf(activity).nextStartedActivity
-        }
+        val intent = awaitNonNull("the repayment screen") { shadowOf(activity).nextStartedActivity }
         assertEquals(RepaymentActivity::class.java.name, intent.component!!.className)
 
         // the page loads with the bridge; asking for customer support closes it, canceled

@@ -31,6 +31,7 @@ import stubs.platform.PlatformServer
 import testsupport.awaitValue
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import testsupport.eventually
 
 @RunWith(RobolectricTestRunner::class)
 class LogTest {
@@ -68,15 +69,6 @@ class LogTest {
     /** Room refuses the main thread, which is the test's thread here. */
     private fun <T> onIo(block: () -> T): T = io.submit(block).get(20, TimeUnit.SECONDS)
 
-    private fun waitUntil(what: String, seconds: Long = 20, condition: () -> Boolean) {
-        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds)
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.nanoTime() < end) { "timed out waiting for $what" }
-            Thread.sleep(10)
-        }
-    }
-
     /**
      * Lets the requests still in flight (the SDK logger's sends and policy asks) finish: their
      * answers are delivered on the main looper, which the next test starts afresh.
@@ -87,7 +79,7 @@ class LogTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        waitUntil("the SDK logger's send", 40) { !Logger.tempLogMutex.isLocked }
+        eventually("the SDK logger's send", 40) { !Logger.tempLogMutex.isLocked }
     }
 
     private fun addLog(event: LogEvent): Result = awaitValue { done -> Log.add(context, event) { done(it) } }
@@ -103,7 +95,7 @@ class LogTest {
         assertTrue(server.log.platformLogs.isEmpty())
 
         Log.flush(context)
-        waitUntil("the local rows to go") { onIo { platformDao.getLogCount() } == 0 }
+        eventually("the local rows to go") { onIo { platformDao.getLogCount() } == 0 }
 
         val sent = server.log.platformLogs.single()
         assertEquals("click.start", sent.getJSONObject("action_info").getString("action_type"))
@@ -126,7 +118,7 @@ class LogTest {
         assertEquals(2, onIo { platformDao.getLogCount() })
 
         Log.flush(context)
-        waitUntil("the local rows to go") { onIo { platformDao.getLogCount() } == 0 }
+        eventually("the local rows to go") { onIo { platformDao.getLogCount() } == 0 }
         assertEquals(
             listOf("first", "second"),
             server.log.platformLogs.map { it.getJSONObject("action_info").getString("action_type") },
@@ -141,9 +133,9 @@ class LogTest {
         awaitValue<JSONObject> { done -> CommonLog.makeDeviceInfoAsync(context, done) }
 
         Log.setLifecycleCallback(Robolectric.buildActivity(Activity::class.java).setup().get())
-        waitUntil("the latency log") { onIo { platformDao.getLogCount() } == 1 }
+        eventually("the latency log") { onIo { platformDao.getLogCount() } == 1 }
         Log.flush(context)
-        waitUntil("the latency log sent") { server.log.platformLogs.isNotEmpty() }
+        eventually("the latency log sent") { server.log.platformLogs.isNotEmpty() }
         val latency = server.log.platformLogs.single()
         assertEquals("global_latency_map", latency.getString("log_source_type"))
         val serverInfo = latency.getJSONObject("action_info").getJSONObject("action_param").getJSONArray("server_info").getJSONObject(0)
@@ -151,7 +143,7 @@ class LogTest {
         assertTrue(serverInfo.getLong("result") > 0)
 
         // Each probe endpoint is measured twice, three seconds apart, and reported by a beacon.
-        waitUntil("the second beacon") { server.log.beacons.size == 2 }
+        eventually("the second beacon") { server.log.beacons.size == 2 }
         assertEquals(listOf("1", "2"), server.log.beacons.map { it["idx"] })
         assertEquals(probe, server.log.beacons[0]["endpoint"])
         assertTrue(server.log.beacons[0]["ttfb"]!!.toLong() > 0)
@@ -161,11 +153,11 @@ class LogTest {
     fun playTimeIsReportedWithTheUsersTokenWhenTheUserLeaves() {
         start()
         Log.setUserInfo(context, JSONObject().put(Log.UserIdKey, "1001").put(Log.TokenKey, "token-1"))
-        waitUntil("the play timer") { Log.playStartTime != null }
+        eventually("the play timer") { Log.playStartTime != null }
         Log.playStartTime = Log.playStartTime!! - 150
 
         Log.setUserInfo(context, JSONObject())
-        waitUntil("the play-time report") { server.log.playTimes.isNotEmpty() }
+        eventually("the play-time report") { server.log.playTimes.isNotEmpty() }
         val report = server.log.playTimes.single()
         assertEquals("2", report["play_time"])
         assertEquals(SERVICE, report["game_id"])
@@ -183,10 +175,10 @@ class LogTest {
 
         VersionLogAction(context)()
         assertEquals("com.fenvozo.log", Log.getSDKVersions(context).getString("LogDomain"))
-        waitUntil("the version log") { onIo { platformDao.getLogCount() } == 1 }
+        eventually("the version log") { onIo { platformDao.getLogCount() } == 1 }
         VersionLogAction(context)()
         Log.flush(context)
-        waitUntil("the version log sent") { onIo { platformDao.getLogCount() } == 0 }
+        eventually("the version log sent") { onIo { platformDao.getLogCount() } == 0 }
 
         val version = server.log.platformLogs.single().getJSONObject("action_info")
         assertEquals("MVP.version", version.getString("action_type"))
@@ -204,7 +196,7 @@ class LogTest {
         assertEquals(1, onIo { gameDao.getLogCount() })
 
         assertTrue(addGameLog(GameLogEvent(JSONObject().put("event", "stage_clear").put("stage", 2), JSONObject().put("party", "a"))).isSuccessful)
-        waitUntil("the local rows to go") { onIo { gameDao.getLogCount() } == 0 }
+        eventually("the local rows to go") { onIo { gameDao.getLogCount() } == 0 }
 
         assertEquals("/game-log/$SERVICE", server.callsTo("/game-log/.*").single().path)
         val sent = server.log.gameLogs
@@ -231,7 +223,7 @@ class LogTest {
         assertEquals(1, server.callsTo("/game-log/.*").size)
         assertEquals(1, onIo { gameDao.getLogCount() })
         GameLog.flush(context)
-        waitUntil("the local rows to go") { onIo { gameDao.getLogCount() } == 0 }
+        eventually("the local rows to go") { onIo { gameDao.getLogCount() } == 0 }
         assertEquals("kept", server.log.gameLogs.single().getString("event"))
     }
 
@@ -244,16 +236,16 @@ class LogTest {
         // The logger asks once the constants are loaded; in this shared test process they may
         // have been loaded by an earlier test, from an earlier server, so ask again.
         Logger.updatePolicy()
-        waitUntil("the policy") { server.log.policyRequests.isNotEmpty() && Logger.policyEnabled == true }
+        eventually("the policy") { server.log.policyRequests.isNotEmpty() && Logger.policyEnabled == true }
         val conditions = server.log.policyRequests.last().getJSONObject("conditions")
         assertEquals(SERVICE, conditions.getString("game_id"))
         assertEquals("android", conditions.getString("os_name"))
 
         Logger.trace(LogLevel.INFO, "stage.clear", listOf(LogTagValue.from("game")), mapOf("stage" to 3))
-        waitUntil("the log in Room") { onIo { sdkLogStored("stage.clear") } }
+        eventually("the log in Room") { onIo { sdkLogStored("stage.clear") } }
         settle()
         Logger.flush()
-        waitUntil("the crash-log batch") { server.log.crashLogs.any { it.getJSONObject("client_log").getString("name") == "stage.clear" } }
+        eventually("the crash-log batch") { server.log.crashLogs.any { it.getJSONObject("client_log").getString("name") == "stage.clear" } }
 
         val call = server.callsTo("/crash-log/v2.0/log").last()
         assertEquals("application/x-ndjson", call.header("Content-Type")!!.substringBefore(";"))
@@ -262,7 +254,7 @@ class LogTest {
         assertEquals("game", log.getJSONObject("client_log").getJSONArray("tags").getString(0))
         assertEquals(3, log.getJSONObject("client_log").getJSONObject("data").getInt("stage"))
         assertEquals("2.9.1", log.getJSONObject("client_info").getJSONObject("app").getString("sdk_version"))
-        waitUntil("the sent row to go") { !onIo { sdkLogStored("stage.clear") } }
+        eventually("the sent row to go") { !onIo { sdkLogStored("stage.clear") } }
     }
 
     @Test
@@ -270,18 +262,18 @@ class LogTest {
         server.log.target = false
         start()
         Logger.updatePolicy()
-        waitUntil("the policy") { server.log.policyRequests.isNotEmpty() && Logger.policyEnabled == false }
+        eventually("the policy") { server.log.policyRequests.isNotEmpty() && Logger.policyEnabled == false }
         Logger.trace(LogLevel.ERROR, "dropped")
 
         server.log.target = true
         Logger.updatePolicy()
-        waitUntil("the policy") { Logger.policyEnabled == true }
+        eventually("the policy") { Logger.policyEnabled == true }
         Logger.trace(LogLevel.TEST, "logcat.only")
         Logger.trace(LogLevel.INFO, "kept")
-        waitUntil("the log in Room") { onIo { sdkLogStored("kept") } }
+        eventually("the log in Room") { onIo { sdkLogStored("kept") } }
         settle()
         Logger.flush()
-        waitUntil("the crash-log batch") { server.log.crashLogs.any { it.getJSONObject("client_log").getString("name") == "kept" } }
+        eventually("the crash-log batch") { server.log.crashLogs.any { it.getJSONObject("client_log").getString("name") == "kept" } }
 
         val names = server.log.crashLogs.map { it.getJSONObject("client_log").getString("name") }
         assertFalse(names.contains("dropped"))

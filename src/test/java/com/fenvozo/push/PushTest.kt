@@ -40,6 +40,7 @@ import stubs.android.AppProcess
 import stubs.firebase.ShadowFirebaseMessaging
 import stubs.platform.PlatformServer
 import testsupport.awaitValue
+import testsupport.eventually
 import testsupport.register
 import testsupport.startAuth
 import java.util.concurrent.CopyOnWriteArrayList
@@ -75,16 +76,6 @@ class PushTest {
         AppProcess.start()
         val result = awaitValue<Result> { done -> Constants.init(context, context.packageName, "live", "1.0.7") { done(it) } }
         assertTrue(result.toString(), result.isSuccessful)
-    }
-
-    private fun eventually(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-        }
     }
 
     /** The system's view of the app: in front or not. */

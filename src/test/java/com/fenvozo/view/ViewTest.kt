@@ -8,7 +8,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
-import android.provider.Settings
 import android.webkit.CookieManager
 import android.webkit.WebChromeClient
 import android.webkit.WebView
@@ -34,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.android.AppProcess
 import stubs.platform.PlatformServer
 import testsupport.awaitValue
+import testsupport.eventually
 
 /**
  * The web-view jobs as SuperStove calls them. Pages cannot load here, so the tests make the page's
@@ -51,7 +51,6 @@ class ViewTest {
     fun setUp() {
         server = PlatformServer()
         server.pointAppAt(context)
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         AppProcess.start()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
@@ -73,16 +72,6 @@ class ViewTest {
             .put("user", JSONObject().put("userId", "u1").put("memberNumber", 1).put("nationality", "KR").put("verifiedIdentity", false))))
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.nanoTime() + 20_000_000_000L
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.nanoTime() < end) { "timed out" }
-            Thread.sleep(10)
-        }
-    }
-
     private fun webView(owner: Activity = activity): WebView? = owner.findViewById(R.id.web_view)
 
     private fun shownUrl(owner: Activity = activity): String? = shadowOf(webView(owner)).lastLoadedUrl
@@ -100,7 +89,7 @@ class ViewTest {
     }
 
     private fun awaitResult(): Pair<Result, Map<String, String>> {
-        idleUntil { results.isNotEmpty() }
+        eventually { results.isNotEmpty() }
         return results.removeAt(0)
     }
 
@@ -109,7 +98,7 @@ class ViewTest {
         initialize()
 
         ViewUI.popup(activity, collect)
-        idleUntil { webView() != null }
+        eventually { webView() != null }
         val call = server.callsTo("/popup-gw/.*").single()
         assertEquals("OPENING", call.query["mashup_trigger_type"])
         assertEquals(server.view.pageUrl(101), shownUrl())
@@ -127,7 +116,7 @@ class ViewTest {
 
         // the next opening shows only the popup that was not hidden
         ViewUI.popup(activity, collect)
-        idleUntil { webView() != null }
+        eventually { webView() != null }
         assertEquals(server.view.pageUrl(102), shownUrl())
         click(R.id.top_close_button)
         assertTrue(awaitResult().first.isSuccessful)
@@ -140,7 +129,7 @@ class ViewTest {
 
         repeat(2) {
             ViewUI.popup(activity, 7, collect)
-            idleUntil { webView() != null }
+            eventually { webView() != null }
             assertEquals(server.view.pageUrl(207), shownUrl())
             // "never show again" keeps auto popups away, not requested ones
             click(R.id.close)
@@ -156,7 +145,7 @@ class ViewTest {
         initialize()
 
         ViewUI.news(activity, collect)
-        idleUntil { webView() != null }
+        eventually { webView() != null }
         assertEquals("EVENT_NEWS", server.callsTo("/popup-gw/.*").single().query["mashup_trigger_type"])
         assertEquals(server.view.pageUrl(301), shownUrl())
         page("closeWebview", "{\"reward\":1}")
@@ -177,19 +166,19 @@ class ViewTest {
         initialize("community_id" to "e7-community")
 
         ViewUI.community(activity, collect)
-        idleUntil { webView() != null }
+        eventually { webView() != null }
         assertEquals("${server.baseUrl()}/e7-community", shownUrl())
         page("closeCommunity", null)
         assertTrue(awaitResult().first.isSuccessful)
 
         ViewUI.community(activity, "${server.baseUrl()}/board/12", collect)
-        idleUntil { webView() != null }
+        eventually { webView() != null }
         assertEquals("${server.baseUrl()}/board/12", shownUrl())
         click(R.id.top_close_button)
         assertTrue(awaitResult().first.isSuccessful)
 
         ViewUI.customerSupport(activity, collect)
-        idleUntil { webView() != null }
+        eventually { webView() != null }
         val language = Localization.getLanguageString(context)
         assertEquals("${server.baseUrl()}/$language/service/${context.packageName}", shownUrl())
         click(R.id.top_close_button)
@@ -202,7 +191,7 @@ class ViewTest {
         val url = "${server.baseUrl()}/event/page"
 
         ViewUI.load(activity, ViewRequest(url, null, mapOf("X-Game" to "e7"), mapOf("session" to "abc"), ViewConfiguration.full()), collect)
-        idleUntil { webView() != null }
+        eventually { webView() != null }
         assertEquals(url, shownUrl())
         assertEquals("e7", shadowOf(webView()).lastAdditionalHttpHeaders["X-Game"])
         assertTrue(CookieManager.getInstance().getCookie("127.0.0.1").contains("session=abc"))
@@ -212,7 +201,7 @@ class ViewTest {
         assertTrue(awaitResult().first.isSuccessful)
 
         ViewUI.load(activity, ViewRequest(url, null, emptyMap(), emptyMap(), ViewConfiguration.partial()), collect)
-        idleUntil { webView() != null }
+        eventually { webView() != null }
         assertNotNull(activity.findViewById(R.id.background))
         // what the page sends to the client comes back with the result
         page("sendingDataToClient", "share_done")
@@ -227,7 +216,7 @@ class ViewTest {
     fun fileChooserResultReachesTheShownOverlay() {
         initialize()
         ViewUI.load(activity, ViewRequest("${server.baseUrl()}/upload", null, emptyMap(), emptyMap(), ViewConfiguration.partial()), collect)
-        idleUntil { webView() != null }
+        eventually { webView() != null }
 
         // the page's <input type="file">
         var chosen: Array<Uri>? = null
@@ -261,7 +250,7 @@ class ViewTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(ViewActivity::class.java.name, intent.component!!.className)
         val viewActivity = Robolectric.buildActivity(ViewActivity::class.java, intent).setup().get()
-        idleUntil { webView(viewActivity) != null }
+        eventually { webView(viewActivity) != null }
         assertEquals(url, shownUrl(viewActivity))
 
         page("getValue", "{\"key\":\"level\",\"default\":3}", "cb1", viewActivity)
@@ -272,7 +261,7 @@ class ViewTest {
         assertTrue(shownUrl(viewActivity)!!.contains("39002"))
 
         page("refreshToken", null, "cb3", viewActivity)
-        idleUntil { shownUrl(viewActivity)!!.contains("\"cb3\"") }
+        eventually { shownUrl(viewActivity)!!.contains("\"cb3\"") }
         assertTrue(shownUrl(viewActivity)!!.contains("\\\"result\\\""))
 
         page("closeWebview", "done", owner = viewActivity)

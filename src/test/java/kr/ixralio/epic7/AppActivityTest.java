@@ -88,9 +88,7 @@ public class AppActivityTest {
     }
 
     private void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        device.pump();
-        shadowOf(Looper.getMainLooper()).idle();
+        device.settle();
     }
 
     private void passTime(Duration time) {

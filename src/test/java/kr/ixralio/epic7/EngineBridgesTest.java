@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.adjust.sdk.AdjustEvent;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -88,9 +86,7 @@ public class EngineBridgesTest {
     }
 
     private void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        device.pump();
-        shadowOf(Looper.getMainLooper()).idle();
+        device.settle();
     }
 
     /** Calls an engine-called static on the GL thread, as the engine does. */

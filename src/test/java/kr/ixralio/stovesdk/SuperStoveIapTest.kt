@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.billing.PlayStoreStandIn
 import testsupport.StoveBridge
+import testsupport.eventually
 
 /** The purchase commands (P14-P17, P25, P28) through the bridge, on the StoveBridge bench. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,12 +39,6 @@ class SuperStoveIapTest : StoveBridge() {
         val init = send(14, "", "onStoveInitializeIap")
         assertTrue(init.toString(), init.succeeded())
         return send(15, "", "onStoveFetchProduct")
-    }
-
-    /** The purchase result that the listener hands to Lua after the last clear of the replies. */
-    private fun payment(): JSONObject {
-        eventually { LuaReplies.last("onStoveWaitPayment") != null }
-        return JSONObject(LuaReplies.last("onStoveWaitPayment").json)
     }
 
     @Test
@@ -79,7 +74,7 @@ class SuperStoveIapTest : StoveBridge() {
         LuaReplies.clear()
         val started = send(16, "GEM_100", "onStoveStartPurchase")
         assertTrue(started.toString(), started.succeeded())
-        assertEquals(Result.CancelDomain, payment().getString("domain"))
+        assertEquals(Result.CancelDomain, reply("onStoveWaitPayment").getString("domain"))
         assertEquals("GEM_100", server.callsTo("/billing-iap/v4.0/init/.*").single().json().getString("product_id"))
         assertTrue(server.callsTo("/billing-iap/v4.0/verify/.*").isEmpty())
 
@@ -94,7 +89,7 @@ class SuperStoveIapTest : StoveBridge() {
         LuaReplies.clear()
         val started = send(25, JSONObject().put("item_id", "GEM_100").put("service_order_id", "SO-7").toString(), "onStoveStartPurchase")
         assertTrue(started.toString(), started.succeeded())
-        val paid = payment()
+        val paid = reply("onStoveWaitPayment")
         assertTrue(paid.toString(), paid.succeeded())
         assertEquals("GEM_100", paid.getJSONObject("product").getString("stoveProductId"))
         val detail = paid.getJSONObject("purchaseDetail")

@@ -13,7 +13,6 @@ import com.fenvozo.base.result.Result
 import com.fenvozo.base.sharedPrefrences.get
 import com.fenvozo.base.sharedPrefrences.put
 import kr.ixralio.epic7.SuperGooglePlayGameServices
-import org.cocos2dx.shadows.LuaReplies
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +29,7 @@ import stubs.platform.PlatformServer
 import testsupport.StoveBridge
 import testsupport.awaitFragment
 import testsupport.closeAuthUI
+import testsupport.eventually
 import testsupport.nextAuthUIStart
 import testsupport.openAuthUI
 import testsupport.register
@@ -39,12 +39,6 @@ import testsupport.register
 class SuperStoveLoginTest : StoveBridge() {
     private val guestPrefs get() = app.getSharedPreferences("game", 0)
     private val savedGuest: String? get() = guestPrefs.get(app, "guest", null)
-
-    /** The latest reply to [name], waiting for one to arrive. */
-    private fun reply(name: String): JSONObject {
-        eventually { LuaReplies.last(name) != null }
-        return JSONObject(LuaReplies.last(name)!!.json)
-    }
 
     /** The screens started so far (initialize's result goes to OperationUI too), taking them off the list. */
     private fun startedScreens(): List<Intent> =

@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
 import testsupport.StoveBridge
+import testsupport.eventually
 import testsupport.register
 
 /** The bridge (P0, P30) and its own rules, on the StoveBridge bench. */

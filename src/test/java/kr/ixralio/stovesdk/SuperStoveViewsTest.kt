@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.StoveBridge
 import com.fenvozo.auth.ui.R as AuthR
 import com.fenvozo.view.R as ViewR
+import testsupport.awaitNonNull
+import testsupport.eventually
 
 /** The bridge's web views, push settings, manage account and deep links (P7-P13, P18-P20, P23). */
 @RunWith(RobolectricTestRunner::class)
@@ -55,10 +57,8 @@ class SuperStoveViewsTest : StoveBridge() {
     }
 
     /** The reply to [name] that the engine received, waiting for it while the app's screens start. */
-    private fun reply(name: String): JSONObject {
-        eventually { settle(); LuaReplies.last(name) != null }
-        return JSONObject(LuaReplies.last(name)!!.json)
-    }
+    override fun reply(name: String): JSONObject =
+        JSONObject(awaitNonNull("a reply to $name") { settle(); LuaReplies.last(name) }.json)
 
     @Test
     fun autoAndManualPopupsAnswerOnceClosed() {

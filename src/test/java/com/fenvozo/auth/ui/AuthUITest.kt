@@ -2,7 +2,6 @@ package com.fenvozo.auth.ui
 
 import android.app.Activity
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -31,11 +30,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.platform.PlatformServer
 import testsupport.awaitAlert
 import testsupport.awaitFragment
 import testsupport.closeAuthUI
+import testsupport.eventually
 import testsupport.loadedUrl
 import testsupport.messageText
 import testsupport.nextAuthUIStart
@@ -69,11 +68,7 @@ class AuthUITest {
     /** The rows the list shows, once its adapter has applied the list (the diff runs on a background thread). */
     private fun names(list: RecyclerView, count: Int): List<String> {
         val adapter = list.adapter as NewLoginListAdapter
-        val end = System.currentTimeMillis() + 10_000
-        while (adapter.currentList.size != count && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        eventually("$count rows", 10) { adapter.currentList.size == count }
         return adapter.currentList.map { it.providerName }
     }
 

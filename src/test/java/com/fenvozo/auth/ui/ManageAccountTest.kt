@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.platform.PlatformServer
 import testsupport.TestProvider
 import testsupport.awaitValue
+import testsupport.eventually
 import testsupport.register
 import testsupport.resetAuth
 import testsupport.startAuth
@@ -92,8 +93,8 @@ class ManageAccountTest {
         idle()
         agreeTerms(screen)
 
-        until { server.auth.memberOf("GP", "member@example.com")?.number == guest }
-        until { top(screen) is ManageAccountFragment && Auth.getAccessToken()?.user?.isGuest == false }
+        eventually { server.auth.memberOf("GP", "member@example.com")?.number == guest }
+        eventually { top(screen) is ManageAccountFragment && Auth.getAccessToken()?.user?.isGuest == false }
         assertEquals("Account type: Google member number", text(screen, R.id.account_type))
     }
 
@@ -110,7 +111,7 @@ class ManageAccountTest {
         row(screen, 0).performClick()
         idle()
         agreeTerms(screen)
-        until { message() == "The account was linked." }
+        eventually { message() == "The account was linked." }
         assertEquals(guest, server.auth.memberOf("GP", "member@example.com").number)
         button(DialogInterface.BUTTON_POSITIVE)
         assertTrue(top(screen) is ManageAccountFragment)
@@ -131,9 +132,9 @@ class ManageAccountTest {
         idle()
         button(DialogInterface.BUTTON_POSITIVE)
 
-        until { server.auth.memberOf("FB", "second@example.com") == null }
-        until { Auth.getAccessToken()!!.user.providerUsers.size == 1 }
-        until { rowTitle(screen, 0) == "Sign in with Facebook" }
+        eventually { server.auth.memberOf("FB", "second@example.com") == null }
+        eventually { Auth.getAccessToken()!!.user.providerUsers.size == 1 }
+        eventually { rowTitle(screen, 0) == "Sign in with Facebook" }
     }
 
     @Test
@@ -150,7 +151,7 @@ class ManageAccountTest {
         row(screen, 0).performClick()
         idle()
         agreeTerms(screen)
-        until { message() != null }
+        eventually { message() != null }
         assertEquals("[45000] Linking failed.", message())
         assertTrue(top(screen) is LinkFragment)
         assertTrue(Auth.getAccessToken()!!.user.isGuest)
@@ -191,7 +192,7 @@ class ManageAccountTest {
         click(screen, R.id.withdraw)
         button(DialogInterface.BUTTON_POSITIVE)
 
-        until { top(screen) is WithdrawCompletedFragment }
+        eventually { top(screen) is WithdrawCompletedFragment }
         assertEquals("withdrawing", server.auth.members[member]!!.status)
         click(screen, R.id.confirm_button)
         destroy(screen)
@@ -217,7 +218,7 @@ class ManageAccountTest {
         click(screen, R.id.withdraw)
         server.failWith = 500
         button(DialogInterface.BUTTON_POSITIVE)
-        until { message() == "[500] failure set by the stand-in" }
+        eventually { message() == "[500] failure set by the stand-in" }
         assertTrue(top(screen) is WithdrawFragment)
         assertEquals(1, server.callsTo("/mmember/v2/platform/withdrawal").size)
         assertEquals("active", member.status)
@@ -226,7 +227,7 @@ class ManageAccountTest {
         server.failWith = 0
         click(screen, R.id.withdraw)
         button(DialogInterface.BUTTON_POSITIVE)
-        until { top(screen) is WithdrawCompletedFragment }
+        eventually { top(screen) is WithdrawCompletedFragment }
         // the system closes the screen before the player confirms: the withdrawal still counts
         destroy(screen)
         assertEquals("withdrawing", member.status)
@@ -337,16 +338,6 @@ class ManageAccountTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Idles the main looper until the condition holds (network answers arrive on it). */
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-            idle()
-        }
-    }
 
     private fun top(screen: AuthUIActivity): Fragment? =
         screen.supportFragmentManager.fragments.lastOrNull { it.isVisible || it is WithdrawCompletedFragment }
