@@ -79,14 +79,11 @@ public final class AuthApi {
 
     AuthApi(PlatformServer server) {
         this.server = server;
-        server.auth = this;
-        // sign (auth_sign_url)
-        server.route("POST", "/sign/v2\\.1/(game|mobile)/signin", this::signIn);
+        // sign (auth_sign_url); sign-in and join are routed by EmailApi, which hands other providers on here
         server.route("POST", "/sign/v2\\.0/(game|mobile)/refresh", this::refresh);
         server.route("POST", "/sign/v2\\.0/game/user", this::registerGuid);
         server.route("POST", "/sign/v1\\.0/game/(link_member|link_channel)", this::linkGame);
         server.route("POST", "/sign/v1\\.0/game/del_channel", this::unlinkGame);
-        server.route("POST", "/mauth/v5/member", this::join);
         // member (gateway_url)
         server.route("POST", "/mmember/(v4|v5)/link_account", this::linkAccount);
         server.route("POST", "/mmember/v2/platform/withdrawal", this::withdraw);
@@ -114,7 +111,7 @@ public final class AuthApi {
         JSONObject body = call.json();
         // the member path sends the captcha token as a header, the GUID path in the body
         String captcha = call.header("Captcha-Token") != null ? call.header("Captcha-Token") : body.optString("Captcha-Token");
-        if (captchaRequired && captcha.isEmpty()) return fail(49700, "captcha required");
+        if (captchaRequired && captcha.isEmpty()) return PlatformServer.Reply.error(200, 49700, "captcha required");
         String code = body.optString("provider_cd");
         String userId = body.optJSONObject("provider_data") == null ? "" : body.getJSONObject("provider_data").optString("user_id");
         Member member = memberOf(code, userId);
@@ -126,13 +123,13 @@ public final class AuthApi {
         // a Play Games recall token or a store-app code signs its member in as its own account
         Long number = member == null ? server.providers.memberNumber(code, body.optJSONObject("provider_data")) : null;
         if (number != null) return signed(members.get(number), members.get(number).accountType);
-        if (member == null) return fail(45006, "unregistered account");
+        if (member == null) return PlatformServer.Reply.error(200, 45006, "unregistered account");
         return signed(member, TYPES.get(code));
     }
 
     private PlatformServer.Reply refresh(PlatformServer.Call call) throws Exception {
         Long number = refreshTokens.get(call.json().optString("refresh_token"));
-        if (number == null) return fail(40103, "invalid refresh token");
+        if (number == null) return PlatformServer.Reply.error(200, 40103, "invalid refresh token");
         Member member = members.get(number);
         return signed(member, member.accountType);
     }
@@ -151,7 +148,7 @@ public final class AuthApi {
         JSONObject body = call.json();
         int type = body.optInt("join_type");
         String userId = body.optString("member_id");
-        if (credentials.containsKey(type + ":" + userId)) return failB(10124, "already a member");
+        if (credentials.containsKey(type + ":" + userId)) return PlatformServer.Reply.member(10124, "already a member");
         Member member = create(type, codeOf(type), userId);
         agree(member, body.optJSONArray("terms_agree"));
         member.accountType = type;
@@ -161,23 +158,23 @@ public final class AuthApi {
 
     private PlatformServer.Reply linkGame(PlatformServer.Call call) throws Exception {
         Member member = bearer(call);
-        if (member == null) return fail(40103, "invalid token");
+        if (member == null) return PlatformServer.Reply.error(200, 40103, "invalid token");
         JSONObject body = call.json();
         String code = body.optString("provider_cd");
         String error = link(member, code, body.getJSONObject("provider_data").optString("user_id"));
-        if (error != null) return fail(45000, error);
+        if (error != null) return PlatformServer.Reply.error(200, 45000, error);
         // a guest signs in as its first channel from now on; a member stays signed in as before
         return signed(member, "link_member".equals(call.groups.get(0)) ? TYPES.get(code) : member.accountType);
     }
 
     private PlatformServer.Reply unlinkGame(PlatformServer.Call call) throws Exception {
         Member member = bearer(call);
-        if (member == null) return fail(40103, "invalid token");
+        if (member == null) return PlatformServer.Reply.error(200, 40103, "invalid token");
         JSONObject providerUser = call.json().getJSONObject("provider_user");
         String code = providerUser.optString("provider_cd");
         String userId = providerUser.optString("provider_user_id");
         if (!member.providers.removeIf(p -> p[0].equals(code) && p[1].equals(userId))) {
-            return fail(13004, "not linked");
+            return PlatformServer.Reply.error(200, 13004, "not linked");
         }
         credentials.remove(TYPES.get(code) + ":" + userId);
         return signed(member, member.providers.isEmpty() ? 0 : TYPES.get(member.providers.get(0)[0]));
@@ -189,59 +186,59 @@ public final class AuthApi {
 
     private PlatformServer.Reply linkAccount(PlatformServer.Call call) throws Exception {
         Member member = bearer(call);
-        if (member == null) return failB(40103, "invalid token");
+        if (member == null) return PlatformServer.Reply.member(40103, "invalid token");
         JSONObject body = call.json();
         int type = body.optInt("account_type");
         String userId = body.optString("member_id");
         String error = link(member, codeOf(type), userId);
-        if (error != null) return failB(45000, error);
+        if (error != null) return PlatformServer.Reply.member(45000, error);
         member.accountType = type;
         return PlatformServer.Reply.ok(accountInfo(member, userId));
     }
 
     private PlatformServer.Reply withdraw(PlatformServer.Call call) throws Exception {
         Member member = bearer(call);
-        if (member == null) return failB(40103, "invalid token");
+        if (member == null) return PlatformServer.Reply.member(40103, "invalid token");
         member.status = "withdrawing";
-        return okB();
+        return PlatformServer.Reply.member(0, "");
     }
 
     private PlatformServer.Reply cancelWithdrawal(PlatformServer.Call call) throws Exception {
         Member member = bearer(call);
-        if (member == null) return failB(40103, "invalid token");
-        if (!"withdrawing".equals(member.status)) return failB(10172, "no withdrawal to cancel");
+        if (member == null) return PlatformServer.Reply.member(40103, "invalid token");
+        if (!"withdrawing".equals(member.status)) return PlatformServer.Reply.member(10172, "no withdrawal to cancel");
         member.status = "active";
-        return okB();
+        return PlatformServer.Reply.member(0, "");
     }
 
     private PlatformServer.Reply wakeup(PlatformServer.Call call) throws Exception {
         Member member = bearer(call);
-        if (member == null || member.number != call.json().optLong("member_no")) return failB(40103, "invalid token");
+        if (member == null || member.number != call.json().optLong("member_no")) return PlatformServer.Reply.member(40103, "invalid token");
         member.status = "active";
-        return okB();
+        return PlatformServer.Reply.member(0, "");
     }
 
     private PlatformServer.Reply restrict(PlatformServer.Call call) throws Exception {
         JSONObject message = new JSONObject().put("message", "restricted (" + call.query.get("ban_cd") + ")");
-        return PlatformServer.Reply.ok(new JSONObject().put("return_code", 0).put("return_message", "")
+        return PlatformServer.Reply.ok(PlatformServer.Reply.memberBody(0, "")
                 .put("return_value", new JSONObject().put("message", message)));
     }
 
     private PlatformServer.Reply checkGameWithdraw(PlatformServer.Call call) throws Exception {
         Member member = bearer(call);
-        if (member == null) return fail(40103, "invalid token");
+        if (member == null) return PlatformServer.Reply.error(200, 40103, "invalid token");
         Long dt = member.gameWithdrawDt;
-        if (dt == null) return ok(new JSONObject());
+        if (dt == null) return PlatformServer.Reply.value(new JSONObject());
         return PlatformServer.Reply.ok(new JSONObject().put("code", 406710).put("message", "game withdrawal pending")
                 .put("value", new JSONObject().put("withdraw_dt", dt.longValue())));
     }
 
     private PlatformServer.Reply cancelGameWithdraw(PlatformServer.Call call) throws Exception {
         Member member = bearer(call);
-        if (member == null) return fail(40103, "invalid token");
-        if (member.gameWithdrawDt == null) return fail(70821, "no game withdrawal");
+        if (member == null) return PlatformServer.Reply.error(200, 40103, "invalid token");
+        if (member.gameWithdrawDt == null) return PlatformServer.Reply.error(200, 70821, "no game withdrawal");
         member.gameWithdrawDt = null;
-        return ok(new JSONObject());
+        return PlatformServer.Reply.value(new JSONObject());
     }
 
     // endregion
@@ -264,12 +261,12 @@ public final class AuthApi {
         for (String id : call.query.getOrDefault("service_id", "").split(",")) {
             infos.put(new JSONObject().put("service_id", id).put("contents_list", termsOf(id)));
         }
-        return ok(new JSONObject().put("service_infos", infos));
+        return PlatformServer.Reply.value(new JSONObject().put("service_infos", infos));
     }
 
     private PlatformServer.Reply termsState(PlatformServer.Call call) throws Exception {
         Member member = bearer(call);
-        if (member == null) return fail(40103, "invalid token");
+        if (member == null) return PlatformServer.Reply.error(200, 40103, "invalid token");
         JSONArray list = new JSONArray();
         for (String id : call.query.getOrDefault("service_id", "").split(",")) {
             JSONArray disagreed = new JSONArray();
@@ -280,12 +277,12 @@ public final class AuthApi {
             }
             list.put(new JSONObject().put("service_id", id).put("disagree_terms_nos", disagreed));
         }
-        return ok(new JSONObject().put("list", list));
+        return PlatformServer.Reply.value(new JSONObject().put("list", list));
     }
 
     private PlatformServer.Reply agreeTerms(PlatformServer.Call call) throws Exception {
         Member member = bearer(call);
-        if (member == null) return fail(40103, "invalid token");
+        if (member == null) return PlatformServer.Reply.error(200, 40103, "invalid token");
         JSONArray infos = call.json().optJSONArray("service_infos");
         for (int i = 0; infos != null && i < infos.length(); i++) {
             JSONObject info = infos.getJSONObject(i);
@@ -305,11 +302,11 @@ public final class AuthApi {
                 else member.agreedTerms.remove(id + ":" + term.getInt("terms_type_no"));
             }
         }
-        return ok(new JSONObject());
+        return PlatformServer.Reply.value(new JSONObject());
     }
 
     private PlatformServer.Reply whiteUser(PlatformServer.Call call) throws Exception {
-        return ok(new JSONObject().put("is_whiteuser", whiteDevices.contains(call.query.get("device_id"))));
+        return PlatformServer.Reply.value(new JSONObject().put("is_whiteuser", whiteDevices.contains(call.query.get("device_id"))));
     }
 
     // endregion
@@ -378,7 +375,7 @@ public final class AuthApi {
                         .put("value", new JSONObject().put("access_token", issue(member)[0])
                                 .put("withdraw_dt", "2030-01-01").put("withdraw_request_dt", "2029-12-18")));
             case "expired":
-                return fail(44008, "guest account expired");
+                return PlatformServer.Reply.error(200, 44008, "guest account expired");
             case "sanctioned":
                 return PlatformServer.Reply.ok(new JSONObject().put("code", 43104).put("message", "sanctioned")
                         .put("value", new JSONObject().put("RESTRICT", new JSONObject().put("banCd", "B01")
@@ -401,7 +398,7 @@ public final class AuthApi {
                 .put("person_verify_yn", "N").put("country_cd", "KR").put("login_country_cd", "KR")
                 .put("email_verify_yn", "N");
         if (loginUserId != null) memberJson.put("provider_user_id", loginUserId);
-        return ok(new JSONObject().put("access_token", tokens[0]).put("expires_in", expiresInMs)
+        return PlatformServer.Reply.value(new JSONObject().put("access_token", tokens[0]).put("expires_in", expiresInMs)
                 .put("refresh_token", tokens[1])
                 .put("user", new JSONObject().put("user_id", member.number).put("providers", providers))
                 .put("member", memberJson));
@@ -413,7 +410,7 @@ public final class AuthApi {
         JSONObject info = new JSONObject().put("refresh_token", tokens[1]).put("member_no", member.number)
                 .put("account_type", member.accountType).put("person_verify_yn", "N").put("country_cd", "KR")
                 .put("login_country_cd", "KR").put("member_id", memberId).put("email_verify_yn", "N");
-        return new JSONObject().put("return_code", 0).put("return_message", "").put("access_token", tokens[0])
+        return PlatformServer.Reply.memberBody(0, "").put("access_token", tokens[0])
                 .put("expires_in", expiresInMs).put("refresh_token", tokens[1]).put("member_no", member.number)
                 .put("account_info", info);
     }
@@ -431,24 +428,6 @@ public final class AuthApi {
         } catch (NumberFormatException e) {
             return -1;
         }
-    }
-
-    private static PlatformServer.Reply ok(JSONObject value) throws Exception {
-        return PlatformServer.Reply.ok(new JSONObject().put("code", 0).put("message", "").put("value", value));
-    }
-
-    /** The sign and terms servers' error form: HTTP 200 with {code, message}. */
-    private static PlatformServer.Reply fail(int code, String message) throws Exception {
-        return PlatformServer.Reply.ok(new JSONObject().put("code", code).put("message", message));
-    }
-
-    private static PlatformServer.Reply okB() throws Exception {
-        return failB(0, "");
-    }
-
-    /** The member server's form: {return_code, return_message}. */
-    private static PlatformServer.Reply failB(int code, String message) throws Exception {
-        return PlatformServer.Reply.ok(new JSONObject().put("return_code", code).put("return_message", message));
     }
 
     // endregion

@@ -29,7 +29,6 @@ public final class ConstantsApi {
 
     ConstantsApi(PlatformServer server) {
         this.server = server;
-        server.constants = this;
         server.route("GET", "/ssg/access/clients/sdk/([^/]+)/([^/]+)", this::constants);
     }
 

@@ -59,7 +59,6 @@ public final class EmailApi {
 
     EmailApi(PlatformServer server) {
         this.server = server;
-        server.email = this;
         server.route("POST", "/mauth/v5/member", this::join);
         server.route("POST", "/sign/v2\\.1/(game|mobile)/signin", this::signIn);
         server.route("POST", "/auth-secure/v1\\.0/email/session", this::session);
@@ -89,8 +88,8 @@ public final class EmailApi {
     private PlatformServer.Reply join(PlatformServer.Call call) throws Exception {
         JSONObject body = call.json();
         String email = body.optString("member_id");
-        if (body.optInt("join_type") != 1 || accounts.containsKey(email)) return server.auth.join(call);
         PlatformServer.Reply reply = server.auth.join(call);
+        if (body.optInt("join_type") != 1 || accounts.containsKey(email)) return reply;
         JSONObject json = new JSONObject(reply.body);
         if (json.optInt("return_code") == 0) accounts.put(email, new Account(body.optString("password"), json.getLong("member_no")));
         return reply;
@@ -102,11 +101,11 @@ public final class EmailApi {
         JSONObject data = body.optJSONObject("provider_data");
         String email = data == null ? "" : data.optString("user_id");
         String password = data == null ? "" : data.optString("password");
-        if (askCaptcha && call.header("Captcha-Token") == null) return fail(49700, "captcha required");
+        if (askCaptcha && call.header("Captcha-Token") == null) return PlatformServer.Reply.error(200, 49700, "captcha required");
         Account account = accounts.get(email);
         boolean hashed = "game".equals(call.groups.get(0));
         if (account == null || !password.equals(hashed ? sha256(account.password) : account.password)) {
-            return fail(41007, "check the email or password");
+            return PlatformServer.Reply.error(200, 41007, "check the email or password");
         }
         AuthApi.Member owner = server.auth.members.get(account.memberNumber);
         boolean fromJoin = owner.fromJoin;
@@ -122,59 +121,59 @@ public final class EmailApi {
 
     private PlatformServer.Reply session(PlatformServer.Call call) throws Exception {
         AuthApi.Member member = server.auth.bearer(call);
-        if (member == null) return fail(40103, "invalid token");
+        if (member == null) return PlatformServer.Reply.error(200, 40103, "invalid token");
         JSONObject body = call.json();
         String useType = body.optString("use_type");
         String email = "USER_ID_UPDATE".equals(useType) ? body.optString("email") : emailOf(member.number);
-        if (email == null) return fail(10102, "no email account");
-        if ("EMAIL".equals(useType) && accounts.get(email).verified) return fail(46007, "already verified");
-        if ("USER_ID_UPDATE".equals(useType) && accounts.containsKey(email)) return fail(43200, "email already used");
+        if (email == null) return PlatformServer.Reply.error(200, 10102, "no email account");
+        if ("EMAIL".equals(useType) && accounts.get(email).verified) return PlatformServer.Reply.error(200, 46007, "already verified");
+        if ("USER_ID_UPDATE".equals(useType) && accounts.containsKey(email)) return PlatformServer.Reply.error(200, 43200, "email already used");
         String id;
         synchronized (this) {
             id = "session-" + nextSession++;
         }
         sessions.put(id, new Session(member.number, email, useType));
-        return ok(new JSONObject().put("session", id));
+        return PlatformServer.Reply.value(new JSONObject().put("session", id));
     }
 
     private PlatformServer.Reply status(PlatformServer.Call call) throws Exception {
         Session s = sessions.get(call.query.getOrDefault("session", ""));
-        if (s == null) return fail(46207, "no such session");
-        return ok(new JSONObject().put("status", s.confirmed ? "success" : "wait"));
+        if (s == null) return PlatformServer.Reply.error(200, 46207, "no such session");
+        return PlatformServer.Reply.value(new JSONObject().put("status", s.confirmed ? "success" : "wait"));
     }
 
     private PlatformServer.Reply certifiedEmail(PlatformServer.Call call) throws Exception {
         AuthApi.Member member = server.auth.bearer(call);
         long number = Long.parseLong(call.groups.get(0));
-        if (member == null || member.number != number) return failB(40103, "invalid token");
+        if (member == null || member.number != number) return PlatformServer.Reply.member(40103, "invalid token");
         String email = emailOf(number);
-        return PlatformServer.Reply.ok(new JSONObject().put("return_code", 0).put("return_message", "")
+        return PlatformServer.Reply.ok(PlatformServer.Reply.memberBody(0, "")
                 .put("certified_email", email != null && accounts.get(email).verified).put("email", email == null ? "" : email));
     }
 
     private PlatformServer.Reply findPassword(PlatformServer.Call call) throws Exception {
         AuthApi.Member member = server.auth.bearer(call);
         String email = member != null ? emailOf(member.number) : call.json().optString("email");
-        if (email == null || !accounts.containsKey(email)) return fail(10102, "unregistered email");
+        if (email == null || !accounts.containsKey(email)) return PlatformServer.Reply.error(200, 10102, "unregistered email");
         resetMails.add(email);
-        return fail(0, "");
+        return PlatformServer.Reply.error(200, 0, "");
     }
 
     private PlatformServer.Reply changePassword(PlatformServer.Call call) throws Exception {
         AuthApi.Member member = server.auth.bearer(call);
         Account account = member == null ? null : accountOf(member.number);
-        if (account == null) return fail(40103, "invalid token");
+        if (account == null) return PlatformServer.Reply.error(200, 40103, "invalid token");
         JSONObject body = call.json();
-        if (!account.password.equals(body.optString("current_password"))) return fail(10101, "wrong password");
+        if (!account.password.equals(body.optString("current_password"))) return PlatformServer.Reply.error(200, 10101, "wrong password");
         account.password = body.optString("password");
-        return fail(0, "");
+        return PlatformServer.Reply.error(200, 0, "");
     }
 
     private PlatformServer.Reply signOut(PlatformServer.Call call) throws Exception {
         AuthApi.Member member = server.auth.bearer(call);
-        if (member == null) return fail(40103, "invalid token");
+        if (member == null) return PlatformServer.Reply.error(200, 40103, "invalid token");
         signedOut.add(member.number);
-        return fail(0, "");
+        return PlatformServer.Reply.error(200, 0, "");
     }
 
     private String emailOf(long memberNumber) {
@@ -193,18 +192,5 @@ public final class EmailApi {
         StringBuilder hex = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"))) hex.append(String.format("%02x", b));
         return hex.toString();
-    }
-
-    private static PlatformServer.Reply ok(JSONObject value) throws Exception {
-        return PlatformServer.Reply.ok(new JSONObject().put("code", 0).put("message", "").put("value", value));
-    }
-
-    /** The sign server's form: HTTP 200 with {code, message}. */
-    private static PlatformServer.Reply fail(int code, String message) throws Exception {
-        return PlatformServer.Reply.ok(new JSONObject().put("code", code).put("message", message));
-    }
-
-    private static PlatformServer.Reply failB(int code, String message) throws Exception {
-        return PlatformServer.Reply.ok(new JSONObject().put("return_code", code).put("return_message", message));
     }
 }

@@ -28,7 +28,6 @@ public final class GameApi {
 
     GameApi(PlatformServer server) {
         this.server = server;
-        server.game = this;
         server.constants.extra.put("game_config", new JSONObject(Map.of("onstove_api_url", server.baseUrl())));
         server.route("GET", "/mmember/v2/character/member_no/(\\d+)", this::characterList);
         server.route("POST", "/mmember/v2/unregister", this::unregister);
@@ -44,37 +43,29 @@ public final class GameApi {
     private PlatformServer.Reply characterList(PlatformServer.Call call) throws Exception {
         AuthApi.Member member = server.auth.bearer(call);
         long number = Long.parseLong(call.groups.get(0));
-        if (member == null || member.number != number) return answer(40103, "invalid token");
+        if (member == null || member.number != number) return PlatformServer.Reply.member(40103, "invalid token");
         String world = call.query.get("world_id");
         JSONArray list = new JSONArray();
         for (JSONObject c : characters.getOrDefault(number, List.of())) {
             if (world == null || world.equals(c.optString("world_id"))) list.put(c);
         }
-        return PlatformServer.Reply.ok(body(0, "").put("character_info_list", list));
+        return PlatformServer.Reply.ok(PlatformServer.Reply.memberBody(0, "").put("character_info_list", list));
     }
 
     private PlatformServer.Reply unregister(PlatformServer.Call call) throws Exception {
         AuthApi.Member member = server.auth.bearer(call);
         JSONObject body = call.json();
-        if (member == null || member.number != body.optLong("member_no")) return answer(40103, "invalid token");
+        if (member == null || member.number != body.optLong("member_no")) return PlatformServer.Reply.member(40103, "invalid token");
         unregisters.add(body);
         characters.remove(member.number);
         member.gameWithdrawDt = System.currentTimeMillis();
-        return answer(0, "");
+        return PlatformServer.Reply.member(0, "");
     }
 
     private PlatformServer.Reply existOfferwall(PlatformServer.Call call) throws Exception {
         JSONObject body = call.json();
-        if (body.optString("device_id").isEmpty()) return answer(400, "device_id missing");
+        if (body.optString("device_id").isEmpty()) return PlatformServer.Reply.member(400, "device_id missing");
         boolean exists = offerwalls.contains(body.optString("service_id"));
-        return PlatformServer.Reply.ok(body(0, "").put("context", new JSONObject().put("offerwall_exist", exists)));
-    }
-
-    private static JSONObject body(int code, String message) throws Exception {
-        return new JSONObject().put("return_code", code).put("return_message", message);
-    }
-
-    private static PlatformServer.Reply answer(int code, String message) throws Exception {
-        return PlatformServer.Reply.ok(body(code, message));
+        return PlatformServer.Reply.ok(PlatformServer.Reply.memberBody(0, "").put("context", new JSONObject().put("offerwall_exist", exists)));
     }
 }

@@ -33,7 +33,6 @@ public final class IapApi {
     private final AtomicLong tids = new AtomicLong(20240000000L);
 
     IapApi(PlatformServer server) {
-        server.iap = this;
         items.add(item("gem_100", "GEM_100", "100 gems", "0.99"));
         items.add(item("gem_500", "GEM_500", "500 gems", "4.99"));
         server.constants.extra.put("eshop_url", server.baseUrl() + "/eshop/repayment");

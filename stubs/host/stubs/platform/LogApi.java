@@ -33,7 +33,6 @@ public final class LogApi {
     public volatile boolean target = true;
 
     LogApi(PlatformServer server) {
-        server.log = this;
         // The game log and the latency map have hosts of their own on the platform; here they
         // are paths of this server.
         server.constants.extra.put("game_log_url", server.baseUrl() + "/game-log");

@@ -79,6 +79,26 @@ public final class PlatformServer {
             return new Reply(200, json.toString());
         }
 
+        /** The platform's answer: {code: 0, message: "", value}. */
+        public static Reply value(Object value) throws Exception {
+            return ok(new JSONObject().put("code", 0).put("message", "").put("value", value));
+        }
+
+        /** The member server's form {return_code, return_message}, to which an answer may add fields. */
+        public static JSONObject memberBody(int code, String message) throws Exception {
+            return new JSONObject().put("return_code", code).put("return_message", message);
+        }
+
+        /** The member server's answer: {return_code, return_message}. */
+        public static Reply member(int code, String message) throws Exception {
+            return ok(memberBody(code, message));
+        }
+
+        /** {code: 0, message: "OK"}, to which an answer may add its value. */
+        public static JSONObject okBody() throws Exception {
+            return new JSONObject().put("code", 0).put("message", "OK");
+        }
+
         /** An error in the platform's form: HTTP status with {code, message}. */
         public static Reply error(int status, int code, String message) {
             JSONObject json = new JSONObject();
@@ -113,28 +133,28 @@ public final class PlatformServer {
     public final List<Call> calls = new CopyOnWriteArrayList<>();
     /** A status to answer every request with instead of its handler, or 0. */
     public volatile int failWith;
-    public ConstantsApi constants;
-    public LogApi log;
-    public AuthApi auth;
-    public ViewApi view;
-    public IapApi iap;
-    public ProvidersApi providers;
-    public PushApi push;
-    public GameApi game;
-    public EmailApi email;
+    public final ConstantsApi constants;
+    public final LogApi log;
+    public final AuthApi auth;
+    public final ViewApi view;
+    public final IapApi iap;
+    public final ProvidersApi providers;
+    public final PushApi push;
+    public final GameApi game;
+    public final EmailApi email;
 
     public PlatformServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::dispatch);
-        new ConstantsApi(this);
-        new LogApi(this);
-        new EmailApi(this);
-        new AuthApi(this);
-        new ViewApi(this);
-        new IapApi(this);
-        new ProvidersApi(this);
-        new PushApi(this);
-        new GameApi(this);
+        constants = new ConstantsApi(this);
+        log = new LogApi(this);
+        email = new EmailApi(this);
+        auth = new AuthApi(this);
+        view = new ViewApi(this);
+        iap = new IapApi(this);
+        providers = new ProvidersApi(this);
+        push = new PushApi(this);
+        game = new GameApi(this);
         server.start();
     }
 

@@ -35,7 +35,6 @@ public final class ProvidersApi {
 
     ProvidersApi(PlatformServer server) {
         this.server = server;
-        server.providers = this;
         server.route("POST", "/sim/oauth/code", this::steamLoginUrl);
         server.route("POST", "/sign/v1\\.0/gpg/link", this::gpgLink);
         server.route("GET", "/sign/v1\\.0/gpg/link/list/([^/]+)/([^/]+)", this::gpgLinkList);
@@ -66,21 +65,21 @@ public final class ProvidersApi {
 
     private PlatformServer.Reply steamLoginUrl(PlatformServer.Call call) throws Exception {
         JSONObject body = call.json();
-        if (!"STEAM".equals(body.optString("sns_type"))) return fail(40000, "unknown sns_type");
+        if (!"STEAM".equals(body.optString("sns_type"))) return PlatformServer.Reply.error(200, 40000, "unknown sns_type");
         String popup = server.baseUrl() + "/sim/oauth/popup?sns_type=STEAM&callback_url="
                 + java.net.URLEncoder.encode(body.optString("callback_url"), "UTF-8");
-        return ok(new JSONObject().put("popup_url", popup));
+        return PlatformServer.Reply.value(new JSONObject().put("popup_url", popup));
     }
 
     private PlatformServer.Reply gpgLink(PlatformServer.Call call) throws Exception {
         AuthApi.Member member = server.auth.bearer(call);
-        if (member == null) return fail(40103, "invalid token");
+        if (member == null) return PlatformServer.Reply.error(200, 40103, "invalid token");
         String session = call.json().optString("recall_session_id");
-        if (session.isEmpty()) return fail(40000, "recall_session_id missing");
+        if (session.isEmpty()) return PlatformServer.Reply.error(200, 40000, "recall_session_id missing");
         String token = "recall-" + member.number + "-" + next.getAndIncrement();
         recallTokens.put(token, member.number);
         recallSessions.computeIfAbsent(session, s -> new CopyOnWriteArrayList<>()).add(token);
-        return ok(new JSONObject().put("recall_token", token));
+        return PlatformServer.Reply.value(new JSONObject().put("recall_token", token));
     }
 
     private PlatformServer.Reply gpgLinkList(PlatformServer.Call call) throws Exception {
@@ -88,7 +87,7 @@ public final class ProvidersApi {
         for (String token : recallSessions.getOrDefault(call.groups.get(1), List.of())) {
             accounts.put(new JSONObject().put("recall_token", token).put("member_no", recallTokens.get(token)));
         }
-        return PlatformServer.Reply.ok(new JSONObject().put("code", 0).put("message", "").put("value", accounts));
+        return PlatformServer.Reply.value(accounts);
     }
 
     private PlatformServer.Reply googleToken(PlatformServer.Call call) throws Exception {
@@ -98,20 +97,16 @@ public final class ProvidersApi {
             return new PlatformServer.Reply(400, new JSONObject().put("error", "invalid_grant").toString());
         }
         JSONObject claims = new JSONObject().put("aud", form.get("client_id")).put("email", GOOGLE_EMAIL);
-        String idToken = base64("{\"alg\":\"none\"}") + "." + base64(claims.toString()) + ".";
         return PlatformServer.Reply.ok(new JSONObject().put("access_token", "ya-" + form.get("code"))
-                .put("id_token", idToken).put("token_type", "Bearer").put("expires_in", 3600));
+                .put("id_token", unsignedIdToken(claims)).put("token_type", "Bearer").put("expires_in", 3600));
+    }
+
+    /** A Google ID token with these claims, unsigned (alg none), as the stand-ins issue it. */
+    public static String unsignedIdToken(JSONObject claims) {
+        return base64("{\"alg\":\"none\"}") + "." + base64(claims.toString()) + ".";
     }
 
     private static String base64(String text) {
         return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
-    }
-
-    private static PlatformServer.Reply ok(JSONObject value) throws Exception {
-        return PlatformServer.Reply.ok(new JSONObject().put("code", 0).put("message", "").put("value", value));
-    }
-
-    private static PlatformServer.Reply fail(int code, String message) throws Exception {
-        return PlatformServer.Reply.ok(new JSONObject().put("code", code).put("message", message));
     }
 }

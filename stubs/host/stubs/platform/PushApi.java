@@ -23,7 +23,6 @@ public final class PushApi {
     public final List<JSONObject> reads = new CopyOnWriteArrayList<>();
 
     PushApi(PlatformServer server) {
-        server.push = this;
         server.route("GET", "/mobile-push/v1.0/recipients", this::getRecipient);
         server.route("PUT", "/mobile-push/v1.0/recipients", this::putRecipient);
         server.route("DELETE", "/mobile-push/v1.0/recipients", this::deleteRecipient);
@@ -40,13 +39,9 @@ public final class PushApi {
         return false;
     }
 
-    private static JSONObject ok() throws Exception {
-        return new JSONObject().put("code", 0).put("message", "OK");
-    }
-
     private PlatformServer.Reply getRecipient(PlatformServer.Call call) throws Exception {
         JSONObject body = recipients.get(String.valueOf(call.header("authorization")));
-        return PlatformServer.Reply.ok(ok().put("value", body == null ? new JSONObject() : body));
+        return PlatformServer.Reply.ok(PlatformServer.Reply.okBody().put("value", body == null ? new JSONObject() : body));
     }
 
     private PlatformServer.Reply putRecipient(PlatformServer.Call call) throws Exception {
@@ -59,18 +54,18 @@ public final class PushApi {
             return PlatformServer.Reply.error(400, 400, "push_token missing");
         }
         recipients.put(authorization, body);
-        return PlatformServer.Reply.ok(ok());
+        return PlatformServer.Reply.ok(PlatformServer.Reply.okBody());
     }
 
     private PlatformServer.Reply deleteRecipient(PlatformServer.Call call) throws Exception {
         String pushToken = call.query.getOrDefault("push_token", "");
         recipients.values().removeIf(body -> pushToken.equals(body.optString("push_token")));
-        return PlatformServer.Reply.ok(ok());
+        return PlatformServer.Reply.ok(PlatformServer.Reply.okBody());
     }
 
     private PlatformServer.Reply read(PlatformServer.Call call) throws Exception {
         reads.add(call.json());
-        return PlatformServer.Reply.ok(ok());
+        return PlatformServer.Reply.ok(PlatformServer.Reply.okBody());
     }
 
     private Map<String, String> agreementsOf(PlatformServer.Call call) {
@@ -88,7 +83,7 @@ public final class PushApi {
         for (Map.Entry<String, String> e : selected.entrySet()) {
             list.put(new JSONObject().put("select_type", e.getKey()).put("agree_yn", e.getValue()));
         }
-        return PlatformServer.Reply.ok(ok().put("value", new JSONObject().put("select_list", list)));
+        return PlatformServer.Reply.ok(PlatformServer.Reply.okBody().put("value", new JSONObject().put("select_list", list)));
     }
 
     private PlatformServer.Reply getAgreements(PlatformServer.Call call) throws Exception {

@@ -32,7 +32,6 @@ public final class ViewApi {
 
     ViewApi(PlatformServer server) {
         this.server = server;
-        server.view = this;
         try {
             opening.add(popup(101, true, 1));
             opening.add(popup(102, false, 0));
@@ -87,8 +86,7 @@ public final class ViewApi {
             default:
                 return PlatformServer.Reply.error(400, 400, "unknown trigger " + trigger);
         }
-        return PlatformServer.Reply.ok(new JSONObject()
-                .put("code", 0).put("message", "OK").put("value", new JSONArray(found)));
+        return PlatformServer.Reply.ok(PlatformServer.Reply.okBody().put("value", new JSONArray(found)));
     }
 
     private PlatformServer.Reply ssoKey(PlatformServer.Call call) throws Exception {
@@ -97,7 +95,7 @@ public final class ViewApi {
         }
         String key = "sso-" + keys.incrementAndGet();
         lastSsoKey = key;
-        return PlatformServer.Reply.ok(new JSONObject().put("code", 0).put("message", "OK").put("value", key));
+        return PlatformServer.Reply.ok(PlatformServer.Reply.okBody().put("value", key));
     }
 
     private PlatformServer.Reply useCoupon(PlatformServer.Call call) throws Exception {
@@ -110,6 +108,6 @@ public final class ViewApi {
             return PlatformServer.Reply.error(200, 40901, "coupon already used");
         }
         coupons.put(number, true);
-        return PlatformServer.Reply.ok(new JSONObject().put("code", 0).put("message", "OK"));
+        return PlatformServer.Reply.ok(PlatformServer.Reply.okBody());
     }
 }

@@ -49,16 +49,11 @@ public final class GoogleSignInService {
     public static Intent answer(Intent request) throws Exception {
         String clientId = request.getStringExtra(CLIENT_ID);
         JSONObject claims = new JSONObject().put("aud", clientId).put("sub", subjectOf(EMAIL)).put("email", EMAIL);
-        String idToken = base64("{\"alg\":\"none\"}") + "." + base64(claims.toString()) + ".";
-        return new Intent().putExtra(ID_TOKEN, idToken);
+        return new Intent().putExtra(ID_TOKEN, stubs.platform.ProvidersApi.unsignedIdToken(claims));
     }
 
     static String subjectOf(String email) {
         return String.valueOf(Math.abs((long) email.hashCode()));
-    }
-
-    private static String base64(String text) {
-        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
     }
 
     @Implements(GoogleApiAvailability.class)

@@ -15,14 +15,12 @@ import java.util.function.Consumer;
 import static org.robolectric.Shadows.shadowOf;
 
 public final class LuaReplies {
-    /** One reply as Lua received it: the bridge class that sent it, the Lua function, its JSON. */
+    /** One reply as Lua received it: the Lua function and its JSON. */
     public static final class Reply {
-        public final String from;
         public final String name;
         public final String json;
 
-        Reply(String from, String name, String json) {
-            this.from = from;
+        Reply(String name, String json) {
             this.name = name;
             this.json = json;
         }
@@ -40,8 +38,8 @@ public final class LuaReplies {
     private LuaReplies() {
     }
 
-    static void record(String from, String name, String json) {
-        Reply reply = new Reply(from, name, json);
+    static void record(String name, String json) {
+        Reply reply = new Reply(name, json);
         replies.add(reply);
         Consumer<Reply> l = listener;
         if (l != null) l.accept(reply);

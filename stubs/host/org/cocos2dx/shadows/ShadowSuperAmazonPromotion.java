@@ -11,6 +11,6 @@ import org.robolectric.annotation.Implements;
 public class ShadowSuperAmazonPromotion {
     @Implementation
     protected static void callLuaFromJNI(String name, String json) {
-        LuaReplies.record("SuperAmazonPromotion", name, json);
+        LuaReplies.record(name, json);
     }
 }

@@ -11,6 +11,6 @@ import org.robolectric.annotation.Implements;
 public class ShadowSuperGooglePlayGameServices {
     @Implementation
     protected static void callLuaFromJNI(String name, String json) {
-        LuaReplies.record("SuperGooglePlayGameServices", name, json);
+        LuaReplies.record(name, json);
     }
 }

@@ -11,6 +11,6 @@ import org.robolectric.annotation.Implements;
 public class ShadowSuperStove {
     @Implementation
     protected void callLuaFromJNI(String name, String json) {
-        LuaReplies.record("SuperStove", name, json);
+        LuaReplies.record(name, json);
     }
 }
