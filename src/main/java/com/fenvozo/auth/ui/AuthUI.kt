@@ -253,10 +253,7 @@ object AuthUI {
         if (Auth.isVtcoBuild()) {
             val vtcoLoginFragment = VTCOLoginFragment().also {
                 it.isLink = true
-                it.listener = { result, _, _ ->
-                    addLogEvent(context, "$MODULE_NAME.link", result, "VTCO")
-                    listener(result)
-                }
+                it.listener = VtcoLinkResultHandler(context, listener)
             }
 
             // The new fragment replaces whatever sits in the container holding the caller's view.

@@ -19,6 +19,7 @@ import com.fenvozo.auth.ui.Utils
 import com.fenvozo.auth.ui.alert.AlertFragment
 import com.fenvozo.auth.ui.captcha.CaptchaUI
 import com.fenvozo.auth.ui.databinding.StoveAuthUiEmailChangePasswordBinding
+import com.fenvozo.auth.ui.popBackStackIfPossible
 import com.fenvozo.auth.ui.stoveBackPressed
 import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.log.Logger
@@ -131,12 +132,7 @@ class ChangePasswordFragment : Fragment(), FragmentBackListener {
 
     fun isFragmentNotAdded(): Boolean = !isAdded || isStateSaved
 
-    fun popBackStack() {
-        val fragmentManager = requireActivity().supportFragmentManager
-        if (!fragmentManager.isStateSaved) {
-            fragmentManager.popBackStack()
-        }
-    }
+    fun popBackStack() = popBackStackIfPossible()
 
     fun hideKeyboard(view: View) {
         (attachedContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)

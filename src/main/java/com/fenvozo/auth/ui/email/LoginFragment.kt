@@ -18,6 +18,7 @@ import com.fenvozo.auth.ui.Utils
 import com.fenvozo.auth.ui.captcha.CaptchaUI
 import com.fenvozo.auth.ui.databinding.StoveAuthUiEmailLoginBinding
 import com.fenvozo.auth.ui.operation.OperationUI
+import com.fenvozo.auth.ui.popBackStackIfPossible
 import com.fenvozo.auth.ui.stoveBackPressed
 import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI
 import com.fenvozo.base.constants.Constants
@@ -151,12 +152,7 @@ class LoginFragment : Fragment(), FragmentBackListener {
 
     fun isFragmentNotAdded(): Boolean = !isAdded || isStateSaved
 
-    fun popBackStack() {
-        val fragmentManager = requireActivity().supportFragmentManager
-        if (!fragmentManager.isStateSaved) {
-            fragmentManager.popBackStack()
-        }
-    }
+    fun popBackStack() = popBackStackIfPossible()
 
     fun setCaptchaEventParameter(result: Result) {
         val jsonObject = JSONObject()

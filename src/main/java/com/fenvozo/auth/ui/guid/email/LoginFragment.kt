@@ -21,6 +21,7 @@ import com.fenvozo.auth.ui.email.Email
 import com.fenvozo.auth.ui.email.EmailProvider
 import com.fenvozo.auth.ui.email.EmailUI
 import com.fenvozo.auth.ui.operation.OperationUI
+import com.fenvozo.auth.ui.popBackStackIfPossible
 import com.fenvozo.auth.ui.stoveBackPressed
 import com.fenvozo.auth.ui.termsofservice.TermsOfServiceUI
 import com.fenvozo.base.constants.Constants
@@ -155,12 +156,7 @@ class LoginFragment : Fragment(), FragmentBackListener {
 
     fun isFragmentNotAdded(): Boolean = !isAdded || isStateSaved
 
-    fun popBackStack() {
-        val fragmentManager = requireActivity().supportFragmentManager
-        if (!fragmentManager.isStateSaved) {
-            fragmentManager.popBackStack()
-        }
-    }
+    fun popBackStack() = popBackStackIfPossible()
 
     fun setCaptchaEventParameter(result: Result) {
         val jsonObject = JSONObject()

@@ -21,6 +21,7 @@ import com.fenvozo.auth.ui.databinding.GuidStoveAuthUiEmailRegisterBinding
 import com.fenvozo.auth.ui.email.Email
 import com.fenvozo.auth.ui.email.EmailProvider
 import com.fenvozo.auth.ui.email.EmailUI
+import com.fenvozo.auth.ui.popBackStackIfPossible
 import com.fenvozo.auth.ui.stoveBackPressed
 import com.fenvozo.base.constants.Constants
 import com.fenvozo.base.log.Logger
@@ -73,10 +74,7 @@ class RegisterFragment : Fragment(),
     override fun onBackPressed() {
         logEvent("click.signup.email.signup.cancel")
 
-        val fm = requireActivity().supportFragmentManager
-        if (!fm.isStateSaved) {
-            fm.popBackStack()
-        }
+        popBackStack()
         // The listener is told about the cancel after the back-stack step, with an empty map.
         listener?.invoke(Result.canceledResult, emptyMap())
     }
@@ -104,21 +102,11 @@ class RegisterFragment : Fragment(),
             binding?.backButton?.visibility = View.INVISIBLE
         }
 
-        binding?.backButton?.setOnClickListener {
-            logEvent("click.signup.email.signup.cancel")
-            val fm = requireActivity().supportFragmentManager
-            if (!fm.isStateSaved) {
-                fm.popBackStack()
-            }
-            listener?.invoke(Result.canceledResult, emptyMap())
-        }
+        binding?.backButton?.setOnClickListener { onBackPressed() }
 
         binding?.closeButton?.setOnClickListener {
             logEvent("click.signup.email.signup.close")
-            val fm = requireActivity().supportFragmentManager
-            if (!fm.isStateSaved) {
-                fm.popBackStack()
-            }
+            popBackStack()
             listener?.invoke(EmailUI.closeAllResult, emptyMap())
         }
 
@@ -242,12 +230,7 @@ class RegisterFragment : Fragment(),
         return !isAdded || isStateSaved
     }
 
-    internal fun popBackStack() {
-        val fm = requireActivity().supportFragmentManager
-        if (!fm.isStateSaved) {
-            fm.popBackStack()
-        }
-    }
+    internal fun popBackStack() = popBackStackIfPossible()
 
     internal fun resetEditText() {
         // The text watchers fire on clear, so the password flags become false and the confirm
