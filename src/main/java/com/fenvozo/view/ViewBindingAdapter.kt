@@ -90,16 +90,17 @@ object ViewBindingAdapter {
     }
 
     /**
-     * Loads [url] off the UI thread and shows it in [view].
+     * Loads [url] through the request queue, which answers on the UI thread, and shows it in
+     * [view]; a failure leaves the image as it is.
      */
     @JvmStatic
     fun setImageUrl(view: ImageView, url: String?) {
         if (url.isNullOrEmpty()) {
             return
         }
-        ThreadHelper.runOnDefaultThread {
-            getPictureFromUrl(url)?.let { ThreadHelper.runOnUiThread { view.setImageBitmap(it) } }
-        }
+        Network.getRequestQueue().add(
+            ImageRequest(url, { view.setImageBitmap(it) }, 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.RGB_565, null)
+        )
     }
 
     /**
