@@ -6,6 +6,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 if [ "${1:-}" != "--no-build" ]; then
+  mkdir -p target
   echo "building (target/start.log) ..." >&2
   mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/test.classpath \
     -Dmdep.includeScope=test > target/start.log 2>&1 || { tail -n 30 target/start.log >&2; exit 1; }
