@@ -74,6 +74,20 @@ class SuperStoveLoginTest : StoveBridge() {
     }
 
     @Test
+    fun loginAfterASecondInitializeRefreshesTheRestoredSessionFirst() {
+        val member = signedInGuest()
+        // initialize again restores the saved session, whose token is blanked in storage
+        assertTrue(send(0, "", "onStoveInitialize").getBoolean("check_auto_login"))
+
+        val login = send(1, "{}", "onStoveLogin")
+        assertEquals(0, login.getInt("errorCode"))
+        val token = login.getJSONObject("accessToken")
+        assertEquals(member, token.getJSONObject("user").getLong("memberNumber"))
+        assertTrue(token.getString("token").isNotEmpty())
+        assertEquals(token.getString("token"), Auth.getAccessToken()!!.token)
+    }
+
+    @Test
     fun loginWithALinkedRecallSessionSignsThatAccountInThroughPlayGames() {
         val member = signedInGuest()
         val session = SuperGooglePlayGameServices.getRecallSessionId()

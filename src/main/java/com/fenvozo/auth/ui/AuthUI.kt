@@ -84,23 +84,11 @@ object AuthUI {
             logTagList(LogTag.CALL),
             mapOf("activity" to activity))
 
-        // The wrapper records a log event with the result before handing it to the caller's
-        // listener.
-        val callback: (Result, AccessToken?) -> Unit = { result, accessToken ->
-            addLogEvent(activity, "$MODULE_NAME.login", result)
-            listener(result, accessToken)
-        }
-
-        // The session check and the calls that follow run on the default thread, so the listener
-        // may be invoked there rather than on the caller's thread.
-        ThreadHelper.runOnDefaultThread {
-            // Without a session the login screen is shown, otherwise the post-login steps run
-            if (Auth.accessToken == null) {
-                startLoginActivity(activity, callback, null)
-            } else {
-                handlePostLogin(activity, callback)
-            }
-        }
+        // The session check and the calls that follow run on the default thread. Without a
+        // session the login screen is shown; a kept session (its token is blanked when restored
+        // from storage) is refreshed first, then the post-login steps run. LoginCallbackHandler
+        // records a log event with the result and hands it to the listener on the UI thread.
+        ThreadHelper.runOnDefaultThread(AutoLoginAction(activity, LoginCallbackHandler(activity, listener)))
     }
 
     /**

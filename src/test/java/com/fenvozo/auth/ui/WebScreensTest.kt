@@ -83,7 +83,9 @@ class WebScreensTest {
 
         closeAuthUI(screen)
         assertTrue(delivered!!.first.toString(), delivered!!.first.isSuccessful)
-        assertEquals(token.token, delivered!!.second!!.token)
+        // the kept session is refreshed before the terms: the same member with the new token
+        assertEquals(token.user.memberNumber, delivered!!.second!!.user.memberNumber)
+        assertEquals(Auth.getAccessToken()!!.token, delivered!!.second!!.token)
     }
 
     @Test
