@@ -7,6 +7,10 @@
  * and SINGLE_TOP flags with onNewIntent, creates and starts the app's services and destroys them
  * once stopped. Intents for other apps (a browser, the share sheet, the store) are only reported.
  * home() and open() leave the app and come back to it; allow()/deny() answer a permission request.
+ * The device's hardware and network: it has a gyroscope, whose readings go to the listeners
+ * registered for it; network() switches between Wi-Fi, cellular and none, with the
+ * ConnectivityManager state, the network callbacks and the sticky connectivity broadcast that
+ * Android gives apps; pc() makes it a PC with Google Play Games (the system feature apps read).
  */
 package stubs.android;
 
@@ -19,14 +23,26 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
+import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -70,6 +86,12 @@ public final class Device {
     public final List<Intent> outside = new ArrayList<>();
     /** Told what the system did that a person would see (other apps opened, permission dialogs). */
     public Consumer<String> events = message -> { };
+
+    /** The device as it boots: a gyroscope, and on a cellular network (Robolectric's default). */
+    public Device() {
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
+        network("cellular");
+    }
 
     /** Starts the app's launcher activity, as tapping its icon does. */
     public Activity launch() {
@@ -200,6 +222,58 @@ public final class Device {
     public void send(Intent intent) {
         startActivity(intent, null, -1);
         pump();
+    }
+
+    /** Makes this device a PC with Google Play Games; apps read the feature as they start. */
+    public void pc() {
+        shadowOf(app.getPackageManager()).setSystemFeature("com.google.android.play.feature.HPE_EXPERIENCE", true);
+        events.accept("a PC with Google Play Games (com.google.android.play.feature.HPE_EXPERIENCE)");
+    }
+
+    /** Turns the gyroscope (rad/s about x, y and z): one reading to the listeners registered for it. */
+    public void gyroscope(float x, float y, float z) {
+        ShadowSensorManager sensors = shadowOf(app.getSystemService(SensorManager.class));
+        Sensor gyroscope = app.getSystemService(SensorManager.class).getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+        int listeners = 0;
+        for (SensorEventListener l : sensors.getListeners()) {
+            if (sensors.hasListener(l, gyroscope)) listeners++;
+        }
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(gyroscope)
+            .setValues(new float[] {x, y, z}).setTimestamp(SystemClock.elapsedRealtimeNanos()).build(), gyroscope);
+        events.accept("gyroscope " + x + " " + y + " " + z + " to " + listeners + " listener(s)");
+    }
+
+    /**
+     * Switches the network to "wifi", "cellular" or "none": the ConnectivityManager state, the
+     * network callbacks (lost, available) and the connectivity broadcast, sticky as Android keeps it.
+     */
+    public void network(String kind) {
+        boolean wifi = kind.equals("wifi");
+        boolean cellular = kind.equals("cellular");
+        if (!wifi && !cellular && !kind.equals("none")) throw new IllegalArgumentException("network wifi|cellular|none");
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        ShadowConnectivityManager connectivity = shadowOf(manager);
+        Network before = manager.getActiveNetwork();
+        NetworkInfo wifiInfo = networkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        NetworkInfo mobileInfo = networkInfo(ConnectivityManager.TYPE_MOBILE, cellular);
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifiInfo);
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobileInfo);
+        connectivity.setActiveNetworkInfo(wifi ? wifiInfo : cellular ? mobileInfo : null);
+        Network now = manager.getActiveNetwork();
+        for (ConnectivityManager.NetworkCallback callback : connectivity.getNetworkCallbacks()) {
+            if (before != null && !before.equals(now)) callback.onLost(before);
+            if (now != null && !now.equals(before)) callback.onAvailable(now);
+        }
+        Intent intent = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        if (now == null) intent.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true);
+        app.sendStickyBroadcast(intent);
+        events.accept("network: " + kind);
+    }
+
+    private static NetworkInfo networkInfo(int type, boolean connected) {
+        return ShadowNetworkInfo.newInstance(
+            connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true,
+            connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
     }
 
     private Entry topEntry() {

@@ -3,8 +3,9 @@
  * library and the Java library that comes with it) is served by no registry and is not rebuilt
  * here, so this class gives only the members the app calls on it, with plain behaviour: the
  * engine's environment as an in-memory map, one "GL" thread for runOnGLThread, the view that holds
- * the engine's edit box, and the patch-download hooks the engine raises when its patch state
- * changes (PatchDownloadStatus.set).
+ * the engine's edit box, the patch-download hooks the engine raises when its patch state
+ * changes (PatchDownloadStatus.set), and the network state monitor whose reports the engine hears
+ * (sEngineHears; the console prints them).
  */
 package org.cocos2dx.lib;
 
@@ -37,6 +38,8 @@ public class Cocos2dxActivity extends ComponentActivity {
     });
     private static volatile long sAskGeneration;
     private static volatile long sErrorGeneration;
+    /** Told what the engine hears from its Java side (the network state); logged unless the console prints it. */
+    public static volatile Consumer<String> sEngineHears = message -> Log.d(TAG, message);
 
     private Cocos2dxGLSurfaceView mGLSurfaceView;
     private NetworkStateMonitor mNetworkStateMonitor;
@@ -82,7 +85,7 @@ public class Cocos2dxActivity extends ComponentActivity {
         setContentView(frame);
 
         mNetworkStateMonitor = new NetworkStateMonitor(this,
-            state -> Log.d(TAG, "network state: " + state));
+            state -> sEngineHears.accept("network state: " + state));
     }
 
     @Override
