@@ -3,8 +3,9 @@
  * library and the Java library that comes with it) is served by no registry and is not rebuilt
  * here, so this class gives only the members the app calls on it, with plain behaviour: the
  * engine's environment as an in-memory map, one "GL" thread for runOnGLThread, the view that holds
- * the engine's edit box, and the patch-download hooks the engine raises when its patch state
- * changes (PatchDownloadStatus.set).
+ * the engine's edit box, the patch-download hooks the engine raises when its patch state
+ * changes (PatchDownloadStatus.set), and the LayoutWatcher pop-up whose keyboard height and
+ * rotation the engine hears (sEngineHears; the console prints them).
  */
 package org.cocos2dx.lib;
 
@@ -37,9 +38,12 @@ public class Cocos2dxActivity extends ComponentActivity {
     });
     private static volatile long sAskGeneration;
     private static volatile long sErrorGeneration;
+    /** Told what the engine hears from its Java side; logged unless the console prints it. */
+    public static volatile Consumer<String> sEngineHears = message -> Log.d(TAG, message);
 
     private Cocos2dxGLSurfaceView mGLSurfaceView;
     private NetworkStateMonitor mNetworkStateMonitor;
+    private LayoutWatcher mLayoutWatcher;
 
     public static Context getContext() {
         return sContext;
@@ -83,11 +87,15 @@ public class Cocos2dxActivity extends ComponentActivity {
 
         mNetworkStateMonitor = new NetworkStateMonitor(this,
             state -> Log.d(TAG, "network state: " + state));
+        mLayoutWatcher = new LayoutWatcher(this)
+            .setHeightListener(height -> sEngineHears.accept("keyboard height: " + height))
+            .setRotationListener(rotation -> sEngineHears.accept("rotation: " + rotation));
     }
 
     @Override
     protected void onDestroy() {
         mNetworkStateMonitor.unregisterReceiver();
+        mLayoutWatcher.dismiss();
         super.onDestroy();
     }
 
