@@ -4,8 +4,9 @@
  * here, so this class gives only the members the app calls on it, with plain behaviour: the
  * engine's environment as an in-memory map, one "GL" thread for runOnGLThread, the view that holds
  * the engine's edit box, the patch-download hooks the engine raises when its patch state
- * changes (PatchDownloadStatus.set), and the network state monitor whose reports the engine hears
- * (sEngineHears; the console prints them).
+ * changes (PatchDownloadStatus.set), the network state monitor whose reports the engine hears
+ * and the LayoutWatcher pop-up whose keyboard height and rotation it hears (sEngineHears; the
+ * console prints them).
  */
 package org.cocos2dx.lib;
 
@@ -38,11 +39,12 @@ public class Cocos2dxActivity extends ComponentActivity {
     });
     private static volatile long sAskGeneration;
     private static volatile long sErrorGeneration;
-    /** Told what the engine hears from its Java side (the network state); logged unless the console prints it. */
+    /** Told what the engine hears from its Java side; logged unless the console prints it. */
     public static volatile Consumer<String> sEngineHears = message -> Log.d(TAG, message);
 
     private Cocos2dxGLSurfaceView mGLSurfaceView;
     private NetworkStateMonitor mNetworkStateMonitor;
+    private LayoutWatcher mLayoutWatcher;
 
     public static Context getContext() {
         return sContext;
@@ -86,11 +88,15 @@ public class Cocos2dxActivity extends ComponentActivity {
 
         mNetworkStateMonitor = new NetworkStateMonitor(this,
             state -> sEngineHears.accept("network state: " + state));
+        mLayoutWatcher = new LayoutWatcher(this)
+            .setHeightListener(height -> sEngineHears.accept("keyboard height: " + height))
+            .setRotationListener(rotation -> sEngineHears.accept("rotation: " + rotation));
     }
 
     @Override
     protected void onDestroy() {
         mNetworkStateMonitor.unregisterReceiver();
+        mLayoutWatcher.dismiss();
         super.onDestroy();
     }
 
