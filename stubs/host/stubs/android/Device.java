@@ -5,21 +5,30 @@
  * (the one below is paused, and stopped unless the new one is see-through; it comes back when the
  * top one finishes, with the result it asked for), honours singleTop/singleTask and the CLEAR_TOP
  * and SINGLE_TOP flags with onNewIntent, creates and starts the app's services and destroys them
- * once stopped. Intents for other apps (a browser, the share sheet, the store) are only reported.
- * home() and open() leave the app and come back to it; allow()/deny() answer a permission request.
+ * once stopped; an activity started for a result knows its caller. Intents for other apps (a
+ * browser, the share sheet, the store) are only reported; one started for a result waits for its
+ * answer when an app of the device has that screen (installStockApps: Play services and a browser),
+ * and is canceled at once otherwise; answerSignIn() is the user on a sign-in screen. home() and
+ * open() leave the app and come back to it, and set the process's importance as the system does;
+ * allow()/deny() answer a permission request (a denied permission then wants a rationale, so the
+ * app asks no more).
  */
 package stubs.android;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
 import android.os.Looper;
+import android.os.Process;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,12 +36,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
+
+import com.facebook.FacebookActivity;
+
+import stubs.signin.FacebookService;
+import stubs.signin.GoogleSignInService;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +60,7 @@ public final class Device {
         final Entry caller;
         final int requestCode;
         State state = State.RESUMED;
+        ShadowActivity.PermissionsRequest seenPermissionRequest;
 
         Entry(ActivityController<? extends Activity> controller, Entry caller, int requestCode) {
             this.controller = controller;
@@ -63,11 +79,14 @@ public final class Device {
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private int startId;
     private boolean inBackground;
-    private ShadowActivity.PermissionsRequest seenPermissionRequest;
     private ShadowActivity.PermissionsRequest openPermissionRequest;
     private Activity permissionAsker;
     /** Intents the app sent to other apps, in order. */
     public final List<Intent> outside = new ArrayList<>();
+    /** Another app's screen that the app started for a result and that has not answered yet. */
+    private Intent waitingIntent;
+    private Entry waitingCaller;
+    private int waitingRequestCode;
     /** Told what the system did that a person would see (other apps opened, permission dialogs). */
     public Consumer<String> events = message -> { };
 
@@ -148,17 +167,17 @@ public final class Device {
             }
             if (!changed) break;
         }
-        Activity top = top();
+        Entry top = topEntry();
         if (top != null) {
-            ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+            ShadowActivity.PermissionsRequest request = shadowOf(top.activity()).getLastRequestedPermission();
             // while a dialog is open, Android turns further requests down (the activity logs it)
-            if (request != null && request != seenPermissionRequest && permissionAsker == null) {
+            if (request != null && request != top.seenPermissionRequest && permissionAsker == null) {
                 openPermissionRequest = request;
-                permissionAsker = top;
+                permissionAsker = top.activity();
                 events.accept("permission dialog: " + String.join(", ", request.requestedPermissions)
                     + " (allow | deny)");
             }
-            seenPermissionRequest = request;
+            top.seenPermissionRequest = request;
         }
     }
 
@@ -171,6 +190,10 @@ public final class Device {
             results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
         if (allow) system.grantPermissions(permissions);
+        // once denied, Android has the app show a rationale before it asks again
+        for (int i = 0; i < permissions.length && !allow; i++) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permissions[i], true);
+        }
         Activity asker = permissionAsker;
         permissionAsker = null;
         asker.onRequestPermissionsResult(openPermissionRequest.requestCode, permissions, results);
@@ -182,6 +205,7 @@ public final class Device {
         Entry top = topEntry();
         if (top == null || inBackground) return;
         inBackground = true;
+        foreground(false);
         pause(top);
         stop(top);
         pump();
@@ -192,6 +216,7 @@ public final class Device {
         Entry top = topEntry();
         if (top == null || !inBackground) return;
         inBackground = false;
+        foreground(true);
         bringBack(top);
         pump();
     }
@@ -202,6 +227,73 @@ public final class Device {
         pump();
     }
 
+    /**
+     * Installs the apps that every phone has and that the app reaches: Google Play services (with
+     * its sign-in screen) and a web browser. Robolectric's device has no other apps.
+     */
+    public void installStockApps() {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        PackageInfo services = new PackageInfo();
+        services.packageName = "com.google.android.gms";
+        pm.installPackage(services);
+        ComponentName signIn = new ComponentName(services.packageName,
+            "com.google.android.gms.auth.api.signin.internal.SignInHubActivity");
+        pm.addActivityIfNotPresent(signIn);
+        IntentFilter signInFilter = new IntentFilter("com.google.android.gms.auth.GOOGLE_SIGN_IN");
+        signInFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(signIn, signInFilter);
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+        pm.addActivityIfNotPresent(browser);
+        IntentFilter pages = new IntentFilter(Intent.ACTION_VIEW);
+        pages.addCategory(Intent.CATEGORY_DEFAULT);
+        pages.addCategory(Intent.CATEGORY_BROWSABLE);
+        pages.addDataScheme("http");
+        pages.addDataScheme("https");
+        pm.addIntentFilterForActivity(browser, pages);
+    }
+
+    /** The other app's waiting screen answers and closes; the app that asked gets the result. */
+    private void answerWaitingScreen(int resultCode, Intent data) {
+        if (waitingIntent == null) throw new IllegalStateException("no screen of another app is waiting");
+        waitingIntent = null;
+        if (stack.contains(waitingCaller)) {
+            shadowOf(waitingCaller.activity()).callOnActivityResult(waitingRequestCode, resultCode, data);
+        }
+        pump();
+    }
+
+    /**
+     * The user answers the sign-in screen on top, signing in as the account named (an email, or
+     * null to leave the screen): Google's in Play services, or Facebook's login screen.
+     */
+    public void answerSignIn(String account) throws Exception {
+        boolean in = account != null;
+        if (waitingIntent != null && GoogleSignInService.isSignIn(waitingIntent)) {
+            answerWaitingScreen(in ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                in ? GoogleSignInService.answer(waitingIntent, account) : null);
+        } else if (top() instanceof FacebookActivity) {
+            top().setResult(in ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                in ? FacebookService.answer(top().getIntent(), account) : null);
+            top().finish();
+            pump();
+        } else {
+            throw new IllegalStateException("no sign-in screen is on top");
+        }
+    }
+
+    /** The process's importance, which ActivityManager.getRunningAppProcesses reports. */
+    private void foreground(boolean foreground) {
+        ActivityManager manager = app.getSystemService(ActivityManager.class);
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>(manager.getRunningAppProcesses());
+        for (ActivityManager.RunningAppProcessInfo p : processes) {
+            if (p.pid != Process.myPid()) continue;
+            p.importance = foreground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : services.isEmpty() ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
+        }
+        shadowOf(manager).setProcesses(processes);
+    }
+
     private Entry topEntry() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
     }
@@ -210,9 +302,15 @@ public final class Device {
         ActivityInfo info = resolve(intent);
         if (info == null) {
             outside.add(intent);
-            events.accept("opened outside the app: " + intent
-                + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
-            if (caller != null && requestCode >= 0) {
+            ActivityInfo other = resolveAny(intent);
+            events.accept("opened outside the app" + (other != null ? " (" + other.packageName + ")" : "")
+                + ": " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+            if (caller != null && requestCode >= 0 && other != null) {
+                waitingIntent = intent;
+                waitingCaller = caller;
+                waitingRequestCode = requestCode;
+                events.accept("its screen waits for the user");
+            } else if (caller != null && requestCode >= 0) {
                 shadowOf(caller.activity()).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null);
             }
             return;
@@ -225,6 +323,7 @@ public final class Device {
         }
         intent.setComponent(new ComponentName(app.getPackageName(), info.name));
         inBackground = false;
+        foreground(true);
 
         Entry existing = null;
         for (int i = stack.size() - 1; i >= 0 && existing == null; i--) {
@@ -255,7 +354,13 @@ public final class Device {
 
         Entry below = topEntry();
         if (below != null) pause(below);
-        Entry entry = new Entry(Robolectric.buildActivity(type, intent).setup(), caller, requestCode);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        if (caller != null && requestCode >= 0) {
+            // started for a result: Android tells the activity who asked (getCallingActivity/Package)
+            shadowOf(controller.get()).setCallingActivity(caller.activity().getComponentName());
+            shadowOf(controller.get()).setCallingPackage(app.getPackageName());
+        }
+        Entry entry = new Entry(controller.setup(), caller, requestCode);
         stack.add(entry);
         if (below != null && !seeThrough(entry.activity())) stop(below);
     }
@@ -268,6 +373,12 @@ public final class Device {
             return found.activityInfo;
         }
         return null;
+    }
+
+    /** The activity of any app on the device that the intent opens, or null. */
+    private ActivityInfo resolveAny(Intent intent) {
+        ResolveInfo found = app.getPackageManager().resolveActivity(intent, 0);
+        return found != null ? found.activityInfo : null;
     }
 
     private static boolean seeThrough(Activity activity) {
@@ -315,6 +426,7 @@ public final class Device {
     private void remove(Entry e) {
         boolean wasTop = e == topEntry();
         stack.remove(e);
+        if (stack.isEmpty()) foreground(false);
         pause(e);
         Entry top = topEntry();
         if (wasTop && top != null && !inBackground && top.state == State.STOPPED) {

@@ -2,9 +2,11 @@
  * Stand-in for Facebook's login and Graph API, which no machine here can reach. The Facebook login
  * library runs for real; answer(...) gives the reply of its login screen (FacebookActivity, which
  * would ask Facebook's app or site): a signed-in access token made from the request (its app id
- * and read permissions) for the user USER_ID. The shadow answers the library's Graph requests
- * locally instead of over the network: "me" and "me/ids_for_business" from the request's token,
- * every other path (the library's own settings and events) with an empty object.
+ * and read permissions) for the user USER_ID, or for the account the user names at the console
+ * (stubs.android.Device.answerSignIn; its user id is made from it). The shadow answers the
+ * library's Graph requests locally instead of over the network: "me" and "me/ids_for_business"
+ * from the request's token, every other path (the library's own settings and events) with an
+ * empty object.
  */
 package stubs.signin;
 
@@ -36,10 +38,19 @@ public final class FacebookService {
 
     /** The login screen's reply to the library's login request: a token for the requested app and permissions. */
     public static Intent answer(Intent request) {
+        return answerAs(request, USER_ID);
+    }
+
+    /** The reply when the user signs in as this account (an email or phone number). */
+    public static Intent answer(Intent request, String account) {
+        return answerAs(request, String.valueOf(100_000_000_000_000L + Math.abs((long) account.hashCode())));
+    }
+
+    private static Intent answerAs(Intent request, String userId) {
         Bundle extras = request.getBundleExtra(LoginFragment.REQUEST_KEY);
         LoginClient.Request loginRequest = extras.getParcelable(LoginFragment.EXTRA_REQUEST);
-        AccessToken token = new AccessToken("fb-token-" + loginRequest.getApplicationId() + "-" + USER_ID,
-                loginRequest.getApplicationId(), USER_ID, loginRequest.getPermissions(), null, null,
+        AccessToken token = new AccessToken("fb-token-" + loginRequest.getApplicationId() + "-" + userId,
+                loginRequest.getApplicationId(), userId, loginRequest.getPermissions(), null, null,
                 AccessTokenSource.WEB_VIEW, new Date(System.currentTimeMillis() + 3_600_000L), new Date(), null);
         return new Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.Companion.createTokenResult(loginRequest, token));
     }
@@ -50,7 +61,9 @@ public final class FacebookService {
         // the profile request carries its token as a parameter
         String tokenString = token != null ? token.getToken() : request.getParameters().getString("access_token");
         if (path == null || tokenString == null || !tokenString.startsWith("fb-token-")) return new JSONObject();
-        if (path.equals("me")) return new JSONObject().put("id", USER_ID).put("name", "Player");
+        // the token names its user: fb-token-<app id>-<user id>
+        String userId = tokenString.substring(tokenString.lastIndexOf('-') + 1);
+        if (path.equals("me")) return new JSONObject().put("id", userId).put("name", "Player");
         if (path.equals("me/ids_for_business") && token != null) {
             JSONObject id = new JSONObject().put("id", token.getUserId())
                     .put("app", new JSONObject().put("id", token.getApplicationId()));

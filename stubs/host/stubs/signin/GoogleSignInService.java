@@ -3,7 +3,8 @@
  * Robolectric shadows of the Play services calls that reach it: Play services count as present
  * when the package manager knows the package com.google.android.gms; the client's sign-out ends at
  * once; its sign-in intent asks this service, and answer(...) gives the service's reply, a
- * signed-in account made from the request (its client id goes into the ID token). A sign-in
+ * signed-in account made from the request (its client id goes into the ID token), EMAIL's or the
+ * one the user names at the console (stubs.android.Device.answerSignIn). A sign-in
  * screen left without that reply (RESULT_CANCELED, no data) reads as the user's cancel (12501).
  */
 package stubs.signin;
@@ -47,9 +48,19 @@ public final class GoogleSignInService {
 
     /** The service's reply to a sign-in intent: the signed-in account with an ID token for the client. */
     public static Intent answer(Intent request) throws Exception {
+        return answer(request, EMAIL);
+    }
+
+    /** The reply when the user signs in as this Google account (an email). */
+    public static Intent answer(Intent request, String email) throws Exception {
         String clientId = request.getStringExtra(CLIENT_ID);
-        JSONObject claims = new JSONObject().put("aud", clientId).put("sub", subjectOf(EMAIL)).put("email", EMAIL);
+        JSONObject claims = new JSONObject().put("aud", clientId).put("sub", subjectOf(email)).put("email", email);
         return new Intent().putExtra(ID_TOKEN, stubs.platform.ProvidersApi.unsignedIdToken(claims));
+    }
+
+    /** Whether the intent opens the sign-in screen. */
+    public static boolean isSignIn(Intent intent) {
+        return ACTION.equals(intent.getAction());
     }
 
     static String subjectOf(String email) {
