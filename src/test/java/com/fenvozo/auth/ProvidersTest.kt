@@ -142,7 +142,9 @@ class ProvidersTest {
         installCustomTabsBrowser()
         val login = PendingLogin(GoogleProvider())
         val screen = started("com.fenvozo.auth.google.CustomTabActivity")
-        val page = shadowOf(screen.get()).nextStartedActivity
+        // the push module's notification permission request may come first
+        val page = generateSequence { shadowOf(screen.get()).nextStartedActivity }
+            .first { it.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
         assertEquals("com.android.chrome", page.`package`)
         assertTrue(page.dataString!!.startsWith(GoogleProvider.GoogleWebSignInUrl))
         // the browser covers the screen; the user comes back without signing in
