@@ -2,8 +2,9 @@
  * Stand-in for the platform's sign-in and member servers, part of the platform server stand-in:
  * sign-in (game/GUID and mobile/member forms), refresh, registration, link and unlink, withdrawal
  * and its cancel, dormant-account wakeup, game-withdraw check and cancel, terms contents and
- * agreement, the maintenance white-user check and the sanction message. Members, tokens and
- * agreed terms are kept in memory; each answer is built from what the request carries.
+ * agreement, the maintenance white-user check and the sanction message; and the terms page's part
+ * (termsPage, the console's "terms" line). Members, tokens and answered terms are kept in memory;
+ * each answer is built from what the request carries.
  */
 package stubs.platform;
 
@@ -46,12 +47,16 @@ public final class AuthApi {
         public final List<String[]> providers = new ArrayList<>();
         /** "active", "dormant", "withdrawing", "expired" or "sanctioned". */
         public volatile String status = "active";
+        /** When the member asked to withdraw (epoch ms), or null. */
+        public volatile Long withdrawRequestDt;
         /** A pending game withdrawal (epoch ms), or null. */
         public volatile Long gameWithdrawDt;
         /** Made by a join and not signed in since: a link may take its one account over. */
         public volatile boolean fromJoin;
         /** Agreed terms as "serviceId:number". */
         public final Set<String> agreedTerms = new HashSet<>();
+        /** Optional terms the member declined when asked, as "serviceId:number": not asked again. */
+        public final Set<String> declinedTerms = new HashSet<>();
 
         Member(long number, boolean guest) {
             this.number = number;
@@ -70,6 +75,8 @@ public final class AuthApi {
     public volatile boolean captchaRequired;
     /** The ban period (epoch ms) a sanctioned member's sign-in reports. */
     public volatile long banStartDt = 1_767_225_600_000L, banEndDt = 1_767_830_400_000L;
+    /** The member a token was issued to last. */
+    public volatile Member lastSignedIn;
     /** Token lifetime in milliseconds, as expires_in is read. */
     public volatile long expiresInMs = 3_600_000L;
     private long nextNumber = 1000;
@@ -200,6 +207,7 @@ public final class AuthApi {
         Member member = bearer(call);
         if (member == null) return PlatformServer.Reply.member(40103, "invalid token");
         member.status = "withdrawing";
+        member.withdrawRequestDt = System.currentTimeMillis();
         return PlatformServer.Reply.member(0, "");
     }
 
@@ -208,6 +216,7 @@ public final class AuthApi {
         if (member == null) return PlatformServer.Reply.member(40103, "invalid token");
         if (!"withdrawing".equals(member.status)) return PlatformServer.Reply.member(10172, "no withdrawal to cancel");
         member.status = "active";
+        member.withdrawRequestDt = null;
         return PlatformServer.Reply.member(0, "");
     }
 
@@ -273,7 +282,7 @@ public final class AuthApi {
             JSONArray terms = termsOf(id);
             for (int i = 0; i < terms.length(); i++) {
                 int no = terms.getJSONObject(i).getInt("terms_type_no");
-                if (!member.agreedTerms.contains(id + ":" + no)) disagreed.put(no);
+                if (!member.agreedTerms.contains(id + ":" + no) && !member.declinedTerms.contains(id + ":" + no)) disagreed.put(no);
             }
             list.put(new JSONObject().put("service_id", id).put("disagree_terms_nos", disagreed));
         }
@@ -298,11 +307,41 @@ public final class AuthApi {
                         agreed = "Y".equals(select.optString("agree_yn"));
                     }
                 }
-                if (agreed) member.agreedTerms.add(id + ":" + term.getInt("terms_type_no"));
-                else member.agreedTerms.remove(id + ":" + term.getInt("terms_type_no"));
+                answer(member, id + ":" + term.getInt("terms_type_no"), agreed);
             }
         }
         return PlatformServer.Reply.value(new JSONObject());
+    }
+
+    /**
+     * The terms page's part (the console's "terms" line): the page lists the terms of the services
+     * in its URL (only those of disagree_terms when it names them) and checks all of them or only
+     * the required ones. For a signed-in member it posts the agreement to the terms server as the
+     * page does; a sign-up page has no member yet (the app sends the terms with the registration).
+     * Returns the result the page hands to the app's JavaScript bridge.
+     */
+    public String termsPage(String pageUrl, String accessToken, boolean all) throws Exception {
+        Map<String, String> query = PlatformServer.parseQuery(java.net.URI.create(pageUrl).getRawQuery());
+        List<String> shown = query.containsKey("disagree_terms") ? List.of(query.get("disagree_terms").split(",")) : null;
+        Long number = "join".equals(query.get("type")) || accessToken == null ? null : accessTokens.get(accessToken);
+        Member member = number == null ? null : members.get(number);
+        JSONArray services = new JSONArray();
+        for (String id : query.getOrDefault("service_id", "").split(",")) {
+            JSONArray contents = new JSONArray();
+            JSONArray terms = termsOf(id);
+            for (int i = 0; i < terms.length(); i++) {
+                JSONObject term = terms.getJSONObject(i);
+                int no = term.getInt("terms_type_no");
+                if (shown != null && !shown.contains(String.valueOf(no))) continue;
+                boolean agreed = all || term.getString("agree_type").contains("MUST");
+                contents.put(new JSONObject().put("terms_type_id", term.get("terms_type_id")).put("terms_type_no", no)
+                        .put("agree_type", term.get("agree_type")).put("sub_category", term.get("sub_category"))
+                        .put("check_yn", agreed ? "Y" : "N"));
+                if (member != null) answer(member, id + ":" + no, agreed);
+            }
+            services.put(new JSONObject().put("service_id", id).put("contents_list", contents));
+        }
+        return new JSONObject().put("terms", services).toString();
     }
 
     private PlatformServer.Reply whiteUser(PlatformServer.Call call) throws Exception {
@@ -330,12 +369,24 @@ public final class AuthApi {
             Member other = members.get(owner);
             if (!other.fromJoin) return "already linked to another member";
             members.remove(owner);
+            server.email.moveAccounts(owner, member.number);
         }
         if (owner == null || owner != member.number) {
             member.providers.add(new String[] {code, userId, member.providers.isEmpty() ? "MAIN" : "SUB"});
         }
         credentials.put(key, member.number);
         return null;
+    }
+
+    /** Records the member's answer to one term ("serviceId:number"). */
+    private static void answer(Member member, String term, boolean agreed) {
+        if (agreed) {
+            member.agreedTerms.add(term);
+            member.declinedTerms.remove(term);
+        } else {
+            member.agreedTerms.remove(term);
+            member.declinedTerms.add(term);
+        }
     }
 
     private static void agree(Member member, JSONArray termsAgree) throws Exception {
@@ -360,6 +411,7 @@ public final class AuthApi {
         String refresh = "rt-" + member.number + "-" + nextToken++;
         accessTokens.put(access, member.number);
         refreshTokens.put(refresh, member.number);
+        lastSignedIn = member;
         return new String[] {access, refresh};
     }
 
@@ -371,9 +423,11 @@ public final class AuthApi {
                         .put("value", new JSONObject().put("member_no", String.valueOf(member.number))
                                 .put("access_token", issue(member)[0])));
             case "withdrawing":
+                // epoch milliseconds, as OperationUI reads them; the withdrawal is done 7 days after the request
+                long requested = member.withdrawRequestDt != null ? member.withdrawRequestDt : System.currentTimeMillis();
                 return PlatformServer.Reply.ok(new JSONObject().put("code", 44001).put("message", "withdrawal requested")
                         .put("value", new JSONObject().put("access_token", issue(member)[0])
-                                .put("withdraw_dt", "2030-01-01").put("withdraw_request_dt", "2029-12-18")));
+                                .put("withdraw_dt", requested + 7 * 86_400_000L).put("withdraw_request_dt", requested)));
             case "expired":
                 return PlatformServer.Reply.error(200, 44008, "guest account expired");
             case "sanctioned":

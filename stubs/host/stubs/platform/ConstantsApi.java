@@ -1,12 +1,14 @@
 /*
  * Stand-in for the platform's constants service (GET /ssg/access/clients/sdk/{version}/{package}),
  * part of the platform server stand-in: it answers the categories and gds that Constants.init
- * merges, with every base URL pointing back at this server.
+ * merges, with every base URL pointing back at this server; service_region, set in extra, is
+ * answered where Constants reads it.
  */
 package stubs.platform;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class ConstantsApi {
@@ -18,6 +20,15 @@ public final class ConstantsApi {
         "switch_account_url", "verify_identification_url", "web_captcha_url", "withdrawal_vn_url",
         "community_url", "coupon_url", "inquiry_url", "terms_url"
     };
+
+    /**
+     * version_android: the SDKs whose versions the SDK version log reports, as a JSON list of
+     * {name, className, propertyName} (a public static String field), here libraries of this build.
+     */
+    static final JSONArray SDK_VERSIONS = new JSONArray()
+            .put(new JSONObject(Map.of("name", "Billing", "className", "com.android.billingclient.BuildConfig", "propertyName", "VERSION_NAME")))
+            .put(new JSONObject(Map.of("name", "FirebaseMessaging", "className", "com.google.firebase.messaging.BuildConfig", "propertyName", "VERSION_NAME")))
+            .put(new JSONObject(Map.of("name", "FirebaseCrashlytics", "className", "com.google.firebase.crashlytics.BuildConfig", "propertyName", "VERSION_NAME")));
 
     /** Constants added to (or replacing) the answer, e.g. enable_guid; tests and the console set them. */
     public final Map<String, Object> extra = new LinkedHashMap<>();
@@ -33,17 +44,18 @@ public final class ConstantsApi {
     }
 
     private PlatformServer.Reply constants(PlatformServer.Call call) throws Exception {
-        String version = call.groups.get(0);
         String packageName = call.groups.get(1);
         String nation = call.query.getOrDefault("device_nation", "KR");
 
         JSONObject urls = new JSONObject();
         for (String key : URL_KEYS) urls.put(key, server.baseUrl());
-        urls.put("platform_ngds_map_url", "[]");
+        // the latency probes' endpoints: a JSON list of URLs, here one of this server (LogApi)
+        urls.put("platform_ngds_map_url", new JSONArray().put(server.baseUrl() + "/ngds-probe").toString());
         JSONObject service = new JSONObject()
                 .put("service_id", packageName)
                 .put("market_game_id", packageName)
-                .put("version_android", version)
+                .put("version_android", SDK_VERSIONS.toString())
+                .put("game_log_batch_size", 10)
                 .put("nation", nation)
                 .put("lang", call.query.getOrDefault("client_lang", "en"))
                 .put("timezone", "UTC")
@@ -54,7 +66,7 @@ public final class ConstantsApi {
                 .put("categories", new JSONObject().put("urls", urls).put("service", service))
                 .put("gds", new JSONObject().put("nation", nation).put("regulation", nation))
                 .put("ip", "127.0.0.1")
-                .put("service_region", "global");
+                .put("service_region", extra.getOrDefault("service_region", "global"));
         JSONObject answer = new JSONObject().put("value", value);
         if (gameUpdate != null || gameNotice != null) {
             JSONObject notice = new JSONObject();

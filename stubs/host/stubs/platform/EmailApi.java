@@ -5,12 +5,15 @@
  * session and its status (/auth-secure/v1.0/email/session[/status]), the certified email
  * (/mauth/v3/certified_email/member_no/{n}), find password (/mmember/v3/password/reset), change
  * password (PUT /mmember/v2.0/password) and sign-out of every session (/sign/v1.0/user/signout).
- * Accounts, sessions and sent mails are kept in memory; members and tokens are AuthApi's. Other
- * providers' sign-ins and joins are handed on to AuthApi.
+ * Accounts, sessions and sent mails are kept in memory (mails() is the mailbox that the console
+ * lists); members and tokens are AuthApi's. Other providers' sign-ins and joins are handed on to
+ * AuthApi.
  */
 package stubs.platform;
 
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -21,7 +24,7 @@ public final class EmailApi {
     /** One email account of a member. */
     public static final class Account {
         public volatile String password;
-        public final long memberNumber;
+        public volatile long memberNumber;
         public volatile boolean verified;
 
         Account(String password, long memberNumber) {
@@ -83,6 +86,26 @@ public final class EmailApi {
         }
         account.verified = true;
         s.confirmed = true;
+    }
+
+    /** A link took the accounts of a member that a join had just made over to another member. */
+    void moveAccounts(long from, long to) {
+        for (Account account : accounts.values()) {
+            if (account.memberNumber == from) account.memberNumber = to;
+        }
+    }
+
+    /** The mailbox: the verification mails (by session, which "confirm" follows), then the password mails. */
+    public List<String> mails() {
+        List<String> mails = new ArrayList<>();
+        List<String> ids = new ArrayList<>(sessions.keySet());
+        ids.sort(Comparator.comparingInt(id -> Integer.parseInt(id.substring("session-".length()))));
+        for (String id : ids) {
+            Session s = sessions.get(id);
+            mails.add(id + " to " + s.email + ": verify (" + s.useType + ")" + (s.confirmed ? ", link followed" : ""));
+        }
+        for (String to : resetMails) mails.add("to " + to + ": reset your password");
+        return mails;
     }
 
     private PlatformServer.Reply join(PlatformServer.Call call) throws Exception {

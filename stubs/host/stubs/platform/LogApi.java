@@ -6,6 +6,7 @@
  */
 package stubs.platform;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -45,6 +46,18 @@ public final class LogApi {
         server.route("GET", "/latency-map", call -> afterAWhile(new JSONObject().put("platform", "stand-in").put("region", "local")));
         server.route("GET", "/ngds-probe(/.*)?", call -> afterAWhile(new JSONObject().put("code", 0)));
         server.route("GET", "/ngds/v1.1/geolocation", this::beacon);
+    }
+
+    /** What the log services received, for the console's "server logs". */
+    public String received() {
+        List<String> actions = new ArrayList<>();
+        for (JSONObject log : platformLogs) {
+            JSONObject action = log.optJSONObject("action_info");
+            actions.add(action == null ? log.optString("log_source_type") : action.optString("action_type"));
+        }
+        List<String> probes = new ArrayList<>();
+        for (Map<String, String> b : beacons) probes.add(b.get("endpoint") + " idx " + b.get("idx") + " ttfb " + b.get("ttfb"));
+        return "platform logs " + actions + "\ngame logs " + gameLogs.size() + "\nlatency beacons " + probes;
     }
 
     /** The latency endpoints answer after a few milliseconds, as a far host would, so the timings are not 0. */

@@ -133,6 +133,10 @@ public final class PlatformServer {
     public final List<Call> calls = new CopyOnWriteArrayList<>();
     /** A status to answer every request with instead of its handler, or 0. */
     public volatile int failWith;
+    /** When set, failWith answers only the requests whose path matches this regex. */
+    public volatile String failOnly;
+    /** The app's package, which pointAppAt learns (an app update's store link names it). */
+    private volatile String appPackage = "";
     public final ConstantsApi constants;
     public final LogApi log;
     public final AuthApi auth;
@@ -171,6 +175,86 @@ public final class PlatformServer {
                 com.fenvozo.base.constants.Constants.SharedPreferencesName, android.content.Context.MODE_PRIVATE);
         com.fenvozo.base.sharedPrefrences.StoveSharedPrefrencesKt.put(prefs, context, "constants",
                 new JSONObject().put("constants_url", baseUrl()).toString());
+        appPackage = context.getPackageName();
+    }
+
+    /**
+     * The console's "server" line (README, "help"): sets a state of this stand-in that otherwise
+     * only tests set, or reads its mailbox. "The member" is the one signed in last. Returns what to
+     * print.
+     */
+    public String command(List<String> args) throws Exception {
+        String what = args.isEmpty() ? "" : args.get(0);
+        String arg = args.size() > 1 ? args.get(1) : "";
+        boolean off = arg.equals("off");
+        AuthApi.Member member = auth.lastSignedIn;
+        long now = System.currentTimeMillis();
+        switch (what) {
+            case "maintenance":
+                constants.gameNotice = off ? null : new JSONObject().put("notice_title", "Server maintenance")
+                        .put("notice_start_dt", now).put("notice_end_dt", now + 2 * 3_600_000L)
+                        .put("notice_message", "The servers are being maintained.").put("notice_url", baseUrl() + "/notice");
+                return "maintenance " + (off ? "off" : "on") + " (answered at initialize)";
+            case "update":
+                if (!off && !arg.equals("enforce") && !arg.equals("recommend")) break;
+                constants.gameUpdate = off ? null : new JSONObject().put("update_type", arg.toUpperCase() + "_UPDATE")
+                        .put("update_version", "99.0.0").put("update_url", "market://details?id=" + appPackage);
+                return "app update " + arg + " (answered at initialize)";
+            case "member":
+                if (member == null) return "no member has signed in yet";
+                if (!List.of("active", "dormant", "withdrawing", "expired", "sanctioned").contains(arg)) break;
+                member.status = arg;
+                if (arg.equals("withdrawing") && member.withdrawRequestDt == null) member.withdrawRequestDt = now;
+                return "member " + member.number + " is " + arg;
+            case "gamewithdraw":
+                if (member == null) return "no member has signed in yet";
+                member.gameWithdrawDt = off ? null : now;
+                return "member " + member.number + (off ? " has no pending game withdrawal" : " has a pending game withdrawal");
+            case "captcha":
+                auth.captchaRequired = email.askCaptcha = !off;
+                return "captcha " + (off ? "off" : "required at sign-in and email sign-in");
+            case "fail":
+                if (off) {
+                    failWith = 0;
+                    failOnly = null;
+                    return "no failure";
+                }
+                failOnly = args.size() > 2 ? args.get(2) : null;
+                failWith = Integer.parseInt(arg);
+                return "answering " + arg + " to " + (failOnly == null ? "every request" : failOnly);
+            case "constant":
+                if (args.size() < 3) break;
+                Object value;
+                try {
+                    value = new org.json.JSONTokener(args.get(2)).nextValue();
+                } catch (Exception e) {
+                    value = args.get(2);
+                }
+                constants.extra.put(arg, value);
+                return "constant " + arg + " = " + value + " (answered at initialize)";
+            case "character":
+                if (member == null) return "no member has signed in yet";
+                if (args.size() < 3) break;
+                game.addCharacter(member.number, Long.parseLong(arg), args.get(2));
+                return "member " + member.number + " has character " + arg + " in world " + args.get(2);
+            case "voided":
+                String product = arg.isEmpty() ? "gem_100" : arg;
+                iap.voided.add(new JSONObject().put("tid", String.valueOf(now)).put("market_product_id", product));
+                return "a voided purchase of " + product;
+            case "mail":
+                if (arg.isEmpty()) {
+                    List<String> mails = email.mails();
+                    return mails.isEmpty() ? "no mail" : String.join("\n", mails);
+                }
+                if (!email.sessions.containsKey(arg)) return "no mail " + arg;
+                email.confirm(arg);
+                return "followed the link of " + arg;
+            case "logs":
+                return log.received();
+            default:
+                break;
+        }
+        return "server maintenance|update|member|gamewithdraw|captcha|fail|constant|character|voided|mail|logs (\"help\")";
     }
 
     public void stop() {
@@ -205,7 +289,8 @@ public final class PlatformServer {
             Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                     parseQuery(exchange.getRequestURI().getRawQuery()), headers, body);
             calls.add(call);
-            reply = failWith != 0 ? Reply.error(failWith, failWith, "failure set by the stand-in") : answer(call);
+            boolean fail = failWith != 0 && (failOnly == null || call.path.matches(failOnly));
+            reply = fail ? Reply.error(failWith, failWith, "failure set by the stand-in") : answer(call);
         } catch (Exception e) {
             reply = Reply.error(500, 500, String.valueOf(e));
         }
