@@ -133,7 +133,7 @@ public final class PlatformServer {
     public final List<Call> calls = new CopyOnWriteArrayList<>();
     /** A status to answer every request with instead of its handler, or 0. */
     public volatile int failWith;
-    /** When set, failWith answers only the requests whose path matches this regex. */
+    /** When set, failWith answers only the requests whose path matches this regex, with no body (as a gateway refuses them). */
     public volatile String failOnly;
     /** The app's package, which pointAppAt learns (an app update's store link names it). */
     private volatile String appPackage = "";
@@ -208,7 +208,7 @@ public final class PlatformServer {
                 return "member " + member.number + " is " + arg;
             case "gamewithdraw":
                 if (member == null) return "no member has signed in yet";
-                member.gameWithdrawDt = off ? null : now;
+                member.gameWithdrawDt = off ? null : now + 7 * 86_400_000L;
                 return "member " + member.number + (off ? " has no pending game withdrawal" : " has a pending game withdrawal");
             case "captcha":
                 auth.captchaRequired = email.askCaptcha = !off;
@@ -219,9 +219,9 @@ public final class PlatformServer {
                     failOnly = null;
                     return "no failure";
                 }
-                failOnly = args.size() > 2 ? args.get(2) : null;
+                failOnly = args.size() > 2 ? args.get(2) : ".*";
                 failWith = Integer.parseInt(arg);
-                return "answering " + arg + " to " + (failOnly == null ? "every request" : failOnly);
+                return "answering " + arg + " with no body to " + failOnly;
             case "constant":
                 if (args.size() < 3) break;
                 Object value;
@@ -290,13 +290,15 @@ public final class PlatformServer {
                     parseQuery(exchange.getRequestURI().getRawQuery()), headers, body);
             calls.add(call);
             boolean fail = failWith != 0 && (failOnly == null || call.path.matches(failOnly));
-            reply = fail ? Reply.error(failWith, failWith, "failure set by the stand-in") : answer(call);
+            if (fail && failOnly != null) reply = new Reply(failWith, "");
+            else reply = fail ? Reply.error(failWith, failWith, "failure set by the stand-in") : answer(call);
         } catch (Exception e) {
             reply = Reply.error(500, 500, String.valueOf(e));
         }
         byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
+        // an empty error is sent chunked: with no body at all the client finds no error stream to read
+        exchange.sendResponseHeaders(reply.status, bytes.length > 0 ? bytes.length : reply.status >= 400 ? 0 : -1);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

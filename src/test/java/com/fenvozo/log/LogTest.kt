@@ -58,6 +58,8 @@ class LogTest {
 
     /** Starts the process (manifest providers and initializers) and loads the constants. */
     private fun start(vararg constants: Pair<String, Any>) {
+        // No SDK version list unless a test gives one: the version log would join the batches counted here.
+        server.constants.extra["version_android"] = ""
         constants.forEach { server.constants.extra[it.first] = it.second }
         AppProcess.start()
         val result = awaitValue<Result> { done -> Constants.init(context, SERVICE, "live", "1.0.0") { done(it) } }
@@ -208,8 +210,8 @@ class LogTest {
 
     @Test
     fun gameLogIsRefusedWhenOffEmptyOrTooLargeAndKeptWhenTheServerRefuses() {
-        start()
-        // game_log_batch_size is unset: game logging is off.
+        start("game_log_batch_size" to 0)
+        // a game_log_batch_size of 0: game logging is off.
         assertTrue(addGameLog(GameLogEvent(JSONObject().put("event", "x"))).isCanceled)
 
         server.constants.extra["game_log_batch_size"] = 1
