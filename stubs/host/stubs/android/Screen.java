@@ -62,7 +62,8 @@ public final class Screen {
         for (View root : windows()) root.requestLayout();
     }
 
-    private static List<View> windows() {
+    /** Every window's root view (activities, dialogs, pop-ups), in the order they were added. */
+    public static List<View> windows() {
         Object global = ReflectionHelpers.callStaticMethod(
             ReflectionHelpers.loadClass(Screen.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
         return new ArrayList<>(ReflectionHelpers.<List<View>>getField(global, "mViews"));
