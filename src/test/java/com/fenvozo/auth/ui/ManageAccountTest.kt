@@ -1,9 +1,12 @@
 package com.fenvozo.auth.ui
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -13,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvozo.auth.Auth
 import com.fenvozo.auth.GuestProvider
+import com.fenvozo.auth.google.GoogleProvider
 import com.fenvozo.auth.ui.email.JavaScriptInterface
 import com.fenvozo.auth.ui.guid.ManageDevicesFragment
 import com.fenvozo.auth.ui.termsofservice.TermsOfServiceFragment
@@ -35,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stubs.platform.PlatformServer
+import stubs.signin.GoogleSignInService
 import testsupport.TestProvider
 import testsupport.awaitValue
 import testsupport.eventually
@@ -100,19 +105,28 @@ class ManageAccountTest {
 
     @Test
     fun guidGuestBecomesAMemberByLinkingAChannel() {
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms" })
         val game = startAuth(server, context, guid = true)
         val guest = register(game).second!!.user.memberNumber
-        AuthUI.setProviders(game, listOf(GuestProvider(), google))
+        AuthUI.setProviders(game, listOf(GuestProvider(), GoogleProvider()))
         AuthUI.manageAccount(game) { }
         val screen = open(game)
 
         click(screen, R.id.link)
         assertTrue(top(screen) is com.fenvozo.auth.ui.guid.LinkFragment)
+        // the user leaves Google's sign-in screen without an account: nothing is linked
         row(screen, 0).performClick()
         idle()
         agreeTerms(screen)
+        googleSignIn(signsIn = false)
+        assertTrue(server.callsTo(".*/link_member").isEmpty())
+
+        row(screen, 0).performClick()
+        idle()
+        agreeTerms(screen)
+        googleSignIn(signsIn = true)
         eventually { message() == "The account was linked." }
-        assertEquals(guest, server.auth.memberOf("GP", "member@example.com").number)
+        assertEquals(guest, server.auth.memberOf("GP", GoogleSignInService.EMAIL).number)
         button(DialogInterface.BUTTON_POSITIVE)
         assertTrue(top(screen) is ManageAccountFragment)
         assertEquals("Account type: Google member number", text(screen, R.id.account_type))
@@ -368,6 +382,22 @@ class ManageAccountTest {
 
     private fun bridge(fragment: Fragment): JavaScriptInterface =
         shadowOf(webView(fragment)).getJavascriptInterface("_StoveJSBridge") as JavaScriptInterface
+
+    /** Google's sign-in screen, which the app opens, answers with the device's account or is left without one. */
+    private fun googleSignIn(signsIn: Boolean) {
+        var intent: Intent? = null
+        eventually { intent = shadowOf(context as Application).nextStartedActivity; intent?.component != null }
+        @Suppress("UNCHECKED_CAST")
+        val signIn = Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup()
+        idle()
+        val request = generateSequence { shadowOf(signIn.get()).nextStartedActivityForResult }
+            .first { it.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
+        val answer = if (signsIn) GoogleSignInService.answer(request.intent) else null
+        shadowOf(signIn.get()).receiveResult(request.intent, if (signsIn) Activity.RESULT_OK else Activity.RESULT_CANCELED, answer)
+        idle()
+        signIn.pause().stop().destroy()
+        idle()
+    }
 
     /** The terms page agrees to every term it offered. */
     private fun agreeTerms(screen: AuthUIActivity) {

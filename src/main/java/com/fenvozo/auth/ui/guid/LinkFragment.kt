@@ -332,6 +332,9 @@ class LinkFragment : Fragment(), FragmentBackListener {
             provider.map = provider.map + ("isLink" to "Y")
             setProgressVisibility(View.VISIBLE, true)
             TermsOfServiceUI.agreeForRegister(this, provider) { result, agreedList ->
+                // The flag is for the terms page only; left in the map, the provider's login takes
+                // it as an earlier sign-in and skips its screen.
+                provider.map = provider.map - "isLink"
                 if (result.isSuccessful) {
                     doLink(provider, agreedList, result)
                 } else {
