@@ -33,6 +33,7 @@ public final class AuthApi {
         TYPES.put("APPLE", 12);
         TYPES.put("LINE", 13);
         TYPES.put("STEAM", 15);
+        TYPES.put("VTCO", 16);
         TYPES.put("SA", 100);
         TYPES.put("GPG", 101);
     }
@@ -116,11 +117,9 @@ public final class AuthApi {
 
     PlatformServer.Reply signIn(PlatformServer.Call call) throws Exception {
         JSONObject body = call.json();
-        // the member path sends the captcha token as a header, the GUID path in the body
-        String captcha = call.header("Captcha-Token") != null ? call.header("Captcha-Token") : body.optString("Captcha-Token");
-        if (captchaRequired && captcha.isEmpty()) return PlatformServer.Reply.error(200, 49700, "captcha required");
+        if (captchaRequired && captchaOf(call, body).isEmpty()) return PlatformServer.Reply.error(200, 49700, "captcha required");
         String code = body.optString("provider_cd");
-        String userId = body.optJSONObject("provider_data") == null ? "" : body.getJSONObject("provider_data").optString("user_id");
+        String userId = accountOf(code, body.optJSONObject("provider_data"), "user_id");
         Member member = memberOf(code, userId);
         // the member form signs a guest in again by its member number
         if (member == null && "SG".equals(code)) {
@@ -144,7 +143,7 @@ public final class AuthApi {
     private PlatformServer.Reply registerGuid(PlatformServer.Call call) throws Exception {
         JSONObject body = call.json();
         String code = body.optString("provider_cd");
-        String userId = body.getJSONObject("provider_data").optString("user_id");
+        String userId = accountOf(code, body.getJSONObject("provider_data"), "user_id");
         Member member = memberOf(code, userId);
         if (member == null) member = create(TYPES.get(code), code, userId);
         agree(member, body.optJSONArray("terms_agree"));
@@ -154,7 +153,7 @@ public final class AuthApi {
     PlatformServer.Reply join(PlatformServer.Call call) throws Exception {
         JSONObject body = call.json();
         int type = body.optInt("join_type");
-        String userId = body.optString("member_id");
+        String userId = accountOf(codeOf(type), body, "member_id");
         if (credentials.containsKey(type + ":" + userId)) return PlatformServer.Reply.member(10124, "already a member");
         Member member = create(type, codeOf(type), userId);
         agree(member, body.optJSONArray("terms_agree"));
@@ -467,6 +466,21 @@ public final class AuthApi {
         return PlatformServer.Reply.memberBody(0, "").put("access_token", tokens[0])
                 .put("expires_in", expiresInMs).put("refresh_token", tokens[1]).put("member_no", member.number)
                 .put("account_info", info);
+    }
+
+    /** The Captcha-Token a sign-in carries: the member path sends it as a header, the GUID path in the body. */
+    static String captchaOf(PlatformServer.Call call, JSONObject body) {
+        return call.header("Captcha-Token") != null ? call.header("Captcha-Token") : body.optString("Captcha-Token");
+    }
+
+    /**
+     * The provider account a sign-in's provider_data or a join's body names under userIdKey. VTCO
+     * sends its login page's authorization code instead; the platform's code exchange is here
+     * that the code names the VTC account: the same code is the same player.
+     */
+    private static String accountOf(String code, JSONObject data, String userIdKey) {
+        if (data == null) return "";
+        return data.optString("VTCO".equals(code) ? "code" : userIdKey);
     }
 
     private static String codeOf(int type) {

@@ -54,7 +54,7 @@ public final class EmailApi {
     public final List<String> resetMails = new CopyOnWriteArrayList<>();
     /** Members signed out of every session, in order. */
     public final List<Long> signedOut = new CopyOnWriteArrayList<>();
-    /** When set, an email sign-in without a Captcha-Token header is asked for a captcha (49700). */
+    /** When set, an email sign-in without a Captcha-Token (or with an empty one) is asked for a captcha (49700). */
     public volatile boolean askCaptcha;
     private int nextSession = 1;
 
@@ -124,7 +124,7 @@ public final class EmailApi {
         JSONObject data = body.optJSONObject("provider_data");
         String email = data == null ? "" : data.optString("user_id");
         String password = data == null ? "" : data.optString("password");
-        if (askCaptcha && call.header("Captcha-Token") == null) return PlatformServer.Reply.error(200, 49700, "captcha required");
+        if (askCaptcha && AuthApi.captchaOf(call, body).isEmpty()) return PlatformServer.Reply.error(200, 49700, "captcha required");
         Account account = accounts.get(email);
         boolean hashed = "game".equals(call.groups.get(0));
         if (account == null || !password.equals(hashed ? sha256(account.password) : account.password)) {
