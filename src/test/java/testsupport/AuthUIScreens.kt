@@ -2,6 +2,7 @@ package testsupport
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.webkit.WebView
 import android.widget.TextView
@@ -9,10 +10,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.fenvozo.auth.ui.AuthUIActivity
 import com.fenvozo.auth.ui.email.JavaScriptInterface
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -23,6 +27,28 @@ fun nextAuthUIStart(activity: Activity, seconds: Long = 20): Intent =
     awaitNonNull("a start of AuthUIActivity", seconds) {
         shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == AuthUIActivity::class.java.name }
     }
+
+/** Shows the activity the app starts next (waiting for it), as the system would. */
+@Suppress("UNCHECKED_CAST")
+fun started(className: String): ActivityController<Activity> {
+    var intent: Intent? = null
+    // other starts (e.g. the notification permission request) are passed over
+    eventually { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent?.component != null }
+    assertEquals(className, intent!!.component!!.className)
+    val type = Class.forName(className) as Class<Activity>
+    val controller = Robolectric.buildActivity(type, intent).setup()
+    shadowOf(Looper.getMainLooper()).idle()
+    return controller
+}
+
+/** What the screen started for a result, passing over the notification permission request. */
+fun requestOf(screen: ActivityController<out Activity>): ShadowActivity.IntentForResult {
+    var request = shadowOf(screen.get()).nextStartedActivityForResult
+    while (request.intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
+        request = shadowOf(screen.get()).nextStartedActivityForResult
+    }
+    return request
+}
 
 /** Opens the AuthUIActivity that [intent] starts, as the system would, and lets it settle. */
 fun openAuthUI(intent: Intent): ActivityController<AuthUIActivity> {

@@ -153,9 +153,10 @@ public final class AuthApi {
     PlatformServer.Reply join(PlatformServer.Call call) throws Exception {
         JSONObject body = call.json();
         int type = body.optInt("join_type");
-        String userId = accountOf(codeOf(type), body, "member_id");
+        String code = codeOf(type);
+        String userId = accountOf(code, body, "member_id");
         if (credentials.containsKey(type + ":" + userId)) return PlatformServer.Reply.member(10124, "already a member");
-        Member member = create(type, codeOf(type), userId);
+        Member member = create(type, code, userId);
         agree(member, body.optJSONArray("terms_agree"));
         member.accountType = type;
         member.fromJoin = true;

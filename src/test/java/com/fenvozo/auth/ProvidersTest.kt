@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import stubs.platform.PlatformServer
 import stubs.signin.FacebookService
@@ -49,8 +48,10 @@ import testsupport.awaitMain
 import testsupport.awaitValue
 import testsupport.eventually
 import testsupport.register
+import testsupport.requestOf
 import testsupport.resetAuth
 import testsupport.startAuth
+import testsupport.started
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -429,19 +430,6 @@ class ProvidersTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Shows the activity the app starts next (waiting for it), as the system would. */
-    @Suppress("UNCHECKED_CAST")
-    private fun started(className: String): ActivityController<Activity> {
-        var intent: Intent? = null
-        // other starts (e.g. the notification permission request) are passed over
-        eventually { intent = shadowOf(context).nextStartedActivity; intent?.component != null }
-        assertEquals(className, intent!!.component!!.className)
-        val type = Class.forName(className) as Class<Activity>
-        val controller = Robolectric.buildActivity(type, intent).setup()
-        idle()
-        return controller
-    }
-
     /** Lets a finishing activity go as the system would (its results are sent from onDestroy). */
     private fun close(controller: ActivityController<out Activity>) {
         idle()
@@ -484,15 +472,6 @@ class ProvidersTest {
     }
 
     /** The store app, which opens both of its sign-in addresses. */
-    /** What the screen started for a result, passing over the notification permission request. */
-    private fun requestOf(screen: ActivityController<out Activity>): ShadowActivity.IntentForResult {
-        var request = shadowOf(screen.get()).nextStartedActivityForResult
-        while (request.intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
-            request = shadowOf(screen.get()).nextStartedActivityForResult
-        }
-        return request
-    }
-
     private fun installStoreApp() {
         val login = ComponentName("com.example.storeapp", "com.example.storeapp.LoginActivity")
         shadowOf(context.packageManager).addActivityIfNotPresent(login)

@@ -1,12 +1,10 @@
 package com.fenvozo.auth.ui
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageInfo
-import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -44,8 +42,10 @@ import testsupport.TestProvider
 import testsupport.awaitValue
 import testsupport.eventually
 import testsupport.register
+import testsupport.requestOf
 import testsupport.resetAuth
 import testsupport.startAuth
+import testsupport.started
 
 /** The manage-account screen and what it opens, as the game calls them (SuperStove.manageAccount). */
 @RunWith(RobolectricTestRunner::class)
@@ -385,13 +385,8 @@ class ManageAccountTest {
 
     /** Google's sign-in screen, which the app opens, answers with the device's account or is left without one. */
     private fun googleSignIn(signsIn: Boolean) {
-        var intent: Intent? = null
-        eventually { intent = shadowOf(context as Application).nextStartedActivity; intent?.component != null }
-        @Suppress("UNCHECKED_CAST")
-        val signIn = Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup()
-        idle()
-        val request = generateSequence { shadowOf(signIn.get()).nextStartedActivityForResult }
-            .first { it.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
+        val signIn = started("com.fenvozo.auth.google.GoogleSignInActivity")
+        val request = requestOf(signIn)
         val answer = if (signsIn) GoogleSignInService.answer(request.intent) else null
         shadowOf(signIn.get()).receiveResult(request.intent, if (signsIn) Activity.RESULT_OK else Activity.RESULT_CANCELED, answer)
         idle()
