@@ -415,12 +415,15 @@ object Auth {
             firstPlayTimeNoticePending = false
         }
 
+        var waitSec: Long = limit - (accumulatedPlayTimeSec % limit)
         gamePlayJob = CoroutineScope(Dispatchers.Default).launch {
             // 제한 시간마다 플레이 시간 안내
             while (isActive) {
-                // The wait counts from this start, not from the accumulated total. With 1800 it is
-                // 1,800,000 ms before the next notice and playTimeState increment.
-                delay(limit * 1000L)
+                // The first wait is what remains of the current interval after the accumulated
+                // total; later waits are the full limit. With 1800 a full wait is 1,800,000 ms
+                // before the next notice and playTimeState increment.
+                delay(waitSec * 1000L)
+                waitSec = limit.toLong()
                 playTimeState++
                 val message = playTimeMessage
                 ThreadHelper.runOnUiThread { playTimeListener?.invoke(Result(Domain, 0, message)) }
