@@ -28,7 +28,9 @@ object AuthObserver {
     @JvmStatic
     fun remove(listener: () -> Unit) {
         if (Constants.enableGUID) {
-            observers.remove(listener)
+            synchronized(observers) {
+                observers.remove(listener)
+            }
         } else {
             com.fenvozo.member.auth.AuthObserver.remove(listener)
         }
