@@ -66,7 +66,7 @@ object Gateway {
 
     fun tempCode(serverUrl: String, headers: Map<String, String>, requestBody: JSONObject, listener: (Result, String?) -> Unit) {
         val url = "$serverUrl/mauth/v4/tempcode"
-        val request = Request(url, HttpMethod.POST, requestBody.toString().toByteArray(Charsets.UTF_8), "application/json").setModule("Auth").setVersion("2.9.1")
+        val request = Request(url, HttpMethod.POST, requestBody.toString().toByteArray(Charsets.UTF_8), "application/json", headers).setModule("Auth").setVersion("2.9.1")
 
         Network.performRequest(request, listener = TempCodeResponseHandler(listener))
     }
