@@ -28,7 +28,7 @@ object InitializeObserver {
     @Keep
     @JvmStatic
     fun remove(listener: (Activity) -> Unit) {
-        observers.remove(listener)
+        synchronized(observers) { observers.remove(listener) }
     }
 
     /**
