@@ -24,7 +24,7 @@ internal class LinkResultHandler2(
                 jsonNew.putIgnoreException("recall_token", recall)
             }
 
-            user.accessTokenChangedListener?.invoke(jsonNew!!)
+            jsonNew?.let { user.accessTokenChangedListener?.invoke(it) }
 
             // Restarts token refresh only after a successful link.
             Auth.runTokenRefreshTimer(pContext)
