@@ -23,7 +23,8 @@ class WithdrawResponseHandler(private val callback: (Result) -> Unit) : Function
                     406710 -> {
                         // This shadows the outer json; from here it is the "value" object.
                         val json = json.optJSONObject("value")
-                        Result.makeServerErrorResult(errorCode, errorMessage, mapOf("withdraw_dt" to json?.getLong("withdraw_dt").toString()))
+                        if (json == null) Result.makeServerErrorResult(errorCode, errorMessage)
+                        else Result.makeServerErrorResult(errorCode, errorMessage, mapOf("withdraw_dt" to json.getLong("withdraw_dt").toString()))
                     }
                     else -> {
                         Result.makeServerErrorResult(errorCode, errorMessage)
