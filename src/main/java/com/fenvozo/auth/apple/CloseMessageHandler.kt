@@ -13,8 +13,9 @@ internal class CloseMessageHandler(private val activity: AppleLoginActivity) : (
             val token = json.optString("id_token")
             val expectedState = AppleProvider.pendingState
             if (resultCode.isNotEmpty() && resultState.isNotEmpty() && resultState == expectedState) {
-                val claims = String(Base64.decode(token.split(".")[1], Base64.DEFAULT), Charsets.UTF_8)
-                val userId = JSONObject(claims).optString("sub")
+                val payload = token.split(".").getOrNull(1)
+                val claims = payload?.let { String(Base64.decode(it, Base64.URL_SAFE), Charsets.UTF_8) }
+                val userId = claims?.let { JSONObject(it).optString("sub") }.orEmpty()
                 activity.resultCallback = SuccessLoginCallback(userId, token)
                 activity.finish()
             } else {
