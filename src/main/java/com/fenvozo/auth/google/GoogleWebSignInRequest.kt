@@ -39,7 +39,7 @@ internal object GoogleWebSignInRequest {
                     val idToken = json.optString("id_token")
                     // The id token's payload is its second dot-separated part
                     val body = idToken.split(".")
-                    val jwt = Base64.decode(if (body.size > 1) body[1] else "{}", Base64.DEFAULT)
+                    val jwt = if (body.size > 1) Base64.decode(body[1], Base64.URL_SAFE) else "{}".toByteArray()
                     val jsonJwt = JSONObject(String(jwt))
                     val email = jsonJwt.optString("email")
 
