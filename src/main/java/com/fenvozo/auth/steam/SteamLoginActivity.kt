@@ -16,6 +16,7 @@ import com.fenvozo.base.log.Logger
 import com.fenvozo.base.log.model.LogLevel
 import com.fenvozo.base.log.model.logTagList
 import com.fenvozo.base.result.Result
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -72,14 +73,18 @@ class SteamLoginActivity : Activity() {
                     JavaScriptInterface.Close -> {
                         // A null parameter is ignored, so the page stays open.
                         if (parameter != null) {
-                            val responseObject = JSONObject(parameter)
-                            val code = responseObject.getInt("code")
-                            val message = responseObject.getString("message")
+                            val responseObject = try {
+                                JSONObject(parameter)
+                            } catch (e: JSONException) {
+                                JSONObject()
+                            }
+                            val code = responseObject.optInt("code")
+                            val message = responseObject.optString("message")
                             val token = responseObject.optString("token")
 
                             // Success needs both code 0 and a non-empty token. The token fills
                             // user_id, password and token alike.
-                            if (code == 0 && token.isNotEmpty()) {
+                            if (responseObject.has("code") && code == 0 && token.isNotEmpty()) {
                                 pendingResultCallback = {
                                     SteamProvider.loginResult(
                                         Result.successResult,
