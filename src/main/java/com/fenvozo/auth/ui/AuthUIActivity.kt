@@ -82,6 +82,10 @@ class AuthUIActivity : AppCompatActivity() {
      * whether resources must be reloaded.
      */
     private var lastLanguage = ""
+    /**
+     * Registered in onCreate and unregistered in onDestroy.
+     */
+    private var lifecycleCallbacks: Application.ActivityLifecycleCallbacks? = null
 
     @Keep
     override fun attachBaseContext(newBase: Context) {
@@ -145,14 +149,16 @@ class AuthUIActivity : AppCompatActivity() {
 
     @Keep
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // Saved fragments are not restored, because their listeners cannot be restored with them;
+        // the flow's fragment is added again below.
+        super.onCreate(null)
         setContentView(R.layout.stove_auth_ui_activity_main)
 
         val context = applicationContext
 
         // Watches every activity in the app, not just this one, so a return from background is
         // noticed whichever activity starts first.
-        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+        val callbacks = object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?){
             }
 
@@ -191,7 +197,9 @@ class AuthUIActivity : AppCompatActivity() {
 
             override fun onActivityDestroyed(activity: Activity){
             }
-        })
+        }
+        lifecycleCallbacks = callbacks
+        application.registerActivityLifecycleCallbacks(callbacks)
 
         // Each type adds exactly one fragment, tagged and on the back stack, and gives it a
         // listener bound to this activity.
@@ -341,7 +349,7 @@ class AuthUIActivity : AppCompatActivity() {
                         .add(R.id.frame, VerifyIdentificationFragment().apply {
                             this.compareIdentifier = intent.getBooleanExtra(BUNDLE_KEY_COMPARE_IDENTIFIER, false)
                             this.listener = ActivityResultCallback(this@AuthUIActivity)
-                        }, "ManageDevicesFragment")
+                        }, "VerifyIdentificationFragment")
                         .addToBackStack(null)
                         .commit()
             }
@@ -368,6 +376,9 @@ class AuthUIActivity : AppCompatActivity() {
     @Keep
     override fun onDestroy() {
         super.onDestroy()
+
+        lifecycleCallbacks?.let { application.unregisterActivityLifecycleCallbacks(it) }
+        lifecycleCallbacks = null
 
         // Reached only when finish() was never called on this activity. Each flow must still
         // answer its caller, mostly with a cancel.
