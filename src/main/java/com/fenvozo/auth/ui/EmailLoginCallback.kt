@@ -38,7 +38,7 @@ class EmailLoginCallback(
             tags = logTagList(LogTag.CALLBACK),
             data = mapOf(
                 "result" to result.toJSONObject(),
-                "login_user_info" to JSONObject(loginUserInfo)
+                "login_user_info" to JSONObject(loginUserInfo.filterKeys { it != "password" })
             )
         )
 
