@@ -16,6 +16,7 @@ class LinkResultHandler2(
 ) : (Result) -> Unit {
 
     override fun invoke(linkResult: Result) {
+        if (!fragment.isAdded) return
         fragment.setProgressVisibility(View.GONE, true)
         if (linkResult.isSuccessful) {
             // Recorded only after a successful link, before the completion alert is shown.
