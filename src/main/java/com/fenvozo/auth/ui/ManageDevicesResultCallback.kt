@@ -14,8 +14,8 @@ import com.fenvozo.base.result.Result
 class ManageDevicesResultCallback(private val fragment: Fragment, private val callback: (Result) -> Unit) :
     Function1<Result, Unit> {
     override fun invoke(result: Result) {
-        // requireContext throws if the fragment is detached when the result arrives.
-        AuthUI.addLogEvent(fragment.requireContext(), "AuthUI.manageDevices", result)
+        // The log event is skipped if the fragment is detached when the result arrives.
+        fragment.context?.let { AuthUI.addLogEvent(it, "AuthUI.manageDevices", result) }
         Logger.trace(
             LogLevel.INFO,
             "AuthUI.manageDevices",
