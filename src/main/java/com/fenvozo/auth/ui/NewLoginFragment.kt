@@ -94,6 +94,11 @@ class NewLoginFragment : Fragment(), FragmentBackListener {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Logger.trace(LogLevel.INFO, TAG, logTagList(LogTag.VIEW))
