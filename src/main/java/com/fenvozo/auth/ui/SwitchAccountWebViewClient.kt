@@ -84,6 +84,9 @@ internal class SwitchAccountWebViewClient(private val fragment: SwitchAccountFra
 
                     if (Constants["enable_action_view", true]) {
                         val intent = Intent.parseUri(url.toString(), Intent.URI_INTENT_SCHEME)
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                        intent.component = null
+                        intent.selector = null
                         com.fenvozo.base.util.Utils.startActivityIfPossible(context, intent)
                     }
                     return true
