@@ -23,9 +23,11 @@ internal class TermsAgreementHandler(
      * thread.
      */
     override fun invoke(result: Result, list: List<TermsOfServiceData>) {
-        // requireContext throws if the fragment is no longer attached.
-        val context = fragment.requireContext()
-        TermsOfServiceUI.addLogEvent(context, "TermsOfServiceUI.agreeForRegisterGame", result, provider)
+        // context is null if the fragment is no longer attached.
+        val context = fragment.context
+        if (context != null) {
+            TermsOfServiceUI.addLogEvent(context, "TermsOfServiceUI.agreeForRegisterGame", result, provider)
+        }
 
         Logger.trace(LogLevel.INFO, "${TermsOfServiceUI.tag}.agreeForRegisterGame", logTagList(LogTag.CALLBACK), mapOf(
             "result" to result.toJSONObject(),
