@@ -115,6 +115,7 @@ class VTCOLoginFragment : Fragment, FragmentBackListener {
         (webView.parent as? ViewGroup)?.removeView(webView)
         webView.loadUrl("about:blank")
         webView.destroy()
+        _binding = null
         super.onDestroyView()
     }
 
