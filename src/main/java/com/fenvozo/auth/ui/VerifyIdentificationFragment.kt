@@ -156,6 +156,9 @@ class VerifyIdentificationFragment : Fragment(), FragmentBackListener {
             it.onResume()
             it.resumeTimers()
         }
+        while (webViewStack.isNotEmpty()) pop()
+        webView?.destroy()
+        binding = null
     }
 
     override fun onPause() {
@@ -181,6 +184,7 @@ class VerifyIdentificationFragment : Fragment(), FragmentBackListener {
         super.onViewCreated(view, savedInstanceState)
         // Popups left from an earlier view are discarded, so the container starts empty and
         // hidden.
+        webViewStack.forEach { it.destroy() }
         webViewStack.clear()
         binding?.webViewContainer?.removeAllViews()
         binding?.webViewContainer?.visibility = View.GONE
