@@ -123,6 +123,9 @@ internal class WithdrawalWebViewClient(private val fragment: WithdrawalFragment)
                     val context: Context = fragment.attachedContext
                     if (Constants.get("enable_action_view", true)) {
                         val intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                        intent.component = null
+                        intent.selector = null
                         Utils.startActivityIfPossible(context, intent)
                     }
 
