@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Spannable
+import android.text.SpannableString
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 
@@ -59,6 +60,30 @@ class AlertFragment : DialogFragment() {
     internal var neutralButtonText: String? = null
     internal var listener: ((Int) -> Unit)? = null
     private var dismissResult: Int = Negative
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { state ->
+            title = state.getString("title")
+            message = state.getString("message")
+            spannableMessage = state.getCharSequence("spannableMessage")?.let { SpannableString(it) }
+            positiveButtonText = state.getString("positiveButtonText")
+            negativeButtonText = state.getString("negativeButtonText")
+            neutralButtonText = state.getString("neutralButtonText")
+            dismissResult = state.getInt("dismissResult", Negative)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("title", title)
+        outState.putString("message", message)
+        outState.putCharSequence("spannableMessage", spannableMessage)
+        outState.putString("positiveButtonText", positiveButtonText)
+        outState.putString("negativeButtonText", negativeButtonText)
+        outState.putString("neutralButtonText", neutralButtonText)
+        outState.putInt("dismissResult", dismissResult)
+    }
 
     private fun onPositiveClicked(dialog: DialogInterface, which: Int) {
         dismissResult = Positive
