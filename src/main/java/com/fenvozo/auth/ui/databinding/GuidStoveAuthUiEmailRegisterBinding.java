@@ -66,8 +66,7 @@ public abstract class GuidStoveAuthUiEmailRegisterBinding extends ViewDataBindin
 
   public static GuidStoveAuthUiEmailRegisterBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -78,10 +77,9 @@ public abstract class GuidStoveAuthUiEmailRegisterBinding extends ViewDataBindin
   }
 
   public static GuidStoveAuthUiEmailRegisterBinding inflate(LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
     // With no parent ViewGroup, the root's layout_ attributes from XML are not applied and the
     // view is not attached.
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -91,8 +89,7 @@ public abstract class GuidStoveAuthUiEmailRegisterBinding extends ViewDataBindin
   }
 
   public static GuidStoveAuthUiEmailRegisterBinding bind(View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
