@@ -115,12 +115,15 @@ public class GuidStoveAuthUiTermsOfServiceItemBindingImpl extends GuidStoveAuthU
 
                 // read TermsOfServiceTextFactory.createText(data, context)
                 dataText = TermsOfServiceTextFactory.createText(data, getRoot().getContext());
-                // read data.agreed
-                dataAgreed = data.isAgreed();
-                // read data.countryCode
-                java.lang.String dataCountryCode = data.getCountryCode();
-                // read data.enabled
-                dataEnabled = data.getEnabled();
+                java.lang.String dataCountryCode = null;
+                if (data != null) {
+                    // read data.agreed
+                    dataAgreed = data.isAgreed();
+                    // read data.countryCode
+                    dataCountryCode = data.getCountryCode();
+                    // read data.enabled
+                    dataEnabled = data.getEnabled();
+                }
 
                 // A null country code is treated as not KR.
                 if (dataCountryCode != null) {
