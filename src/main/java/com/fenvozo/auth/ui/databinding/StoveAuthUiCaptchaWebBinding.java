@@ -62,15 +62,13 @@ public abstract class StoveAuthUiCaptchaWebBinding extends ViewDataBinding {
 
   @NonNull
   public static StoveAuthUiCaptchaWebBinding inflate(@NonNull LayoutInflater inflater) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static StoveAuthUiCaptchaWebBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -89,8 +87,7 @@ public abstract class StoveAuthUiCaptchaWebBinding extends ViewDataBinding {
 
   public static StoveAuthUiCaptchaWebBinding bind(@NonNull View view) {
     // The view must be the root of this layout.
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
