@@ -25,9 +25,8 @@ public abstract class StoveAuthUiProgressBinding extends androidx.databinding.Vi
 
   @NonNull
   public static StoveAuthUiProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    // The result is not used. The overload is called with a null component.
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The overload is called with the default component.
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -51,9 +50,8 @@ public abstract class StoveAuthUiProgressBinding extends androidx.databinding.Vi
 
   @NonNull
   public static StoveAuthUiProgressBinding bind(@NonNull View view) {
-    // The result is not used. The call continues with a null component.
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    // The call continues with the default component.
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
