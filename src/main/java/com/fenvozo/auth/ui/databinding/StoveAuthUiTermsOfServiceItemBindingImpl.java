@@ -135,12 +135,15 @@ public class StoveAuthUiTermsOfServiceItemBindingImpl extends StoveAuthUiTermsOf
 
         if ((dirtyFlags & 0x3L) != 0) {
             dataStyledTitle = ua_2.a(mData, getRoot().getContext());
-            // read data.agreed
-            dataAgree = mData.isAgreed();
-            // read data.countryCode
-            java.lang.String dataCountryCode = mData.getCountryCode();
-            // read data.enabled
-            dataEnabled = mData.getEnabled();
+            java.lang.String dataCountryCode = null;
+            if (mData != null) {
+                // read data.agreed
+                dataAgree = mData.isAgreed();
+                // read data.countryCode
+                dataCountryCode = mData.getCountryCode();
+                // read data.enabled
+                dataEnabled = mData.getEnabled();
+            }
 
             if (dataCountryCode != null) {
                 // read data.countryCode.equals("KR")
