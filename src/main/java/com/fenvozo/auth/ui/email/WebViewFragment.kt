@@ -144,6 +144,12 @@ class WebViewFragment : Fragment(), FragmentBackListener {
             onResume()
             resumeTimers()
         }
+
+        while (webViewStack.isNotEmpty()) {
+            pop()
+        }
+        webView?.destroy()
+        binding = null
     }
 
     override fun onPause() {
@@ -326,6 +332,9 @@ class WebViewFragment : Fragment(), FragmentBackListener {
                     context.run {
                         if (Constants.get("enable_action_view", true)) {
                             val intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                            intent.component = null
+                            intent.selector = null
                             Utils.startActivityIfPossible(this, intent)
                         }
                     }
