@@ -63,7 +63,8 @@ public final class WebViewJavaScriptInterface {
         public final String makeJavascriptCallback(String callbackId, String jsonString, String status) {
             // Escape so the JSON text survives unchanged inside a single-quoted JavaScript string
             String escapedJson = jsonString == null ? null : jsonString.replace("\\", "\\\\").replace("'", "\\'");
-            return "javascript:StoveJSBridge.callback('" + callbackId + "', " + status + ", '" + escapedJson + "')";
+            String escapedId = callbackId == null ? null : callbackId.replace("\\", "\\\\").replace("'", "\\'");
+            return "javascript:StoveJSBridge.callback('" + escapedId + "', " + status + ", '" + escapedJson + "')";
         }
 
     }
