@@ -32,6 +32,7 @@ import com.fenvozo.log.Log
 import com.fenvozo.log.LogEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -49,6 +50,9 @@ class ManageAccountFragment : Fragment(), FragmentBackListener {
     private var viewLogged: Boolean = false
 
     var binding: GuidStoveAuthUiManageAccountBinding? = null
+
+    private var copyDialog: AlertDialog? = null
+    private var copyDialogJob: Job? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -263,14 +267,23 @@ class ManageAccountFragment : Fragment(), FragmentBackListener {
         dialogBuilder = AlertDialog.Builder(requireActivity()).setMessage(message)
         alertDialog = dialogBuilder.create()
         alertDialog.show()
+        copyDialog = alertDialog
         // Dismisses the confirmation after 1500 ms on the main thread. The isShowing check covers
         // a dialog the user already closed.
-        CoroutineScope(Dispatchers.Main).launch {
+        copyDialogJob = CoroutineScope(Dispatchers.Main).launch {
             delay(1500)
 
             if (alertDialog.isShowing) {
                 alertDialog.dismiss()
             }
         }
+    }
+
+    override fun onDestroyView() {
+        copyDialogJob?.cancel()
+        copyDialogJob = null
+        copyDialog?.dismiss()
+        copyDialog = null
+        super.onDestroyView()
     }
 }
