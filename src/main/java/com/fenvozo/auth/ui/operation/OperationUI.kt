@@ -374,7 +374,7 @@ object OperationUI {
                 43104 -> {
                     val cb = ResultPassThroughCallback(listener)
                     val property = result.userInfo?.get("restrict") ?: "{}"
-                    val jsonObject = JSONObject(property)
+                    val jsonObject = try { JSONObject(property) } catch (e: JSONException) { JSONObject() }
                     // If banStartDt or banEndDt is missing or not a number, getLong throws
                     // JSONException and sanction becomes null. The message field is optional and
                     // defaults to an empty string.
@@ -415,6 +415,8 @@ object OperationUI {
                             .replace(R.id.frame, sanctionFragment, "SanctionFragment")
                             .addToBackStack(null)
                             .commit()
+                    } else {
+                        listener.invoke(Result.successResult)
                     }
                 }
                 43200 -> {
