@@ -376,6 +376,9 @@ class TermsOfServiceFragment : Fragment(), FragmentBackListener {
                     if (Constants.get("enable_action_view", true)) {
                         val intent =
                             Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                        intent.component = null
+                        intent.selector = null
                         Utils.startActivityIfPossible(context, intent)
                     }
                 } catch (e: URISyntaxException) {
