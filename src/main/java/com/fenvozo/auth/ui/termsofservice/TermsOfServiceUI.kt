@@ -4,6 +4,7 @@ import android.content.Context
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
@@ -302,10 +303,10 @@ object TermsOfServiceUI {
             append("&nation=")
             append(nation)
             append("&lang=")
-            append(lang)
+            append(Uri.encode(lang))
             append("&text_format=MOBILE")
             append("&game_name=")
-            append(gameName)
+            append(Uri.encode(gameName))
         }
         // A null or empty type or disagreeTerms omits its parameter entirely rather than sending
         // it empty.
@@ -378,10 +379,10 @@ object TermsOfServiceUI {
             append("&nation=")
             append(nation)
             append("&lang=")
-            append(lang)
+            append(Uri.encode(lang))
             append("&text_format=MOBILE")
             append("&game_name=")
-            append(gameName)
+            append(Uri.encode(gameName))
         }
 
         val typeParam = if (!type.isNullOrEmpty()) "&type=$type" else ""
