@@ -73,7 +73,7 @@ object Network {
   fun getRequestQueue(): RequestQueue = _requestQueue!!
 
   private var _requestQueue: RequestQueue? = null
-  internal val callMap = mutableMapOf<Int, Call>()
+  internal val callMap: MutableMap<Int, Call> = ConcurrentHashMap<Int, Call>()
 
   @Keep
   fun getCallMap(): Map<Int, Call> = callMap
@@ -293,6 +293,7 @@ object Network {
     }
 
     val call = client.newCall(requestBuilder.build())
+    callMap[copiedRequest.hashCode()] = call
     call.enqueue(object : Callback {
       override fun onFailure(call: Call, e: IOException) {
         try {
@@ -362,6 +363,10 @@ object Network {
             callMap.remove(copiedRequest.hashCode())
           }
         } catch (e: Throwable) {
+          callMap.remove(copiedRequest.hashCode())
+          ThreadHelper.runOnDefaultThread(
+            ResultResponseCallback(listener, Result(Domain, UnknownError, e.localizedMessage ?: ""), null, MetricCollector.remove(call))
+          )
           try {
             Logger.trace(
               level = LogLevel.ERROR,
@@ -374,7 +379,6 @@ object Network {
         }
       }
     })
-    callMap[copiedRequest.hashCode()] = call
     return RequestTask(copiedRequest)
   }
 
