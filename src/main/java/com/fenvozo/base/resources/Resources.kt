@@ -11,6 +11,7 @@ import com.fenvozo.base.network.Request
 import com.fenvozo.base.result.Result
 import com.fenvozo.base.util.Utils
 import java.io.File
+import java.io.IOException
 import java.util.Locale
 import java.util.zip.ZipFile
 import org.json.JSONException
@@ -30,6 +31,8 @@ class Resources {
                     file.writeBytes(response!!.body)
                     listener.invoke(result)
                 } catch (e: JSONException) {
+                    listener.invoke(Result.makeServerErrorResult(-1, e.toString()))
+                } catch (e: IOException) {
                     listener.invoke(Result.makeServerErrorResult(-1, e.toString()))
                 }
             } else {
@@ -86,6 +89,7 @@ class Resources {
                     target.mkdirs()
                     continue
                 }
+                target.parentFile?.mkdirs()
                 zip.getInputStream(entry).use { input ->
                     target.outputStream().use { output ->
                         input.copyTo(output)
@@ -142,8 +146,13 @@ class Resources {
                             val link = buildInfo.optString("link_cdn")
                             downloadZipFile(link) { zipResult ->
                                 if (zipResult.isSuccessful) {
-                                    saveBuildInfoFile(response.body)
-                                    unzip()
+                                    try {
+                                        unzip()
+                                        saveBuildInfoFile(response.body)
+                                    } catch (e: IOException) {
+                                        callback.invoke(Result.makeServerErrorResult(-1, e.toString()), emptyMap())
+                                        return@downloadZipFile
+                                    }
                                     parseResourceXml(language) { resources ->
                                         callback.invoke(zipResult, resources)
                                     }
