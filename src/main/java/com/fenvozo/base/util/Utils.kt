@@ -195,7 +195,7 @@ object Utils {
     @Keep
     fun convertStringResourceXmlToMap(file: File): Map<String, String> {
         return try {
-            val fin = FileInputStream(file)
+            FileInputStream(file).use { fin ->
             val factory = XmlPullParserFactory.newInstance()
             val parser = factory.newPullParser()
             parser.setInput(fin, null)
@@ -222,6 +222,7 @@ object Utils {
                 eventType = parser.next()
             }
             result
+            }
         } catch (e: Exception) {
             emptyMap()
         }
