@@ -45,8 +45,7 @@ class ServerPurchaseCallback internal constructor(
                             message,
                             mapOf(
                                 "responseCode" to code.toString(),
-                                "debugMessage" to (jsonResponse.optString("debug_message")
-                                    ?: message)
+                                "debugMessage" to jsonResponse.optString("debug_message", message)
                             )
                         ), null
                     )
