@@ -42,7 +42,7 @@ internal class ServerResponseHandler(private val callback: Function2<Result, Str
                     callback(Result("com.fenvozo.server",
                             code, message,
                             mapOf("responseCode" to code.toString(), "debugMessage" to (json.optString(
-                                    "debug_message") ?: message))), null)
+                                    "debug_message", message)))), null)
                 }
             } catch (ex: JSONException) {
                 // Any JSON parse failure is reported as a server error with code -1 and the
