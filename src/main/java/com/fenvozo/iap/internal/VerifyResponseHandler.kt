@@ -24,7 +24,7 @@ internal class VerifyResponseHandler(private val activity: Activity,
                 // branch runs.
                 var responseMessage = Utils.fetchMessage(activity.applicationContext, responseCode)
                 responseMessage = responseMessage ?: json.getString("message")
-                val debugMessage = json.optString("debug_message") ?: responseMessage
+                val debugMessage = json.optString("debug_message", responseMessage)
                 val infoMap = mapOf("responseCode" to responseCode.toString(), "debugMessage" to debugMessage)
                 // The server's tid and service order id take precedence over the receipt's when present
                 var tid = receipt.tid
