@@ -69,6 +69,7 @@ object Log {
     internal var platformLogger: PlatformLogger? = null
     private var cachedUserInfo: JSONObject? = null
 
+    @Synchronized
     private fun cancelPlayTimer() {
         playTimerJob?.cancel()
         playTimerJob = null
@@ -104,6 +105,7 @@ object Log {
         }
     }
 
+    @Synchronized
     private fun runPlayTimer(context: Context) {
         // A negative value disables the timer. 0 gives an Int.MAX_VALUE-second interval, so no
         // periodic report is sent. Other values are clamped to 60..3600; the default 1800 reports
@@ -117,18 +119,25 @@ object Log {
         }
         cancelPlayTimer()
         playTimerJob = CoroutineScope(Dispatchers.Default).launch {
-            playStartTime = Date().time / 1000
+            synchronized(this@Log) {
+                if (!isActive) return@launch
+                playStartTime = Date().time / 1000
+            }
             while (isActive) {
                 // The Long multiply keeps Int.MAX_VALUE seconds from overflowing.
                 delay(intervalSec * 1000L)
-                reportPlayTime(context)
-                // Each report covers only the span since the previous one, so the same minutes are
-                // not sent twice.
-                playStartTime = Date().time / 1000
+                synchronized(this@Log) {
+                    if (!isActive) return@launch
+                    reportPlayTime(context)
+                    // Each report covers only the span since the previous one, so the same minutes are
+                    // not sent twice.
+                    playStartTime = Date().time / 1000
+                }
             }
         }
     }
 
+    @Synchronized
     internal fun reportPlayTime(context: Context) {
         (1..10000).random()
         val startTimeSec = playStartTime ?: return
@@ -207,8 +216,10 @@ object Log {
                 override fun onActivityStopped(activity: Activity) {
                     if (!Utils.isForeground(appContext)) {
                         wasBackgrounded = true
-                        reportPlayTime(appContext)
-                        cancelPlayTimer()
+                        synchronized(this@Log) {
+                            reportPlayTime(appContext)
+                            cancelPlayTimer()
+                        }
                     }
                 }
 
@@ -254,6 +265,7 @@ object Log {
     }
 
     @Keep
+    @Synchronized
     fun setUserInfo(context: Context, userInfo: JSONObject) {
         // An empty object logs out. Play time is reported while the old token is still cached,
         // then the cache and stored copy are cleared.
@@ -271,9 +283,9 @@ object Log {
                 cancelPlayTimer()
                 cachedUserInfo = userInfo
             } else if (getUserInfo(context).has(UserIdKey)) {
+                reportPlayTime(context)
                 cachedUserInfo = userInfo
                 CommonLog.getSharedPreferences(context).put(context, "userInfo", userInfo.toString())
-                reportPlayTime(context)
                 runPlayTimer(context)
             } else {
                 cachedUserInfo = userInfo
