@@ -41,6 +41,7 @@ internal abstract class LogRoomDatabase : RoomDatabase() {
 
         fun getDatabase(context: Context): LogRoomDatabase {
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // Uses the application context so the singleton never holds an Activity.
                 val instance = Room.databaseBuilder(
                     context.applicationContext,
