@@ -39,6 +39,7 @@ class GameLogRepository(context: Context) {
     fun sendLog(context: Context) {
         if (sending.get()) return
         sending.set(true)
+        try {
 
         if (dao.logCount == 0) {
             sending.set(false)
@@ -72,6 +73,8 @@ class GameLogRepository(context: Context) {
                 break
             }
         } while (true)
-        sending.set(false)
+        } finally {
+            sending.set(false)
+        }
     }
 }
