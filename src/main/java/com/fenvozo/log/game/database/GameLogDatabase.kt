@@ -17,7 +17,7 @@ abstract class GameLogDatabase : RoomDatabase() {
         fun getDatabase(context: Context): GameLogDatabase {
             return instance ?: synchronized(this) {
                 // The application context keeps the database from holding an Activity.
-                Room.databaseBuilder(context.applicationContext, GameLogDatabase::class.java, "game_log_database").build()
+                instance ?: Room.databaseBuilder(context.applicationContext, GameLogDatabase::class.java, "game_log_database").build()
                     .also { instance = it }
             }
         }
