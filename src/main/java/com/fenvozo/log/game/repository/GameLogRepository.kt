@@ -40,6 +40,7 @@ internal class GameLogRepository(context: Context, private val api: GameLogSende
         // Only one send loop runs at a time. Concurrent callers return at once rather than
         // waiting.
         if (!sending.compareAndSet(false, true)) return
+        try {
         if (logDao.getLogCount() == 0) {
             sending.set(false)
             return
@@ -93,6 +94,8 @@ internal class GameLogRepository(context: Context, private val api: GameLogSende
                 break
             }
         }
-        sending.set(false)
+        } finally {
+            sending.set(false)
+        }
     }
 }
