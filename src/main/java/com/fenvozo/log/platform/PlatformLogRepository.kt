@@ -34,9 +34,9 @@ internal class PlatformLogRepository(context: Context) {
     fun sendLog(context: Context) {
         // A send already in progress makes this call return at once; the running loop also sends
         // rows inserted meanwhile.
-        if (sending.get()) return
-        sending.set(true)
+        if (!sending.compareAndSet(false, true)) return
 
+        try {
         if (logDao.getLogCount() == 0) {
             sending.set(false)
             return
@@ -71,7 +71,9 @@ internal class PlatformLogRepository(context: Context) {
 
             logDao.delete(list)
         }
-        sending.set(false)
+        } finally {
+            sending.set(false)
+        }
     }
 
     /**
