@@ -6,8 +6,8 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.fenvozo.log.Utils
 
-@Entity
-data class GameLogData(@ColumnInfo(name = "encryptedData") val encryptedData: String) {
+@Entity(tableName = "game_log_table")
+data class GameLogData(@ColumnInfo(name = "data") val encryptedData: String) {
     /**
      * Left at 0 so Room assigns the next id on insert.
      */
