@@ -605,6 +605,7 @@ object Auth {
         if(inBackground || token == null || !token.hasToken()) {
             // 로그아웃된 상태면 누적 시간과 단계를 초기화
             if(null == token || !token.hasToken()) {
+                gamePlayStartTime = 0L
                 gamePlaySeconds = 0L
                 playTimeStage = 1
             }
