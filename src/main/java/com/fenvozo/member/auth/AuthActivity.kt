@@ -1,6 +1,7 @@
 package com.fenvozo.member.auth
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -44,7 +45,12 @@ internal class AuthActivity : Activity() {
         val json = jsonObject.toString()
         // The JSON is percent-encoded into the authorization query value.
         val uri = Uri.parse("mapp://slogin?authorization=" + Utils.percentEncode(json))
-        startActivityForResult(Intent(Intent.ACTION_VIEW, uri), 8001)
+        try {
+            startActivityForResult(Intent(Intent.ACTION_VIEW, uri), 8001)
+        } catch (e: ActivityNotFoundException) {
+            pendingAction = ActivityResultCancel(this)
+            finish()
+        }
     }
 
     override fun onDestroy() {
