@@ -20,7 +20,9 @@ object AuthObserver {
     @JvmStatic
     @Keep
     fun remove(listener: () -> Unit) {
-        observers.remove(listener)
+        synchronized(observers) {
+            observers.remove(listener)
+        }
     }
 
     internal fun callback() {
