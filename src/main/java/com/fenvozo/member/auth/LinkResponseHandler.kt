@@ -21,7 +21,7 @@ internal class LinkResponseHandler(private val user: User, private val context: 
             }
 
             // if there is a custom access token changed event listener, call it
-            user.accessTokenChangedListener?.invoke(response!!)
+            if (response != null) user.accessTokenChangedListener?.invoke(response)
             // start the background token refreshing
             Auth.runTokenRefreshTimer(context)
         }
