@@ -21,8 +21,8 @@ internal class ProviderLoginHandler2(
         // link.
         if (provider.providerType == 101) {
             val recallToken = parameters["recall_token"] ?: ""
-            // Requires a stored access token; the !! throws without one.
-            val isGps = Auth.getAccessToken()!!.isGooglePlayGamesLogin
+            // Without a stored access token, this is not treated as a Google Play Games login.
+            val isGps = Auth.getAccessToken()?.isGooglePlayGamesLogin == true
 
             // A new recall token is pushed to the token listener only for a Google Play Games
             // login. The refresh timer is then restarted.
