@@ -21,7 +21,7 @@ internal class SimpleResponseHandler(
         try {
             val responseCode = JSONObject(String(response!!.body))
             val code = responseCode.getInt("code")
-            val message = responseCode.getString("message")
+            val message = responseCode.optString("message")
             // A non-zero code is a server-side error
             if (code != 0) {
                 callback.invoke(
