@@ -116,13 +116,15 @@ public class RHFileInputStream extends InputStream
     }
 
     /**
-     * Seeks the native file with offset {@code n} and {@code SEEK_SET}
-     * and returns the native result.
+     * Seeks the native file forward by {@code n} bytes with {@code SEEK_CUR}
+     * and returns the number of bytes skipped.
      */
     @Override
     public final  long skip(long n) {
         ensureOpen();
-        return RHFileManager.rh_seek(mFD, n, OsConstants.SEEK_SET);
+        long before = RHFileManager.rh_seek(mFD, 0, OsConstants.SEEK_CUR);
+        long after = RHFileManager.rh_seek(mFD, n, OsConstants.SEEK_CUR);
+        return after - before;
     }
 
 
