@@ -93,22 +93,19 @@ public abstract class StoveViewFragmentPopupBinding extends ViewDataBinding {
 
   public static StoveViewFragmentPopupBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static StoveViewFragmentPopupBinding inflate(LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static StoveViewFragmentPopupBinding bind(View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**
-   * These overloads take an explicit binding component; the non-deprecated forms pass null for it.
+   * These overloads take an explicit binding component; the non-deprecated forms pass the default one.
    */
   @Deprecated
   public static StoveViewFragmentPopupBinding inflate(LayoutInflater inflater,
