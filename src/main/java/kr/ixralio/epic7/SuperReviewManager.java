@@ -43,8 +43,10 @@ public class SuperReviewManager {
             ReviewInfo reviewInfo) {
         AppActivity activity =
                 (AppActivity) Cocos2dxActivity.getContext();
-        if (activity == null)
+        if (activity == null) {
             Log.e("error", "Android activity not available");
+            return;
+        }
 
         Log.i(TAG, "launchReviewFlow: called");
 
