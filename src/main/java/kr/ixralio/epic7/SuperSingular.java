@@ -54,7 +54,7 @@ public class SuperSingular
         AppActivity act = (AppActivity) Cocos2dxActivity.getContext();
         act.runOnUiThread(new Runnable() {
             public void run() {
-                bd.a_2.b("level_achieved", level, "user_number", SuperSingular.getUserNumber(), "region", SuperSingular.getRegion());
+                bd.a_2.b("level_achieved", "level", level, "user_number", SuperSingular.getUserNumber(), "region", SuperSingular.getRegion());
             }
         });
     }
