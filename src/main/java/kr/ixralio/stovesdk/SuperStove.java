@@ -209,7 +209,8 @@ public class SuperStove {
 
     @Keep
     public static String getStoveGameAccessToken(){
-        String at = Auth.getAccessToken().getToken();
+        AccessToken token = Auth.getAccessToken();
+        String at = token != null ? token.getToken() : "";
         return at;
     }
 
@@ -1479,7 +1480,7 @@ public class SuperStove {
     }
 
 	private void flushIAP(Activity activity){
-		boolean _result = iap.flush();
+		boolean _result = iap != null && iap.flush();
 		Cocos2dxActivity cocosAct = (Cocos2dxActivity) activity;
         cocosAct.runOnGLThread(new Runnable() {
             @Override
@@ -1494,7 +1495,7 @@ public class SuperStove {
 
     private void manageAccount(Activity activity){
         AccessToken at = Auth.getAccessToken();
-        boolean isGuestUser = at.getUser().getProviderUsers().isEmpty();
+        boolean isGuestUser = at != null && at.getUser().getProviderUsers().isEmpty();
         StoveLog("manageAccount -> isGuestUser : " + isGuestUser);
         AuthUI.manageAccount(activity, result -> {
             StoveLog("manageAccount -> result : " + result.toString());              
