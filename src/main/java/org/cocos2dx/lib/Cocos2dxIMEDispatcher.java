@@ -74,9 +74,6 @@ public class Cocos2dxIMEDispatcher {
                 fParams.topMargin = screenHeight - Math.round(moveValue);
 
 
-                Window window = Cocos2dxHelper.getActivity().getWindow();
-                View decorView = window.getDecorView();
-                decorView.setTop(500);
 
                 Log.d("Cocos2dxIMEDispatcher",String.format("move value topPos: %d editTextHeight: %d moveRange: %d ,,, %d %f",  yPos, editTextHeight, moveRange , Math.round(moveValue), value));
                 sKeyboardEditText.requestLayout();
