@@ -67,28 +67,25 @@ public abstract class StoveViewFragmentFullBinding extends ViewDataBinding {
 
   public static StoveViewFragmentFullBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
    * With no parent the layout is never attached; the caller adds binding.getRoot() itself.
    */
   public static StoveViewFragmentFullBinding inflate(LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
    * The view must be the root of a stove_view_fragment_full layout.
    */
   public static StoveViewFragmentFullBinding bind(View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**
-   * These overloads take an explicit binding component. The non-deprecated forms pass null for it.
+   * These overloads take an explicit binding component. The non-deprecated forms pass the default one.
    */
   @Deprecated
   public static StoveViewFragmentFullBinding inflate(LayoutInflater inflater,

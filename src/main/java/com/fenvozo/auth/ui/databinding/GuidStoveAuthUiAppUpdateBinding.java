@@ -82,22 +82,19 @@ public abstract class GuidStoveAuthUiAppUpdateBinding extends ViewDataBinding {
   @NonNull
   public static GuidStoveAuthUiAppUpdateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The default component is fetched, but null is what gets passed on as the component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The default component is passed on as the component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static GuidStoveAuthUiAppUpdateBinding inflate(@NonNull LayoutInflater inflater) {
-    // As above, the call goes on with a null component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    // As above, the call goes on with the default component.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static GuidStoveAuthUiAppUpdateBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -93,23 +93,20 @@ public abstract class GuidStoveAuthUiEmailFindPasswordBinding extends ViewDataBi
   @NonNull
   public static GuidStoveAuthUiEmailFindPasswordBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    // The default component is fetched, but null is passed on as the component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The default component is passed on as the component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static GuidStoveAuthUiEmailFindPasswordBinding inflate(
       @NonNull LayoutInflater inflater) {
-    // As above, the chain continues with a null component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    // As above, the chain continues with the default component.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static GuidStoveAuthUiEmailFindPasswordBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -83,8 +83,7 @@ public abstract class GuidStoveAuthUiEmailLoginBinding extends ViewDataBinding {
 
   public static GuidStoveAuthUiEmailLoginBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -95,9 +94,8 @@ public abstract class GuidStoveAuthUiEmailLoginBinding extends ViewDataBinding {
   }
 
   public static GuidStoveAuthUiEmailLoginBinding inflate(LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
     // With no parent ViewGroup, the root's layout_ attributes from XML are not applied.
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -107,8 +105,7 @@ public abstract class GuidStoveAuthUiEmailLoginBinding extends ViewDataBinding {
   }
 
   public static GuidStoveAuthUiEmailLoginBinding bind(View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

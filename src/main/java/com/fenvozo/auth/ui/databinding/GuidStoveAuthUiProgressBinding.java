@@ -24,22 +24,19 @@ public abstract class GuidStoveAuthUiProgressBinding extends ViewDataBinding {
     }
 
     /**
-     * The non-deprecated overloads call DataBindingUtil.getDefaultComponent() first, then delegate with a null
+     * The non-deprecated overloads call DataBindingUtil.getDefaultComponent() first, then delegate with that
      * component.
      */
     public static GuidStoveAuthUiProgressBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static GuidStoveAuthUiProgressBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static GuidStoveAuthUiProgressBinding bind(View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -25,22 +25,19 @@ public abstract class GuidStoveAuthUiProgressForTitleExistBinding extends ViewDa
 
     /**
      * Calls DataBindingUtil.getDefaultComponent() first, then resolves to the four-argument deprecated overload with
-     * a null component.
+     * that component.
      */
     public static GuidStoveAuthUiProgressForTitleExistBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static GuidStoveAuthUiProgressForTitleExistBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static GuidStoveAuthUiProgressForTitleExistBinding bind(View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     /**

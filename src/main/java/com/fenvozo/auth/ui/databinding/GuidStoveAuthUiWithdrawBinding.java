@@ -63,23 +63,20 @@ public abstract class GuidStoveAuthUiWithdrawBinding extends ViewDataBinding {
     }
 
     /**
-     * Calls DataBindingUtil.getDefaultComponent(), then delegates to the four-argument overload with a null
+     * Calls DataBindingUtil.getDefaultComponent(), then delegates to the four-argument overload with that
      * component.
      */
     public static GuidStoveAuthUiWithdrawBinding inflate(LayoutInflater inflater, ViewGroup root,
             boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static GuidStoveAuthUiWithdrawBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static GuidStoveAuthUiWithdrawBinding bind(View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -81,16 +81,14 @@ public abstract class StoveAuthUiAppUpdateBinding extends ViewDataBinding {
 
   @NonNull
   public static StoveAuthUiAppUpdateBinding inflate(@NonNull LayoutInflater inflater) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    // Goes through the deprecated overload with a null binding component.
-    return inflate(inflater, null);
+    // Goes through the deprecated overload with the default binding component.
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static StoveAuthUiAppUpdateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -109,8 +107,7 @@ public abstract class StoveAuthUiAppUpdateBinding extends ViewDataBinding {
   }
 
   public static StoveAuthUiAppUpdateBinding bind(@NonNull View view) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

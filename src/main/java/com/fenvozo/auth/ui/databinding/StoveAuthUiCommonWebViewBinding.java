@@ -54,8 +54,7 @@ public abstract class StoveAuthUiCommonWebViewBinding extends ViewDataBinding {
     }
 
     public static StoveAuthUiCommonWebViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -66,8 +65,7 @@ public abstract class StoveAuthUiCommonWebViewBinding extends ViewDataBinding {
     }
 
     public static StoveAuthUiCommonWebViewBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -78,8 +76,7 @@ public abstract class StoveAuthUiCommonWebViewBinding extends ViewDataBinding {
     }
 
     public static StoveAuthUiCommonWebViewBinding bind(View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -69,8 +69,7 @@ public abstract class StoveAuthUiEmailAnotherVerifyBinding extends ViewDataBindi
      * implementations.
      */
     public static StoveAuthUiEmailAnotherVerifyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -80,8 +79,7 @@ public abstract class StoveAuthUiEmailAnotherVerifyBinding extends ViewDataBindi
     }
 
     public static StoveAuthUiEmailAnotherVerifyBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -91,8 +89,7 @@ public abstract class StoveAuthUiEmailAnotherVerifyBinding extends ViewDataBindi
     }
 
     public static StoveAuthUiEmailAnotherVerifyBinding bind(View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -113,10 +113,8 @@ public abstract class StoveAuthUiEmailChangePasswordBinding extends ViewDataBind
   @NonNull
   public static StoveAuthUiEmailChangePasswordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The returned component is discarded. The overload below always receives null as the
-    // component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The overload below always receives the default component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -130,8 +128,7 @@ public abstract class StoveAuthUiEmailChangePasswordBinding extends ViewDataBind
 
   @NonNull
   public static StoveAuthUiEmailChangePasswordBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -142,8 +139,7 @@ public abstract class StoveAuthUiEmailChangePasswordBinding extends ViewDataBind
   }
 
   public static StoveAuthUiEmailChangePasswordBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -74,9 +74,8 @@ public abstract class StoveAuthUiEmailConfirmPasswordBinding extends ViewDataBin
   @NonNull
   public static StoveAuthUiEmailConfirmPasswordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The returned component is discarded. The overload below receives null.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The overload below receives the default component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -89,8 +88,7 @@ public abstract class StoveAuthUiEmailConfirmPasswordBinding extends ViewDataBin
 
   @NonNull
   public static StoveAuthUiEmailConfirmPasswordBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -102,8 +100,7 @@ public abstract class StoveAuthUiEmailConfirmPasswordBinding extends ViewDataBin
   }
 
   public static StoveAuthUiEmailConfirmPasswordBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -87,8 +87,7 @@ public abstract class StoveAuthUiEmailLoginBinding extends ViewDataBinding {
    * container.
    */
   public static StoveAuthUiEmailLoginBinding inflate(LayoutInflater inflater) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -103,8 +102,7 @@ public abstract class StoveAuthUiEmailLoginBinding extends ViewDataBinding {
    */
   public static StoveAuthUiEmailLoginBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -117,8 +115,7 @@ public abstract class StoveAuthUiEmailLoginBinding extends ViewDataBinding {
    * The view must be the root of an inflated stove_auth_ui_email_login layout.
    */
   public static StoveAuthUiEmailLoginBinding bind(View view) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -71,8 +71,7 @@ public abstract class StoveAuthUiEmailRegisterBinding extends ViewDataBinding {
    * Inflates without a parent, so the root is detached and gets no container layout params.
    */
   public static StoveAuthUiEmailRegisterBinding inflate(LayoutInflater inflater) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -86,8 +85,7 @@ public abstract class StoveAuthUiEmailRegisterBinding extends ViewDataBinding {
    */
   public static StoveAuthUiEmailRegisterBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -100,8 +98,7 @@ public abstract class StoveAuthUiEmailRegisterBinding extends ViewDataBinding {
    * The view must be the root of an inflated stove_auth_ui_email_register layout.
    */
   public static StoveAuthUiEmailRegisterBinding bind(View view) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

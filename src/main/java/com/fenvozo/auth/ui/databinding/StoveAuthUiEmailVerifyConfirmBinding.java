@@ -57,13 +57,11 @@ public abstract class StoveAuthUiEmailVerifyConfirmBinding extends androidx.data
     }
 
     public static StoveAuthUiEmailVerifyConfirmBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static StoveAuthUiEmailVerifyConfirmBinding inflate(android.view.LayoutInflater inflater) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
         // With no parent, the layout is inflated without being attached.
-        return inflate(inflater, null);
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static StoveAuthUiEmailVerifyConfirmBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object component) {
@@ -79,8 +77,7 @@ public abstract class StoveAuthUiEmailVerifyConfirmBinding extends androidx.data
      * in the two-argument form relies on it.
      */
     public static StoveAuthUiEmailVerifyConfirmBinding bind(View view) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static StoveAuthUiEmailVerifyConfirmBinding bind(View view, Object component) {

@@ -82,9 +82,8 @@ public abstract class StoveAuthUiLinkBinding extends ViewDataBinding {
   @NonNull
   public static StoveAuthUiLinkBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    // The result is discarded. The overload below then passes a null component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The overload below then passes the default component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -98,8 +97,7 @@ public abstract class StoveAuthUiLinkBinding extends ViewDataBinding {
 
   @NonNull
   public static StoveAuthUiLinkBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -109,8 +107,7 @@ public abstract class StoveAuthUiLinkBinding extends ViewDataBinding {
   }
 
   public static StoveAuthUiLinkBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

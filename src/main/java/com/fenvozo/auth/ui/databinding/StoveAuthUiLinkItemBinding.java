@@ -60,9 +60,8 @@ public abstract class StoveAuthUiLinkItemBinding extends ViewDataBinding {
   @NonNull
   public static StoveAuthUiLinkItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The result is unused. A null component is passed on.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The default component is passed on.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -75,8 +74,7 @@ public abstract class StoveAuthUiLinkItemBinding extends ViewDataBinding {
 
   @NonNull
   public static StoveAuthUiLinkItemBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -87,8 +85,7 @@ public abstract class StoveAuthUiLinkItemBinding extends ViewDataBinding {
   }
 
   public static StoveAuthUiLinkItemBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -101,9 +101,8 @@ public abstract class StoveAuthUiMaintenanceBinding extends ViewDataBinding {
   @NonNull
   public static StoveAuthUiMaintenanceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The result is ignored. The overload then receives a null component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The overload then receives the default component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -117,8 +116,7 @@ public abstract class StoveAuthUiMaintenanceBinding extends ViewDataBinding {
 
   @NonNull
   public static StoveAuthUiMaintenanceBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -130,8 +128,7 @@ public abstract class StoveAuthUiMaintenanceBinding extends ViewDataBinding {
   }
 
   public static StoveAuthUiMaintenanceBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -107,16 +107,14 @@ public abstract class StoveAuthUiManageAccountBinding extends androidx.databindi
      */
     @NonNull
     public static StoveAuthUiManageAccountBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * Inflates with no parent and without attaching.
      */
     @NonNull
     public static StoveAuthUiManageAccountBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * The component is typed as Object and passed straight to inflateInternal.
@@ -137,8 +135,7 @@ public abstract class StoveAuthUiManageAccountBinding extends androidx.databindi
      * library rejects a view from another layout.
      */
     public static StoveAuthUiManageAccountBinding bind(@NonNull android.view.View view) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static StoveAuthUiManageAccountBinding bind(@NonNull android.view.View view, @Nullable Object bindingComponent) {

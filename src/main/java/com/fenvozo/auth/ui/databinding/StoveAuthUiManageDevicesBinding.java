@@ -51,20 +51,18 @@ public abstract class StoveAuthUiManageDevicesBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates with no parent and a null component. The getDefaultComponent result is discarded.
+     * Inflates with no parent and the default component.
      */
     public static StoveAuthUiManageDevicesBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static StoveAuthUiManageDevicesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
-     * The component overloads are deprecated. The others reach them with a null component.
+     * The component overloads are deprecated. The others reach them with the default component.
      */
     @Deprecated
     public static StoveAuthUiManageDevicesBinding inflate(LayoutInflater inflater, ViewGroup root,
@@ -81,8 +79,7 @@ public abstract class StoveAuthUiManageDevicesBinding extends ViewDataBinding {
      * The view must come from this layout, since bind is given its layout id.
      */
     public static StoveAuthUiManageDevicesBinding bind(View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

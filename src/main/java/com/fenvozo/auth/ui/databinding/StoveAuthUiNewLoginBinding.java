@@ -56,17 +56,15 @@ public abstract class StoveAuthUiNewLoginBinding extends ViewDataBinding {
      * parent.
      */
     public static StoveAuthUiNewLoginBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static StoveAuthUiNewLoginBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
-     * Deprecated component overload. The other inflate methods call it with a null component.
+     * Deprecated component overload. The other inflate methods call it with the default component.
      */
     @Deprecated
     public static StoveAuthUiNewLoginBinding inflate(LayoutInflater inflater, ViewGroup root,
@@ -84,8 +82,7 @@ public abstract class StoveAuthUiNewLoginBinding extends ViewDataBinding {
      * layout id.
      */
     public static StoveAuthUiNewLoginBinding bind(View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

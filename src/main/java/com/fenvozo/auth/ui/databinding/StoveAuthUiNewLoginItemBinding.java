@@ -53,15 +53,13 @@ public abstract class StoveAuthUiNewLoginItemBinding extends androidx.databindin
 
   @NonNull
   public static StoveAuthUiNewLoginItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    // The result is not used. The overload is called with a null component.
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The overload is called with the default component.
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static StoveAuthUiNewLoginItemBinding inflate(@NonNull LayoutInflater inflater) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -79,8 +77,7 @@ public abstract class StoveAuthUiNewLoginItemBinding extends androidx.databindin
 
   @NonNull
   public static StoveAuthUiNewLoginItemBinding bind(@NonNull View view) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -31,8 +31,7 @@ public abstract class StoveAuthUiProgressBinding extends androidx.databinding.Vi
 
   @NonNull
   public static StoveAuthUiProgressBinding inflate(@NonNull LayoutInflater inflater) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

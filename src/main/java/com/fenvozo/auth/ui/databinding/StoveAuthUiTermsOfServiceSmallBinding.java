@@ -34,9 +34,8 @@ public abstract class StoveAuthUiTermsOfServiceSmallBinding extends ViewDataBind
     }
 
     public static StoveAuthUiTermsOfServiceSmallBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        // Passing a null component means the default component is used.
-        return inflate(inflater, null);
+        // The default component is passed on.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
 
     }
 
@@ -50,8 +49,7 @@ public abstract class StoveAuthUiTermsOfServiceSmallBinding extends ViewDataBind
      * value, root only supplies the layout params.
      */
     public static StoveAuthUiTermsOfServiceSmallBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 
     }
 
@@ -72,8 +70,7 @@ public abstract class StoveAuthUiTermsOfServiceSmallBinding extends ViewDataBind
      * The view is expected to be the root of the small terms layout.
      */
     public static StoveAuthUiTermsOfServiceSmallBinding bind(View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
 
     }
 

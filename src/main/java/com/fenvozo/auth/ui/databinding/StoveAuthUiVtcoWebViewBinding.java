@@ -33,9 +33,8 @@ public abstract class StoveAuthUiVtcoWebViewBinding extends ViewDataBinding {
     }
 
     public static StoveAuthUiVtcoWebViewBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        // A null component means the default component is used.
-        return inflate(inflater, null);
+        // The default component is passed on.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
 
     }
 
@@ -49,8 +48,7 @@ public abstract class StoveAuthUiVtcoWebViewBinding extends ViewDataBinding {
      * only supplies the layout params.
      */
     public static StoveAuthUiVtcoWebViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 
     }
 
@@ -71,8 +69,7 @@ public abstract class StoveAuthUiVtcoWebViewBinding extends ViewDataBinding {
      * The view is expected to be the root of the VTCO web view layout.
      */
     public static StoveAuthUiVtcoWebViewBinding bind(View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
 
     }
 

@@ -96,15 +96,13 @@ public abstract class StoveAuthUiWithdrawBinding extends ViewDataBinding {
   @NonNull
   public static StoveAuthUiWithdrawBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The non-deprecated overloads always pass a null component down to the deprecated ones.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The non-deprecated overloads pass the default component down to the deprecated ones.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static StoveAuthUiWithdrawBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -127,8 +125,7 @@ public abstract class StoveAuthUiWithdrawBinding extends ViewDataBinding {
    * The view must come from stove_auth_ui_withdraw, because binding looks it up by that layout id.
    */
   public static StoveAuthUiWithdrawBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
