@@ -323,7 +323,7 @@ object AuthUI {
             mapOf("fragment" to fragment))
 
         val callback: (Result) -> Unit = { result ->
-            addLogEvent(fragment.requireContext(), "$MODULE_NAME.manageDevices", result)
+            fragment.context?.let { addLogEvent(it, "$MODULE_NAME.manageDevices", result) }
             listener(result)
         }
 

@@ -1,6 +1,5 @@
 package com.fenvozo.auth.ui
 
-import android.content.Context
 import androidx.fragment.app.Fragment
 import com.fenvozo.auth.ui.captcha.CaptchaUI
 import com.fenvozo.base.helper.ThreadHelper
@@ -21,8 +20,7 @@ internal class CaptchaLoadHandler(
         val result: Result = p0 as Result
         val value = p1 as String?
 
-        val context: Context = fragment.requireContext()
-        CaptchaUI.addLogEvent(context, "CaptchaUI.load", result)
+        fragment.context?.let { CaptchaUI.addLogEvent(it, "CaptchaUI.load", result) }
         Logger.trace(LogLevel.INFO, "CaptchaUI.load", logTagList(LogTag.CALLBACK),
             mapOf("result" to result.toJSONObject(), "captcha_value" to value))
         // The listener runs on the UI thread, after the event and trace are logged.

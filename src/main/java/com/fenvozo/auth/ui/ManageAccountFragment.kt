@@ -28,6 +28,7 @@ import com.fenvozo.log.Log
 import com.fenvozo.log.LogEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -52,6 +53,9 @@ class ManageAccountFragment: Fragment(), FragmentBackListener {
      * the view is recreated.
      */
     private var viewLogged = false
+
+    private var copyDialog: AlertDialog? = null
+    private var copyDialogJob: Job? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -229,10 +233,19 @@ class ManageAccountFragment: Fragment(), FragmentBackListener {
             .setMessage(Utils.getString(attachedContext, "stove_auth_ui_manage_account_copy_complete"))
             .create()
         dialog.show()
+        copyDialog = dialog
 
         // Dismissal is handed to dismissDialogDelay on the main dispatcher, so the user does not
         // need to close the dialog.
-        CoroutineScope(Dispatchers.Main)
+        copyDialogJob = CoroutineScope(Dispatchers.Main)
             .launch { dismissDialogDelay(dialog) }
+    }
+
+    override fun onDestroyView() {
+        copyDialogJob?.cancel()
+        copyDialogJob = null
+        copyDialog?.dismiss()
+        copyDialog = null
+        super.onDestroyView()
     }
 }

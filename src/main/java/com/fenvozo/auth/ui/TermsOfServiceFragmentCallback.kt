@@ -20,16 +20,11 @@ class TermsOfServiceFragmentCallback(
     private val listener: (Result, List<TermsOfServiceData>) -> Unit,
 ) : Function2<Result, List<TermsOfServiceData>, Unit> {
     /**
-     * requireContext throws if the fragment is detached when the result arrives, before anything
-     * is logged or delivered. provider may be null.
+     * The log event is skipped if the fragment is detached when the result arrives. provider may
+     * be null.
      */
     override fun invoke(result: Result, terms: List<TermsOfServiceData>) {
-        TermsOfServiceUI.addLogEvent(
-            fragment.requireContext(),
-            "TermsOfServiceUI.agreeForRegister",
-            result,
-            (provider)
-        )
+        fragment.context?.let { TermsOfServiceUI.addLogEvent(it, "TermsOfServiceUI.agreeForRegister", result, provider) }
         Logger.trace(
             LogLevel.INFO,
             TermsOfServiceUI.tag + ".agreeForRegister",

@@ -337,6 +337,9 @@ class ManageDevicesFragment : Fragment(), FragmentBackListener {
                 try {
                     if (Constants.get("enable_action_view", true)) {
                         val intent = Intent.parseUri(urlOnOverrideUrlLoading.toString(), Intent.URI_INTENT_SCHEME)
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                        intent.component = null
+                        intent.selector = null
                         Utils.startActivityIfPossible(attachedContext, intent)
                     }
                     return true
