@@ -158,12 +158,19 @@ class LogTest {
         eventually("the play timer") { Log.playStartTime != null }
         Log.playStartTime = Log.playStartTime!! - 150
 
-        Log.setUserInfo(context, JSONObject())
+        // a new token: the time played so far goes out with the token it was played under
+        Log.setUserInfo(context, JSONObject().put(Log.UserIdKey, "1001").put(Log.TokenKey, "token-2"))
         eventually("the play-time report") { server.log.playTimes.isNotEmpty() }
-        val report = server.log.playTimes.single()
+        assertEquals("bearer token-1", server.log.playTimes.single()["authorization"])
+        eventually("the play timer") { Log.playStartTime != null }
+        Log.playStartTime = Log.playStartTime!! - 150
+
+        Log.setUserInfo(context, JSONObject())
+        eventually("the play-time report") { server.log.playTimes.size == 2 }
+        val report = server.log.playTimes[1]
         assertEquals("2", report["play_time"])
         assertEquals(SERVICE, report["game_id"])
-        assertEquals("bearer token-1", report["authorization"])
+        assertEquals("bearer token-2", report["authorization"])
         assertTrue(Log.getUserInfo(context).length() == 0)
     }
 

@@ -197,6 +197,7 @@ public class EngineBridgesTest {
         engine(() -> SuperAdjust.Purchase("pur456", "USD", 4.99f, "gem_100", "GPA.1"));
         engine(() -> SuperSingular.Login("u-100", "100", "kr"));
         engine(() -> SuperSingular.CustomEvent("gacha", "banner", "ras"));
+        engine(() -> SuperSingular.LevelAchieved("12"));
         engine(() -> SuperSingular.Purchase("gem_100", 4.99f, "USD", "GPA.1"));
         engine(() -> SuperQuago.Initialize("device-1"));
         settle();
@@ -220,6 +221,8 @@ public class EngineBridgesTest {
         assertEquals(Arrays.asList("login", "user_number", "100", "region", "kr"), bd.a_2.events.get(0));
         assertEquals(Arrays.asList("gacha", "user_number", "100", "region", "kr", "banner", "ras"),
             bd.a_2.events.get(1));
+        assertEquals(Arrays.asList("level_achieved", "level", "12", "user_number", "100", "region", "kr"),
+            bd.a_2.events.get(2));
         assertEquals(Arrays.<Object>asList("gem_100", 4.99f, "USD", "GPA.1", "IAP", 1, 4.99f),
             bd.a_2.revenues.get(0));
 
