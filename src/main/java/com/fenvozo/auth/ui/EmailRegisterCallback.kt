@@ -33,7 +33,7 @@ internal class EmailRegisterCallback(
 			logTagList(LogTag.CALLBACK),
 			mapOf(
 				"result" to result.toJSONObject(),
-				"register_user_info" to JSONObject(map)
+				"register_user_info" to JSONObject(map.filterKeys { it != "password" })
 			)
 		)
 		// Logging runs on the calling thread. Only the caller's callback is moved to the UI
