@@ -37,8 +37,7 @@ class GameLogRepository(context: Context) {
     }
 
     fun sendLog(context: Context) {
-        if (sending.get()) return
-        sending.set(true)
+        if (!sending.compareAndSet(false, true)) return
         try {
 
         if (dao.logCount == 0) {
