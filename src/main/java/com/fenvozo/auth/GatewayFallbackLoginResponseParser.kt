@@ -14,7 +14,7 @@ import org.json.JSONObject
 internal class GatewayFallbackLoginResponseParser(
     private val callback: (Result, JSONObject?) -> Unit,
     private val context: Context,
-    private val gameId: String
+    private val language: String
 ) : (Result, Response?) -> Unit {
     override fun invoke(result: Result, data: Response?) {
         if (result.isSuccessful) {
@@ -40,7 +40,7 @@ internal class GatewayFallbackLoginResponseParser(
                                 "gateway_url",
                                 "https://api.gateway.example"
                             ),
-                            gameId,
+                            language,
                             retryResult,
                             MapResultCallbackForwarder(callback, retryResult)
                         )

@@ -13,7 +13,7 @@ import org.json.JSONObject
  */
 internal class GatewayLoginResponseParser(
     private val callback: (Result, JSONObject?) -> Unit,
-    private val context: Context, private val gameId: String
+    private val context: Context, private val language: String
 ) : (Result, Response?) -> Unit {
     override fun invoke(result: Result, data: Response?) {
         if (result.isSuccessful) {
@@ -38,7 +38,7 @@ internal class GatewayLoginResponseParser(
                                 "gateway_url",
                                 "https://api.gateway.example"
                             ),
-                            gameId,
+                            language,
                             result,
                             SanctionResultHandler(callback, result)
                         )

@@ -10,7 +10,7 @@ import org.json.JSONObject
 class GatewayResponseParser constructor(
     private val callback: (Result, JSONObject?) -> Unit,
     private val context: Context,
-    private val token: String
+    private val language: String
 ) : Function2<Result, Response?, Unit> {
     /**
      * The JSONObject argument is non-null only for return code 0. Every failure path passes null.
@@ -37,7 +37,7 @@ class GatewayResponseParser constructor(
                         MegaGateway.fetchSanction(
                             context,
                             Constants.get("gateway_url", "https://api.gateway.example"),
-                            token,
+                            language,
                             result
                         ) { sanction ->
                             if (sanction != null) {

@@ -13,7 +13,7 @@ import org.json.JSONObject
 internal class MegaResponseHandler(
     private val callback: (Result, JSONObject?) -> Unit,
     private val context: Context,
-    private val accessToken: String
+    private val language: String
 ) : Function2<Result, Response?, Unit> {
 
     override fun invoke(result: Result, response: Response?) {
@@ -33,7 +33,7 @@ internal class MegaResponseHandler(
                     // reports the result.
                     if (errorResult.errorCode == 43104) {
                         val gatewayUrl = Constants["gateway_url", "https://api.onstove.com"]
-                        MegaGateway.fetchSanction(context, gatewayUrl, accessToken, errorResult, ResultWithMapCallback(callback, errorResult))
+                        MegaGateway.fetchSanction(context, gatewayUrl, language, errorResult, ResultWithMapCallback(callback, errorResult))
                         // Returning here keeps the callback from being called twice.
                         return
                     }

@@ -11,7 +11,7 @@ import org.json.JSONObject
 class AccessTokenResponseHandler2(
     private val callback: (Result, Map<String, String>) -> Unit,
     private val context: Context,
-    private val sanctionKey: String
+    private val language: String
 ) : (Result, Response?) -> Unit {
     override fun invoke(result: Result, response: Response?) {
         if (result.isSuccessful) {
@@ -35,7 +35,7 @@ class AccessTokenResponseHandler2(
                         MegaGateway.fetchSanction(
                             context,
                             gatewayUrl,
-                            sanctionKey,
+                            language,
                             failResult,
                             SanctionRetryCallback(callback, failResult)
                         )

@@ -22,7 +22,7 @@ internal object MegaGateway {
      */
     internal fun fetchSanction(
         context: Context,
-        accessToken: String,
+        serverUrl: String,
         language: String,
         result: Result,
         callback: (Map<String, String>?) -> Unit
@@ -47,7 +47,7 @@ internal object MegaGateway {
 
             val serverResultCallback = SanctionFetchCallback(userInfoJsonObject, callback)
 
-            Gateway.restrict(accessToken, headers, banCd, serviceId, language, serverResultCallback)
+            Gateway.restrict(serverUrl, headers, banCd, serviceId, language, serverResultCallback)
         } catch (e: JSONException) {
             callback.invoke(null)
         }

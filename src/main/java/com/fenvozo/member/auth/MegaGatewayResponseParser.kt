@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 internal class MegaGatewayResponseParser(private val callback: (Result, JSONObject?) -> Unit
     , private val context: Context
-    , private val clientId: String
+    , private val language: String
 ) : (Result, Response?) -> Unit {
     override fun invoke(result: Result, response: Response?) {
         val r = result!!
@@ -30,7 +30,7 @@ internal class MegaGatewayResponseParser(private val callback: (Result, JSONObje
                     // a map, that map replaces the fail result's map.
                     if (failResult.errorCode == 43104) {
                         val gatewayUrl = Constants.get("gateway_url", "https://api.platform.example")
-                        MegaGateway.fetchSanction(context, gatewayUrl, clientId, failResult) {
+                        MegaGateway.fetchSanction(context, gatewayUrl, language, failResult) {
                             if (it != null) {
                                 failResult = failResult.copy(userInfo = it)
                                 callback(failResult, null)
