@@ -348,9 +348,9 @@ class User  {
             logTagList(LogTag.CALL),
             mapOf("context" to context, "provider_code" to provider.providerCode)
         )
-        val item = UnlinkResultCallback(this, context, provider, listener)
-        val w = LoginResultCallback2(item)
-        val link_server = Constants.get(
+        val unlinkCallback = UnlinkResultCallback(this, context, provider, listener)
+        val unlinkForwarder = UnlinkResultForwarder(unlinkCallback)
+        val authSignUrl = Constants.get(
             "auth_sign_url",
             "https://s-api.onstove.com"
         )
@@ -372,11 +372,11 @@ class User  {
         val obj = buildRequestObject(false, provider.providerCode, args)
         MegaGateway.unlinkGameChannel(
             context,
-            link_server,
+            authSignUrl,
             headers,
             obj,
             locale,
-            LinkResultHandler2(this, context, w)
+            UnlinkResponseHandler(this, context, unlinkForwarder)
         )
     }
 

@@ -5,16 +5,16 @@ import com.fenvozo.base.json.putIgnoreException
 import com.fenvozo.base.result.Result
 import org.json.JSONObject
 
-internal class LinkResultHandler2(
+internal class UnlinkResponseHandler(
     private val user: User,
-    private val pContext: Context,
-    private val loginCallback: LoginResultCallback2
+    private val context: Context,
+    private val unlinkCallback: UnlinkResultForwarder
 ) : (Result, JSONObject?) -> Unit {
     /**
-     * Runs loginCallback on both success and failure, after any token bookkeeping.
+     * Runs unlinkCallback on both success and failure, after any token bookkeeping.
      */
-    override fun invoke(linkRet: Result, jsonNew: JSONObject?) {
-        if (linkRet.isSuccessful) {
+    override fun invoke(unlinkResult: Result, jsonNew: JSONObject?) {
+        if (unlinkResult.isSuccessful) {
             val recall = Auth.accessToken?.toJSONObject()?.optString("recall_token") ?: ""
             val gpgs = Auth.accessToken!!.isGooglePlayGamesLogin
 
@@ -26,10 +26,10 @@ internal class LinkResultHandler2(
 
             jsonNew?.let { user.accessTokenChangedListener?.invoke(it) }
 
-            // Restarts token refresh only after a successful link.
-            Auth.runTokenRefreshTimer(pContext)
+            // Restarts token refresh only after a successful unlink.
+            Auth.runTokenRefreshTimer(context)
         }
 
-        loginCallback.invoke(linkRet)
+        unlinkCallback.invoke(unlinkResult)
     }
 }
