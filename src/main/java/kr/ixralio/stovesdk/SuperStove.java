@@ -210,8 +210,7 @@ public class SuperStove {
     @Keep
     public static String getStoveGameAccessToken(){
         AccessToken token = Auth.getAccessToken();
-        String at = token != null ? token.getToken() : "";
-        return at;
+        return token != null ? token.getToken() : "";
     }
 
     @Keep
@@ -624,9 +623,9 @@ public class SuperStove {
         }
 
         PackageManager pm = context.getPackageManager();
-        boolean isSamsung = pm.hasSystemFeature("com.google.android.play.feature.HPE_EXPERIENCE");
+        boolean isPlayGamesPc = pm.hasSystemFeature("com.google.android.play.feature.HPE_EXPERIENCE");
         // Devices with the HPE_EXPERIENCE feature get no Facebook provider.
-        if (isSamsung) {
+        if (isPlayGamesPc) {
             AuthUI.setProviders(context, CollectionsKt.listOf(new Provider[]{new EmailProvider(), authGuest, new GoogleProvider(), new AppleProvider(), new LineProvider(), new NaverProvider(), new SteamProvider()}));
         } else {
             AuthUI.setProviders(context, CollectionsKt.listOf(new Provider[]{new EmailProvider(), authGuest, new GoogleProvider(), new FacebookProvider(), new AppleProvider(), new LineProvider(), new NaverProvider(), new SteamProvider()}));
