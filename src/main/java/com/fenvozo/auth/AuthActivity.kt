@@ -34,14 +34,13 @@ internal class AuthActivity : Activity() {
 		// The request JSON is percent-encoded so it fits in the authorization query parameter.
 		val uri = Uri.parse("mapp://slogin?authorization=${Utils.percentEncode(jsonString)}")
 
-		// 8001: request code of the app login
-		startActivityForResult(Intent(Intent.ACTION_VIEW, uri), 8001)
+		startActivityForResult(Intent(Intent.ACTION_VIEW, uri), StoveAppProvider.StoveAppLoginRequestCode)
 	}
 
 	public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
 
-		if (requestCode == 8001) {
+		if (requestCode == StoveAppProvider.StoveAppLoginRequestCode) {
 			// Stored rather than run so it fires from onDestroy, after finish.
 			pendingAction = AuthResultAction(this, data)
 

@@ -22,7 +22,7 @@ internal class AuthActivity : Activity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 8001) {
+        if (requestCode == StoveAppProvider.StoveAppLoginRequestCode) {
             // The result is not delivered here; it runs from onDestroy once finish has taken
             // effect.
             pendingAction = ActivityResultDispatch(this, data)
@@ -46,7 +46,7 @@ internal class AuthActivity : Activity() {
         // The JSON is percent-encoded into the authorization query value.
         val uri = Uri.parse("mapp://slogin?authorization=" + Utils.percentEncode(json))
         try {
-            startActivityForResult(Intent(Intent.ACTION_VIEW, uri), 8001)
+            startActivityForResult(Intent(Intent.ACTION_VIEW, uri), StoveAppProvider.StoveAppLoginRequestCode)
         } catch (e: ActivityNotFoundException) {
             pendingAction = ActivityResultCancel(this)
             finish()

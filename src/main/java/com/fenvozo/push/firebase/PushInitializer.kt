@@ -52,7 +52,7 @@ internal class PushInitializer : ContentProvider() {
         // The request is made only on API 33+, where this permission exists, and only while no
         // rationale is due.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ActivityCompat.requestPermissions(activity, arrayOf(permission), 51100)
+            ActivityCompat.requestPermissions(activity, arrayOf(permission), Firebase.RequestCode)
         }
     }
 

@@ -19,7 +19,7 @@ class TokenFetcher(
                     else -> listener(
                         Result(
                             "com.fenvozo.push.firebase",
-                            50101,
+                            Firebase.FirebaseServerError,
                             task.exception?.message ?: "",
                         ),
                         "",

@@ -21,7 +21,7 @@ internal class GameLogRepository(context: Context, private val api: GameLogSende
         try {
             // When 1000 or more logs are stored, all of them are dropped before the insert, so at
             // most 1000 rows are ever kept.
-            if (logDao.getLogCount() >= 1000) {
+            if (logDao.getLogCount() >= GameLog.MAX_DB_COUNT) {
                 Logger.trace(LogLevel.TEST, "GameLogRepository.saveLog", data = mapOf("message" to "DB count exceeded 1000, deleting all logs"))
                 logDao.deleteAll()
             }
