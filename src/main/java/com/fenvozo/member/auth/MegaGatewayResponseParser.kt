@@ -12,20 +12,19 @@ internal class MegaGatewayResponseParser(private val callback: (Result, JSONObje
     , private val language: String
 ) : (Result, Response?) -> Unit {
     override fun invoke(result: Result, response: Response?) {
-        val r = result!!
-        if (r.isSuccessful) {
+        if (result.isSuccessful) {
             try {
                 // The response must be non-null whenever the result is successful.
-                val j = JSONObject(String(response!!.body))
-                val code = j.getInt("code")
+                val json = JSONObject(String(response!!.body))
+                val code = json.getInt("code")
                 // Code 0 means success and "value" holds the payload. Any other code becomes a
                 // fail result.
                 if (code == 0) {
-                    val jsonObject = j.getJSONObject("value")
-                    val grip = MegaGateway.convert(jsonObject)
-                    callback(Result.successResult, grip)
+                    val jsonObject = json.getJSONObject("value")
+                    val tokenJson = MegaGateway.convert(jsonObject)
+                    callback(Result.successResult, tokenJson)
                 } else {
-                    var failResult = MegaGateway.makeFailResult(j)
+                    var failResult = MegaGateway.makeFailResult(json)
                     // For 43104 the callback waits for the sanction lookup. If the lookup returns
                     // a map, that map replaces the fail result's map.
                     if (failResult.errorCode == 43104) {
@@ -50,7 +49,7 @@ internal class MegaGatewayResponseParser(private val callback: (Result, JSONObje
             }
         } else {
             // Request failures pass through unchanged, with no JSON.
-            callback(r, null)
+            callback(result, null)
         }
     }
 }

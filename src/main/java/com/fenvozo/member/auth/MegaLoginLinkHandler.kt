@@ -11,8 +11,7 @@ internal class MegaLoginLinkHandler(
     private val callback: (Result, String?) -> Unit
 ) : (Result, AccessToken?) -> Unit {
     override fun invoke(result: Result, accessToken: AccessToken?) {
-        val r = result
-        if (r.isSuccessful) {
+        if (result.isSuccessful) {
             // A missing token is sent as an empty string rather than stopping the link.
             val token = accessToken?.token ?: ""
             // A copy, so the added user_id never ends up in the caller's map.
@@ -28,7 +27,7 @@ internal class MegaLoginLinkHandler(
 
             user.doLink(context, "v5", provider.providerType, m, token, SignInLinkCallback(callback))
         } else {
-            callback(r, null)
+            callback(result, null)
         }
     }
 }

@@ -12,11 +12,9 @@ internal class ProviderLoginCallback(
     private val provider: Provider
 ) : (Result, Map<String, String>) -> Unit {
     override fun invoke(result: Result, map: Map<String, String>) {
-        val r = result!!
         // Both result and map must be non-null. loginEnvironment may be absent and is then passed
         // on as null.
-        val m = map!!
-        val loginEnvironment = m["loginEnvironment"] as String?
+        val loginEnvironment = map["loginEnvironment"] as String?
         if (provider.map["Captcha-Token"] != null) {
             val newMap = provider.map.toMutableMap()
             newMap.remove("Captcha-Token")
@@ -30,22 +28,22 @@ internal class ProviderLoginCallback(
                 , tags = logTagList("callback")
                 , data = mapOf(
                     "provider_code" to provider.providerCode,
-                    "provider_result" to r.toJSONObject(),
-                    "provider_login_map" to m
+                    "provider_result" to result.toJSONObject(),
+                    "provider_login_map" to map
                 )
             )
         }
 
-        if (!r.isSuccessful) {
-            loginCallback(r, null, loginEnvironment)
+        if (!result.isSuccessful) {
+            loginCallback(result, null, loginEnvironment)
         } else {
             // Only types 1 and 101 can carry a ready token result. All other cases go through
             // doMegaLogin.
-            if (m.containsKey("access_token_result")
+            if (map.containsKey("access_token_result")
                 && (provider.providerType == 1 || provider.providerType == 101)
             ) {
                 // The value must be a JSON string; anything else throws.
-                val accessTokenResult = m["access_token_result"] as String
+                val accessTokenResult = map["access_token_result"] as String
                 val accessTokenJSONObject = JSONObject(accessTokenResult)
                 // Without account_info the MegaGateway format is assumed, otherwise the Gateway
                 // format.
@@ -61,7 +59,7 @@ internal class ProviderLoginCallback(
             } else {
                 // The provider result is exchanged for a token. A successful result must come with
                 // a non-null token.
-                Auth.doMegaLogin(activity.applicationContext, provider, m) { megaLoginResult, megaLoginAccessToken ->
+                Auth.doMegaLogin(activity.applicationContext, provider, map) { megaLoginResult, megaLoginAccessToken ->
                     if (megaLoginResult.isSuccessful) {
                         Auth.setAccessToken(activity.applicationContext, megaLoginAccessToken!!)
                         loginCallback(megaLoginResult, megaLoginAccessToken, loginEnvironment)

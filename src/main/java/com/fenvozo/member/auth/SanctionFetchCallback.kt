@@ -14,10 +14,9 @@ internal class SanctionFetchCallback(
      * the lookup failed.
      */
     override fun invoke(result: Result, message: String?) {
-        val r = result!!
         Logger.trace(
             name = "MemberMegaGateway.fetchSanction", data = mapOf(
-                "result" to r.toJSONObject(),
+                "result" to result.toJSONObject(),
                 "message" to message
             )
         )
