@@ -291,8 +291,8 @@ class User  {
             // Guest state is captured before the provider login, so the handler sees whether the
             // user was a guest before linking.
             val guest = isGuest
-            val w = LinkResultHandler(this, guest, activity, provider, listener)
-            provider.login(activity, ProviderLoginHandler2(provider, this, activity, w))
+            val linkHandler = LinkResultHandler(this, guest, activity, provider, listener)
+            provider.login(activity, ProviderLoginHandler2(provider, this, activity, linkHandler))
         } else {
             com.fenvozo.member.auth.Auth.accessToken?.user?.link(activity, provider, ResultForwarder2(listener))
         }
@@ -312,7 +312,7 @@ class User  {
                 )
             )
             val guest = isGuest
-            val w = LinkChannelResultHandler(this, guest, activity, provider, listener)
+            val linkHandler = LinkChannelResultHandler(this, guest, activity, provider, listener)
             // birth, nation and email token are taken out of the provider map and passed separately
             val map = provider.map.toMutableMap()
             val birth = map.remove("birth") as String? ?: ""
@@ -323,7 +323,7 @@ class User  {
             provider.map = map.toMap()
             provider.login(
                 activity,
-                ProviderLoginHandler(provider, this, activity, w, list, birth, nation, emailVerifyToken)
+                ProviderLoginHandler(provider, this, activity, linkHandler, list, birth, nation, emailVerifyToken)
             )
         } else {
             // Terms entries that fail to convert to the member type are dropped, not passed on as

@@ -103,8 +103,8 @@ object TermsOfService {
             // Requests platform and game terms in one call. An unset "service_id" gives "", so the
             // joined query ends in a trailing comma, e.g. "10,".
             val serviceIdList = listOf(resolveServiceId(), gameId)
-            val g = TermsOfServiceRegisterCallback(context, listener)
-            ThreadHelper.runOnDefaultThread(FetchRegisterTermsTask(context, serviceIdList, g))
+            val registerCallback = TermsOfServiceRegisterCallback(context, listener)
+            ThreadHelper.runOnDefaultThread(FetchRegisterTermsTask(context, serviceIdList, registerCallback))
         } else {
             com.fenvozo.member.auth.termsofservice.TermsOfService.fetchForRegister(context, MemberFetchForRegisterListener(listener))
         }
@@ -154,8 +154,8 @@ object TermsOfService {
                 )
             )
 
-            val q = TermsOfServiceSaveHandler(context, listener)
-            ThreadHelper.runOnDefaultThread(AgreeTermsAction(list, q))
+            val saveHandler = TermsOfServiceSaveHandler(context, listener)
+            ThreadHelper.runOnDefaultThread(AgreeTermsAction(list, saveHandler))
         } else {
             // Converts each item through its JSON form. Items the member module's from rejects are
             // dropped without notice, so fewer terms may be saved than were passed in.
