@@ -14,14 +14,14 @@ class AccessTokenResponseHandler(
     private val recallToken: String?,
     private val callback: (Result, Map<String, String>) -> Unit
 ) : (Result, Response?) -> Unit {
-    override fun invoke(p1: Result, p2: Response?) {
-        if (!p1.isSuccessful) {
-            callback(p1, emptyMap())
+    override fun invoke(result: Result, response: Response?) {
+        if (!result.isSuccessful) {
+            callback(result, emptyMap())
             return
         }
 
         try {
-            val jsonObject = JSONObject(String(p2!!.body))
+            val jsonObject = JSONObject(String(response!!.body))
 
             // Accepts either "code" or "return_code"; if both are absent, getInt throws and the
             // catch reports error -1.

@@ -10,12 +10,12 @@ import org.json.JSONObject
  * text.
  */
 class FetchSanctionHandler(private val body: JSONObject, private val callback: (Map<String, String>?) -> Unit) : (Result, String?) -> Unit {
-    override fun invoke(p1: Result, p2: String?) {
-        Logger.trace(name = "RequestTask.fetchSanction", data = mapOf("result" to p1.toJSONObject(), "message" to p2))
+    override fun invoke(result: Result, message: String?) {
+        Logger.trace(name = "RequestTask.fetchSanction", data = mapOf("result" to result.toJSONObject(), "message" to message))
 
         // The fetched message, which may be null, is merged into the shared body before it is
         // serialized.
-        body.putIgnoreException("message", p2)
+        body.putIgnoreException("message", message)
         callback(mapOf("restrict" to body.toString()))
     }
 }

@@ -8,16 +8,16 @@ import org.json.JSONObject
 class ServerResponseHandler(
     private val callback: (Result, JSONObject?) -> Unit
 ) : (Result, Response?) -> Unit {
-    override fun invoke(p1: Result, p2: Response?) {
-        if (!p1.isSuccessful) {
-            callback(p1, null)
+    override fun invoke(result: Result, response: Response?) {
+        if (!result.isSuccessful) {
+            callback(result, null)
             return
         }
 
         try {
             // A body missing "code" or "message" throws here and is reported through the catch as
             // error -1.
-            val jsonObject = JSONObject(String(p2!!.body))
+            val jsonObject = JSONObject(String(response!!.body))
             val code = jsonObject.getInt("code")
             val message = jsonObject.getString("message")
 
