@@ -217,9 +217,9 @@ public class SuperGooglePlayGameServices {
             recallAuthCompleted = true;
 
             if (isAuthenticated) {
-                Task _pgsClient = h_2.c(appActivity).requestRecallAccess();
-                _pgsClient.addOnSuccessListener((accessToken) -> {
-                    recallSessionId = ((k_2) accessToken).a();
+                Task recallAccessTask = h_2.c(appActivity).requestRecallAccess();
+                recallAccessTask.addOnSuccessListener((recallAccess) -> {
+                    recallSessionId = ((k_2) recallAccess).a();
                 });
             }
         });
