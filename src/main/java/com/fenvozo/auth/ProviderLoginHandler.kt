@@ -19,7 +19,7 @@ class ProviderLoginHandler constructor(
         // Provider type 101 skips linking. The callback always gets the provider result with no
         // login environment.
         if (provider.providerType == 101) {
-            val recallToken = map["recall_token"] as String? ?: ""
+            val recallToken = map["recall_token"] ?: ""
             val isGooglePlayGamesLogin = Auth.accessToken!!.isGooglePlayGamesLogin
             // Auth.accessToken must be set here. The listener is notified and the refresh timer
             // restarted only for a non-empty recall token on a Google Play Games login.
@@ -32,7 +32,7 @@ class ProviderLoginHandler constructor(
             }
             callback.invoke(result, null, null)
         } else {
-            val loginEnvironment = map["loginEnvironment"] as String?
+            val loginEnvironment = map["loginEnvironment"]
             if (!result.isSuccessful) {
                 callback.invoke(result, loginEnvironment, null)
             } else {

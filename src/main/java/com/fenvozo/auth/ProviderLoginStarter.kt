@@ -21,7 +21,7 @@ internal class ProviderLoginStarter(private val activity: Activity, private val 
         }
 
         provider.login(activity) { result, map ->
-            val loginEnvironment = map["loginEnvironment"] as String?
+            val loginEnvironment = map["loginEnvironment"]
             if (provider.map["Captcha-Token"] != null) {
                 // The captcha token is dropped after each provider callback, so a later login
                 // never reuses it.

@@ -19,13 +19,13 @@ internal class ProviderLoginStarter2 constructor(
         // birth, nation and email_verify_token are taken out of the provider map before login
         // runs. Afterwards they are passed only to doRegisterMember.
         val bodyData = provider.map.toMutableMap()
-        birth = bodyData.remove("birth") as String? ?: ""
-        nation = bodyData.remove("nation") as String? ?: ""
-        emailVerifyToken = bodyData.remove("email_verify_token") as String? ?: ""
+        birth = bodyData.remove("birth") ?: ""
+        nation = bodyData.remove("nation") ?: ""
+        emailVerifyToken = bodyData.remove("email_verify_token") ?: ""
         provider.map = bodyData.toMap()
         provider.login(activity) { providerResult, map ->
-            val loginEnv = map["loginEnvironment"] as String?
-            if (provider.map["Captcha-Token"] as String? != null) {
+            val loginEnv = map["loginEnvironment"]
+            if (provider.map["Captcha-Token"] != null) {
                 val bodyData = provider.map.toMutableMap()
                 bodyData.remove("Captcha-Token")
                 provider.map = bodyData

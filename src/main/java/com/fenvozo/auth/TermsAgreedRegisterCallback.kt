@@ -23,11 +23,11 @@ internal class TermsAgreedRegisterCallback(
         updatedExtras["regist_flag"] =
             "1" // 회원가입 로그인임을 표시
         // Absent provider values are sent as empty strings, never null.
-        val birth = provider.map["birth"] as String?
+        val birth = provider.map["birth"]
             ?: ""
-        val nation = provider.map["nation"] as String?
+        val nation = provider.map["nation"]
             ?: ""
-        val emailVerifyToken = provider.map["email_verify_token"] as String?
+        val emailVerifyToken = provider.map["email_verify_token"]
             ?: ""
         // The callback gets the original extras, without regist_flag.
         Auth.doRegisterMember(context, providerType, updatedExtras, termsOfServiceDataList, birth, nation, emailVerifyToken,

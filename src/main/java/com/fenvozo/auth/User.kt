@@ -315,9 +315,9 @@ class User  {
             val linkHandler = LinkChannelResultHandler(this, guest, activity, provider, listener)
             // birth, nation and email token are taken out of the provider map and passed separately
             val map = provider.map.toMutableMap()
-            val birth = map.remove("birth") as String? ?: ""
-            val nation = map.remove("nation") as String? ?: ""
-            val emailVerifyToken = map.remove("email_verify_token") as String? ?: ""
+            val birth = map.remove("birth") ?: ""
+            val nation = map.remove("nation") ?: ""
+            val emailVerifyToken = map.remove("email_verify_token") ?: ""
             // Those three keys are written back out of the provider map, so they are not sent
             // again as provider data. A missing key becomes "".
             provider.map = map.toMap()

@@ -220,9 +220,9 @@ class NewLoginFragment : Fragment(), FragmentBackListener {
     fun doRegister(provider: Provider, agreedList: List<TermsOfServiceData>, isGame: Boolean) {
         // A missing key or a null value becomes "". A non-String value makes the cast throw
         // ClassCastException.
-        val birth = provider.map["birth"] as String? ?: ""
-        val nation = provider.map["nation"] as String? ?: ""
-        val emailVerifyToken = provider.map["email_verify_token"] as String? ?: ""
+        val birth = provider.map["birth"] ?: ""
+        val nation = provider.map["nation"] ?: ""
+        val emailVerifyToken = provider.map["email_verify_token"] ?: ""
         Auth.register(
             requireActivity(),
             provider,

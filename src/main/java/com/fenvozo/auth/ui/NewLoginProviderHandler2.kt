@@ -32,7 +32,7 @@ class NewLoginProviderHandler2(private val fragment: NewLoginFragment) : Functio
         if (provider is GuestProvider) {
             // A guest provider with a stored token skips the notice. The token is set and
             // refreshed, and the method returns.
-            val tokenString = provider.map["token"] as String?
+            val tokenString = provider.map["token"]
             if (tokenString != null) {
                 val tokenJson = JSONObject(tokenString)
                 // Only the "token" entry is overwritten before the AccessToken is built. The other

@@ -216,9 +216,9 @@ class VTCOLoginFragment : Fragment, FragmentBackListener {
         var birth = ""
         var nation = ""
         var emailVerifyToken = ""
-        (provider.map["birth"] as String?)?.let { birth = it }
-        (provider.map["nation"] as String?)?.let { nation = it }
-        (provider.map["email_verify_token"] as String?)?.let { emailVerifyToken = it }
+        provider.map["birth"]?.let { birth = it }
+        provider.map["nation"]?.let { nation = it }
+        provider.map["email_verify_token"]?.let { emailVerifyToken = it }
         Auth.register(
             requireActivity(),
             provider,
@@ -255,7 +255,7 @@ class VTCOLoginFragment : Fragment, FragmentBackListener {
         if (providerCode == "GUEST") {
             // A provider with type 0 must be registered; otherwise this throws.
             val guestProvider = AuthUI.providers.find { it.providerType == 0 }!!
-            val savedToken = guestProvider.map["token"] as String?
+            val savedToken = guestProvider.map["token"]
             if (savedToken != null) {
                 // Restore the saved guest token with an empty token value and refresh it
                 val tokenJson = JSONObject(savedToken)

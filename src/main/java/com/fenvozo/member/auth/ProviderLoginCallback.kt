@@ -14,7 +14,7 @@ internal class ProviderLoginCallback(
     override fun invoke(result: Result, map: Map<String, String>) {
         // Both result and map must be non-null. loginEnvironment may be absent and is then passed
         // on as null.
-        val loginEnvironment = map["loginEnvironment"] as String?
+        val loginEnvironment = map["loginEnvironment"]
         if (provider.map["Captcha-Token"] != null) {
             val newMap = provider.map.toMutableMap()
             newMap.remove("Captcha-Token")

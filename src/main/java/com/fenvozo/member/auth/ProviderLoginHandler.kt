@@ -24,7 +24,7 @@ internal class ProviderLoginHandler(
         // For type 101 the result is forwarded with no environment or uid, whether or not it
         // succeeded.
         if (providerType == 101) {
-            val recallToken = map["recall_token"] as String? ?: ""
+            val recallToken = map["recall_token"] ?: ""
             val authToken = Auth.getAccessToken()
             val isGooglePlayGamesLogin = authToken!!.isGooglePlayGamesLogin
 
@@ -47,7 +47,7 @@ internal class ProviderLoginHandler(
 
             loginCallback(result, null, null)
         } else {
-            val loginEnvironment = map["loginEnvironment"] as String?
+            val loginEnvironment = map["loginEnvironment"]
 
             if (result.isSuccessful) {
                 val context = activity.applicationContext
@@ -56,7 +56,7 @@ internal class ProviderLoginHandler(
 
                 // On a first play, links at once through v4 using the token from the map.
                 if (map.containsKey("game_first_play_yn") && map["game_first_play_yn"] == "Y") {
-                    val token = map["token"] as String? ?: ""
+                    val token = map["token"] ?: ""
                     doLink.doLink(context, "v4", providerTypeActivity, map, token, SignUpCallback(loginCallback, loginEnvironment))
                 } else if (map.containsKey("access_token_result") && provider.providerType == 1) {
                     val accessTokenString = map["access_token_result"] as String

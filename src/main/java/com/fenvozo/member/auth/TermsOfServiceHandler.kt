@@ -26,9 +26,9 @@ internal class TermsOfServiceHandler(
                 regMap["regist_flag"] = "1"
 
             // A missing birth, nation or verify token is sent as an empty string.
-            val birth = provider.map["birth"] as String? ?: ""
-            val nation = provider.map["nation"] as String? ?: ""
-            val emailVerifyToken = provider.map["email_verify_token"] as String? ?: ""
+            val birth = provider.map["birth"] ?: ""
+            val nation = provider.map["nation"] ?: ""
+            val emailVerifyToken = provider.map["email_verify_token"] ?: ""
 
             Auth.doJoin(
                 context,
