@@ -184,7 +184,6 @@ class VerifyIdentificationFragment : Fragment(), FragmentBackListener {
         super.onViewCreated(view, savedInstanceState)
         // Popups left from an earlier view are discarded, so the container starts empty and
         // hidden.
-        webViewStack.forEach { it.destroy() }
         webViewStack.clear()
         binding?.webViewContainer?.removeAllViews()
         binding?.webViewContainer?.visibility = View.GONE
