@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.webkit.URLUtil;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -1560,7 +1561,7 @@ public class SuperStove {
             case "/popup/load":
             {
                 String _url = deeplinkUri.getQueryParameter("url");
-                if (_url != null) {
+                if (_url != null && URLUtil.isNetworkUrl(_url)) {
                     StoveLog("parseStoveLink -> popup/load : " + _url);
                     ViewUI.load(activity, new ViewRequest(_url, null, Collections.EMPTY_MAP, Collections.EMPTY_MAP, new ViewConfiguration()), (result, map) -> {
                         return null;

@@ -198,6 +198,11 @@ class SuperStoveViewsTest : StoveBridge() {
         assertEquals("${server.baseUrl()}/event/7", shownUrl())
         click(ViewR.id.top_close_button)
         assertNull(webView())
+        // only a web address is loaded into the view
+        link("/popup/load?url=" + Uri.encode("javascript:alert(1)"))
+        SuperStove.onCallFromLua(20, "")
+        settle()
+        assertNull(webView())
 
         link("/popup/manual?popupnotice_param=1")
         open(20, "")
