@@ -1,6 +1,7 @@
 package com.fenvozo.view
 
 import android.content.Context
+import android.net.Uri
 import android.webkit.JavascriptInterface
 import androidx.annotation.Keep
 import com.fenvozo.auth.Auth
@@ -35,6 +36,12 @@ class StoveJavaScriptInterface(internal val context: Context, val listener: Func
 
         fun makeJavascriptCallback(callbackId: String?, result: String?, error: String?): String {
             return "javascript:StoveJSBridge.callback(${jsStringLiteral(callbackId)}, $error, ${jsStringLiteral(result)})"
+        }
+
+        /** A page's origin: its scheme, host and port. The bridge answers only pages on an origin their view loaded itself. */
+        fun origin(url: String?): String {
+            val uri = Uri.parse(url.orEmpty())
+            return "${uri.scheme}://${uri.host}:${uri.port}"
         }
 
         private fun jsStringLiteral(value: String?): String {

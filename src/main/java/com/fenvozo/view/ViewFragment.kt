@@ -174,6 +174,8 @@ class ViewFragment : Fragment() {
     private val tag = "ViewFragment"
     var config = ViewConfiguration()
     var url = ""
+    // The page shown, as the web view reports its start; the bridge answers it only on the origin of url
+    internal var pageUrl: String? = null
     var headers: Map<String, String> = emptyMap()
     var cookies: Map<String, String> = emptyMap()
     private val savedState = Bundle()
@@ -331,6 +333,7 @@ class ViewFragment : Fragment() {
         webView?.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
+                pageUrl = url
 
                 Logger.trace(
                     name = "${tag}.onPageStarted",
@@ -422,6 +425,9 @@ class ViewFragment : Fragment() {
                             attachedContext.run {
                                 if (Constants.get("enable_action_view", true)) {
                                     val intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
+                                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                                    intent.component = null
+                                    intent.selector = null
                                     val browserFallbackUrl = intent.getStringExtra("browser_fallback_url")
                                     if (browserFallbackUrl != null) {
                                         /* A. Load the fallback URL in the web view */
@@ -490,6 +496,7 @@ class ViewFragment : Fragment() {
                 }
             }
 
+            pageUrl = this.url
             webView?.loadUrl(this.url, this.headers)
         } else {
             webView?.restoreState(savedState)

@@ -11,6 +11,7 @@ import com.fenvozo.base.log.model.logTagList
  */
 internal class ViewFragmentActionHandler(private val fragment: ViewFragment) : Function3<String, String?, String?, Unit> {
     override fun invoke(action: String, data: String?, callbackId: String?) {
+        if (StoveJavaScriptInterface.origin(fragment.pageUrl) != StoveJavaScriptInterface.origin(fragment.url)) return
         when (action) {
             StoveJavaScriptInterface.CloseWebView -> {
                 val res = if (data == null) emptyMap() else mapOf("received_data" to data)

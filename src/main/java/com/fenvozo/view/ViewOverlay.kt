@@ -72,6 +72,11 @@ internal class ViewOverlay @JvmOverloads constructor(
     private var customView: View? = null
     private var fileChooserCallback: ValueCallback<Array<Uri>>? = null
     private var backCallback: Any? = null
+    // The page shown, as the web view reports its start, and the origins the overlay loaded itself
+    private var pageUrl: String? = null
+    private val bridgeOrigins = HashSet<String>()
+
+    internal fun isBridgeOrigin() = StoveJavaScriptInterface.origin(pageUrl) in bridgeOrigins
 
     init {
         // Pad for the status bar (portrait only) and the bottom inset
@@ -415,6 +420,7 @@ internal class ViewOverlay @JvmOverloads constructor(
         webView?.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
+                pageUrl = url
                 setProgressVisibility(View.VISIBLE)
                 webView?.visibility = View.VISIBLE
             }
@@ -482,6 +488,7 @@ internal class ViewOverlay @JvmOverloads constructor(
                     }
                     "stovecommunitys" -> {
                         val webUrl = url.buildUpon().scheme("https").build().toString()
+                        bridgeOrigins.add(StoveJavaScriptInterface.origin(webUrl))
                         getWebView()?.loadUrl(webUrl)
                         return true
                     }
@@ -528,6 +535,8 @@ internal class ViewOverlay @JvmOverloads constructor(
                     }
                 }
             }
+            pageUrl = request.url
+            bridgeOrigins.add(StoveJavaScriptInterface.origin(request.url))
             webView?.loadUrl(request.url, request.headers)
         } else {
             webView?.restoreState(savedState)

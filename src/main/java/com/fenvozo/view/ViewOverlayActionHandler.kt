@@ -7,6 +7,7 @@ import com.fenvozo.auth.Auth
  */
 internal class ViewOverlayActionHandler(private val overlay: ViewOverlay) : Function3<String, String?, String?, Unit> {
     override fun invoke(action: String, data: String?, callbackId: String?) {
+        if (!overlay.isBridgeOrigin()) return
         when (action) {
             StoveJavaScriptInterface.CloseWebView -> {
                 val res = if (data == null) emptyMap() else mapOf("received_data" to data)

@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Looper
 import android.webkit.CookieManager
 import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.fenvozo.auth.AccessToken
 import com.fenvozo.auth.Auth
@@ -83,6 +84,16 @@ class ViewTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A navigation that the shown page starts, as the WebView hands it to the view's client. */
+    private fun follow(url: String, owner: Activity) = shadowOf(webView(owner)).webViewClient.shouldOverrideUrlLoading(webView(owner)!!, object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    })
+
     private fun click(id: Int) {
         activity.findViewById<android.view.View>(id)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -108,6 +119,12 @@ class ViewTest {
         // "do not show again for 1 day" on the first popup, then the page closes the second
         click(R.id.close)
         assertEquals(server.view.pageUrl(102), shownUrl())
+        // a page on another origin, where a link took the popup, cannot close it
+        val client = shadowOf(webView()).webViewClient
+        client.onPageStarted(webView(), "https://elsewhere.example/", null)
+        page("closeWebview", "other")
+        assertTrue(results.isEmpty())
+        client.onPageStarted(webView(), server.view.pageUrl(102), null)
         page("closeWebview", "thanks")
         val (result, userInfo) = awaitResult()
         assertTrue(result.isSuccessful)
@@ -259,6 +276,17 @@ class ViewTest {
         assertTrue(answer, answer.contains("\\\"value\\\":3"))
         page("getValue", "not json", "cb2", viewActivity)
         assertTrue(shownUrl(viewActivity)!!.contains("39002"))
+        // a page on another origin, where a link took the view, gets no answer
+        val client = shadowOf(webView(viewActivity)).webViewClient
+        client.onPageStarted(webView(viewActivity), "https://elsewhere.example/", null)
+        page("getValue", "{\"key\":\"level\",\"default\":3}", "cb4", viewActivity)
+        assertFalse(shownUrl(viewActivity)!!.contains("cb4"))
+        client.onPageStarted(webView(viewActivity), url, null)
+        // an intent link reaches only a browsable activity, whatever component it names
+        follow("intent://x#Intent;component=${context.packageName}/${ViewActivity::class.java.name};end", viewActivity)
+        val linked = shadowOf(viewActivity).nextStartedActivity
+        assertNull(linked.component)
+        assertTrue(linked.hasCategory(Intent.CATEGORY_BROWSABLE))
 
         page("refreshToken", null, "cb3", viewActivity)
         eventually { shownUrl(viewActivity)!!.contains("\"cb3\"") }
