@@ -1689,7 +1689,7 @@ public class SuperStove {
 	}
 	
 	private void handleErrorVoidedPurchases(Result result) {
-		OperationUI.handleResult(currentActivity, result, r -> handleOperationResult(r));
+		OperationUI.handleResult(currentActivity, result, r -> handleOperationResult(result));
 	}
 	
 	private void handleCanceledVoidedPurchases(Result result) {

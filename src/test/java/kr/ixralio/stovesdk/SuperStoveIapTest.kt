@@ -2,6 +2,7 @@ package kr.ixralio.stovesdk
 
 import android.content.Intent
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import com.fenvozo.auth.Auth
 import com.fenvozo.base.result.Result
 import com.fenvozo.iap.ProductState
@@ -20,8 +21,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.billing.PlayStoreStandIn
+import stubs.platform.PlatformServer
 import testsupport.StoveBridge
+import testsupport.awaitAlert
+import testsupport.closeAuthUI
 import testsupport.eventually
+import testsupport.nextAuthUIStart
+import testsupport.openAuthUI
+import testsupport.tap
 
 /** The purchase commands (P14-P17, P25, P28) through the bridge, on the StoveBridge bench. */
 @RunWith(RobolectricTestRunner::class)
@@ -119,6 +126,21 @@ class SuperStoveIapTest : StoveBridge() {
         storeOpen()
         assertTrue(send(28, "", "onStoveHandleVoidedPurchases").succeeded())
         assertEquals(1, server.callsTo("/billing-iapitem/v3.0/item/iap/.*/voidedlist").size)
+    }
+
+    @Test
+    fun voidedPurchasesRefusedForAnInvalidTokenSignOutOnceTheAlertIsConfirmed() {
+        storeOpen()
+        server.override("GET", "/billing-iapitem/v3.0/item/iap/.*/voidedlist") { PlatformServer.Reply.ok(JSONObject().put("code", 40303).put("message", "invalid token")) }
+        // the screens started so far (initialize's result goes to OperationUI too)
+        generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+        SuperStove.onCallFromLua(28, "")
+        val screen = openAuthUI(nextAuthUIStart(activity))
+        awaitAlert().tap(AlertDialog.BUTTON_POSITIVE)
+        closeAuthUI(screen)
+
+        // no saved session is left for the next initialize to restore
+        assertFalse(send(0, "", "onStoveInitialize").getBoolean("check_auto_login"))
     }
 
     @Test
